@@ -1,0 +1,199 @@
+package app.list;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.v_2;
+import androidx.paging.ItemKeyedDataSource;
+
+import app.binding.adapters.AppLog;
+import app.model.status.Resource;
+
+import com.bririlix.app.audio_book_librivox.AnalyticsTracker;
+import com.bririlix.app.audio_book_librivox.data.model.api.AudioBook;
+import com.bririlix.app.audio_book_librivox.data.model.response.ResponseData;
+
+import java.util.List;
+
+import scheduler.SchedulerProvider;
+
+/**
+ * Keys are book ids, but pages are fetched by a running offset and the keys are never used.
+ * loadBefore is empty, so the list only grows forward.
+ */
+public class AudioBookDataSource extends ItemKeyedDataSource<Long, AudioBook> {
+    private final od.a_2 api;
+    private ld.a_2 disposable;
+    private SchedulerProvider schedulers;
+    private v_2<Resource> initialLoadState = new v_2<>();
+    private v_2<Resource> networkState = new v_2<>();
+    /**
+     * Number of books received so far; the next loadAfter requests from here.
+     */
+    private int offset = 0;
+
+    public v_2<Resource> getNetworkState() {
+        return networkState;
+    }
+
+    private AudioBookApi bookApi;
+
+    AudioBookDataSource(od.a_2 api, SchedulerProvider schedulers, AudioBookApi bookApi) {
+        this.api = api;
+        this.schedulers = schedulers;
+        this.bookApi = bookApi;
+    }
+
+    public v_2<Resource> getInitialState() {
+        return this.initialLoadState;
+    }
+
+    @NonNull
+    @Override
+    public Long getKey(@NonNull AudioBook audioBook) {
+        return (long) audioBook.getId();
+    }
+
+    @Override
+    public void loadInitial(@NonNull LoadInitialParams<Long> params, @NonNull LoadInitialCallback<AudioBook> callback) {
+        AppLog.logInfo("Load initial with size = " + params.requestedLoadSize);
+        initialLoadState.l(Resource.LOADING);
+        networkState.l(Resource.LOADING);
+
+        // The first page always starts at offset 0.
+        api.e(bookApi.fetchBooks(params.requestedLoadSize, 0)
+                .b(schedulers.io())
+                .e(schedulers.mainThread())
+                .c(
+                        data -> handleInitialResponse(callback, params, data),
+                        error -> handleInitialError(params, callback, error)
+                ));
+    }
+
+    @Override
+    public void loadAfter(@NonNull LoadParams<Long> params, @NonNull LoadCallback<AudioBook> callback) {
+        AppLog.logInfo("Load after with size = " + params.requestedLoadSize + " and offset = " + offset);
+        initialLoadState.l(Resource.LOADING);
+        // Uses offset rather than params.key.
+        api.e(bookApi.fetchBooks(params.requestedLoadSize, offset)
+                .b(schedulers.io())
+                .e(schedulers.mainThread())
+                .c(
+                        data -> handleAfterResponse(callback, params, data),
+                        error -> handleAfterError(params, callback, error)
+                ));
+    }
+
+    @Override
+    public void loadBefore(@NonNull LoadParams<Long> params, @NonNull LoadCallback<AudioBook> callback) {
+
+    }
+
+    private void handleAfterResponse(LoadCallback<AudioBook> callback, LoadParams<Long> params, ResponseData data) throws Exception {
+        if (data.isSuccess()) {
+            List<AudioBook> books = (List<AudioBook>) data.getData();
+            setRetry(null);
+            initialLoadState.l(Resource.SUCCESS);
+            // Example: a first page of 30 and then a page of 20 make the next request start at 50.
+            offset += books.size();
+            callback.onResult(books);
+        } else {
+            // A failure stores a retry that repeats the same request with the same params and
+            // callback. Success clears it.
+            setRetry(() -> AudioBookDataSource.this.retryAfterLoad(params, callback));
+            initialLoadState.l(Resource.error(data.getMessage()));
+
+        }
+    }
+
+    private void handleAfterError(LoadParams<Long> params, LoadCallback<AudioBook> callback, Throwable error) throws Exception {
+        setRetry(() -> AudioBookDataSource.this.retryAfterFailure(params, callback));
+        initialLoadState.l(Resource.error(error.getMessage()));
+
+    }
+
+    private void handleInitialResponse(LoadInitialCallback<AudioBook> callback, LoadInitialParams<Long> params, ResponseData data) throws Exception {
+        if (data.isSuccess()) {
+            setRetry(null);
+            List<AudioBook> books = (List<AudioBook>) data.getData();
+            // An empty first page reports EMPTY instead of SUCCESS.
+            initialLoadState.l(books.size() > 0 ? Resource.SUCCESS : Resource.EMPTY);
+            networkState.l(books.size() > 0 ? Resource.SUCCESS : Resource.EMPTY);
+            // Restarts the count from the first page size.
+            offset = books.size();
+            // An exception thrown from the paging callback is logged instead of propagated.
+            try {
+                callback.onResult(books);
+            } catch (Exception e1) {
+                AnalyticsTracker.logError(e1);
+            }
+        } else {
+            setRetry(() -> AudioBookDataSource.this.retryInitialLoad(params, callback));
+            Resource error = Resource.error(data.getMessage());
+            initialLoadState.l(error);
+            networkState.l(error);
+        }
+    }
+
+    private void handleInitialError(LoadInitialParams<Long> params, LoadInitialCallback<AudioBook> callback, Throwable error) throws Exception {
+
+        setRetry(() -> AudioBookDataSource.this.retryInitialFailure(params, callback));
+        Resource error1 = Resource.error(error.getMessage());
+        initialLoadState.l(error1);
+        networkState.l(error1);
+
+    }
+
+    private void retryAfterLoad(LoadParams<Long> params, LoadCallback<AudioBook> callback) throws Exception {
+        loadAfter(params, callback);
+    }
+
+    private void retryAfterFailure(LoadParams<Long> params, LoadCallback<AudioBook> callback) throws Exception {
+        loadAfter(params, callback);
+    }
+
+    /**
+     * Passing null clears the stored retry, which makes retry() do nothing.
+     */
+    private void setRetry(qd.a_2 action) {
+        if (action == null) {
+            this.disposable = null;
+        } else {
+            this.disposable = ld.a_2.b(action);
+        }
+    }
+
+    /**
+     * Does nothing unless the last load failed.
+     */
+    public void retry() {
+        if (disposable != null) {
+            api.g();
+            api.e(disposable.f(schedulers.mainThread())
+                    .c(schedulers.io())
+                    .d(
+                            AudioBookDataSource::noOp, AudioBookDataSource::logError
+                    ));
+        }
+    }
+
+    private void retryInitialLoad(LoadInitialParams<Long> params, LoadInitialCallback<AudioBook> callback) throws Exception {
+        loadInitial(params, callback);
+    }
+
+    private void retryInitialFailure(LoadInitialParams<Long> params, LoadInitialCallback<AudioBook> callback) throws Exception {
+        loadInitial(params, callback);
+    }
+
+    private static void noOp() throws Exception {
+    }
+
+    private static void logError(Throwable e) throws Exception {
+        gi.a_2.c(e);
+    }
+
+    /**
+     * offset is the absolute position of the first book requested.
+     */
+    public interface AudioBookApi {
+        ld.i_2<ResponseData<List<AudioBook>>> fetchBooks(int pageSize, int offset);
+    }
+}

@@ -1,0 +1,9 @@
+package app.playqueue;
+
+/**
+ * Navigator type for PlayQueueViewModel. PlayQueueFragment implements it.
+ */
+interface DismissListener {
+
+  void dismissPlayQueue();
+}

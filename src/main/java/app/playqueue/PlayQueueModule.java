@@ -1,0 +1,30 @@
+package app.playqueue;
+
+import androidx.lifecycle.m0_2;
+
+import java.util.ArrayList;
+
+import app.attrs.ViewModelInstanceFactory;
+import app.data.DataSource;
+import scheduler.SchedulerProvider;
+import app.list.SongAdapter;
+
+/**
+ * The factory method hands back the exact view model instance it is given.
+ */
+public class PlayQueueModule {
+
+  SongAdapter provideAdapter() {
+    // The adapter starts empty.
+    return new SongAdapter(new ArrayList<>());
+  }
+
+  m0_2.b_2 provideViewModelFactory(PlayQueueViewModel viewModel) {
+    return new ViewModelInstanceFactory<>(viewModel);
+  }
+
+  PlayQueueViewModel provideViewModel(DataSource dataSource,
+      SchedulerProvider schedulerProvider) {
+    return new PlayQueueViewModel(dataSource, schedulerProvider);
+  }
+}

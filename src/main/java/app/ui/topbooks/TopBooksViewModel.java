@@ -1,0 +1,208 @@
+package app.ui.topbooks;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+
+import com.bririlix.app.audio_book_librivox.AnalyticsTracker;
+import com.bririlix.app.audio_book_librivox.data.model.api.AudioBook;
+
+import base.BaseViewModel;
+
+import app.binding.adapters.AppLog;
+import app.data.DataSource;
+import app.list.AudioBookDataSource;
+import app.list.AudioBookDataSourceFactory;
+import app.model.status.Resource;
+
+import i1.m_2;
+import i1.v_2;
+
+import ld.i_2;
+
+import scheduler.SchedulerProvider;
+
+/**
+ * Paged books for one page type; books and pager stay null until initPager runs.
+ */
+public class TopBooksViewModel extends BaseViewModel<Object> {
+
+    private LiveData<v_2<AudioBook>> books;
+    private AudioBookDataSourceFactory pager;
+    private boolean loaded = false;
+    /**
+     * Starts false; errors and deletes set false, a bookmark result sets its reported value.
+     */
+    private MutableLiveData<Boolean> bookmarkState = new MutableLiveData<>(Boolean.FALSE);
+    /**
+     * Last non-null state passed in by the fragment.
+     */
+    Resource filter;
+
+    TopBooksViewModel(DataSource dataSource, SchedulerProvider schedulerProvider) {
+        super(dataSource, schedulerProvider);
+    }
+
+    private void onBookmarkResult(Boolean result) throws Exception {
+        AppLog.logInfo("Bookmark   " + result);
+        bookmarkState.n(result);
+    }
+
+    private void onBookmarkError(Throwable throwable) throws Exception {
+        bookmarkState.n(Boolean.FALSE);
+        AppLog.logInfo(throwable.toString());
+    }
+
+    private void onDeleteResult(Boolean result) throws Exception {
+        AppLog.logInfo("delete book   " + result);
+        bookmarkState.n(Boolean.FALSE);
+    }
+
+    private void onDeleteError(Throwable throwable) throws Exception {
+        bookmarkState.n(Boolean.FALSE);
+        AppLog.logInfo(throwable.toString());
+    }
+
+    /**
+     * The page type key is the search argument; limit and offset come from the pager per page.
+     */
+    private i_2 fetchBooks(String type, int limit, int offset) {
+        AppLog.logInfo("TYPE REQUEST:::" + type + "  LIMIT  " + limit + "  OFFSET  " + offset);
+        return getDataManager().searchBooksByAuthor(type, limit, offset);
+    }
+
+    private AudioBookDataSource.AudioBookApi createPageLoader(String type) {
+        return (limit, offset) -> fetchBooks(type, limit, offset);
+    }
+
+    /**
+     * Types 3 and 4 have their own keys; every other value, including 0, maps to "top_learn".
+     */
+    private String typeToKey(int pageType) {
+        switch (pageType) {
+            case 3:
+                return "top_month";
+            case 4:
+                return "latest";
+            default:
+                return "top_learn";
+
+        }
+    }
+
+    /**
+     * Must run before getBooks, getPagedBooks, getFilteredPagedBooks, refresh or refreshPages,
+     * which all read books or pager.
+     */
+    public void initPager(int pageType) {
+        v_2.d_2 config =
+                new v_2.d_2.a_2()
+                        .d(12)
+                        .c(24)
+                        .b(true)
+                        .a();
+        String type = typeToKey(pageType);
+        pager = new AudioBookDataSourceFactory(getDisposable(), getSchedulerProvider(), createPageLoader(type));
+        books = new m_2<>(pager, config).a();
+        // Lets the fragment skip a second setup when the view model survives.
+        loaded = true;
+    }
+
+    void addBookmark(int position) {
+        try {
+            // An out-of-range position or an unloaded list throws here and is only logged.
+            int id = books.e().get(position).getId();
+            getDisposable().e(getDataManager().setBookReadingStatus(id, 1)
+                    .m(getSchedulerProvider().io())
+                    .f(getSchedulerProvider().mainThread())
+                    .j(this::onBookmarkResult, this::onBookmarkError));
+        }catch (Exception e){
+            AnalyticsTracker.logException(e);
+        }
+
+    }
+
+    void removeBookmark(int position) {
+        try {
+            int id = books.e().get(position).getId();
+            getDisposable().e(getDataManager().deleteReadings(id, 1)
+                    .m(getSchedulerProvider().io())
+                    .f(getSchedulerProvider().mainThread())
+                    .j(this::onDeleteResult, this::onDeleteError));
+        }catch (Exception e){
+            AnalyticsTracker.logException(e);
+        }
+
+    }
+
+    private static void logFirstInsertResult(Boolean result) throws Exception {
+        AppLog.logInfo("INSERT RESULT:: " + result);
+    }
+
+    private static void logFirstInsertError(Throwable throwable) throws Exception {
+        AppLog.logInfo(throwable.toString());
+    }
+
+    private static void logSecondInsertResult(Boolean result) throws Exception {
+        AppLog.logInfo("INSERT RESULT:: " + result);
+    }
+
+    private static void logSecondInsertError(Throwable throwable) throws Exception {
+        AppLog.logInfo(throwable.toString());
+    }
+
+    void saveToLibrary(int position) {
+        try {
+            AppLog.logInfo(position + "");
+            // Two separate chains with their own handlers, so one failing does not stop the other.
+            getDisposable().e(getDataManager().saveBookWithType(books.e().get(position), 1)
+                    .m(getSchedulerProvider().io())
+                    .f(getSchedulerProvider().mainThread())
+                    .j(TopBooksViewModel::logFirstInsertResult, TopBooksViewModel::logFirstInsertError));
+            getDisposable().e(getDataManager().saveBook(books.e().get(position))
+                    .m(getSchedulerProvider().io())
+                    .f(getSchedulerProvider().mainThread())
+                    .j(TopBooksViewModel::logSecondInsertResult, TopBooksViewModel::logSecondInsertError));
+        }catch (Exception e){
+            AnalyticsTracker.logException(e);
+        }
+
+    }
+
+    LiveData<v_2<AudioBook>> getBooks() {
+        return books;
+    }
+
+    public MutableLiveData<Boolean> getBookmarkState() {
+        return bookmarkState;
+    }
+
+    LiveData<Resource> getPagedBooks() {
+        // Each call builds a new mapped LiveData, so observe it once per view.
+        LiveData<Resource> stateLiveData = Transformations.a(pager.getSourceLiveData(),
+                AudioBookDataSource::getInitialState);
+        return stateLiveData;
+    }
+
+    LiveData<Resource> getFilteredPagedBooks() {
+        LiveData<Resource> LoadStateLiveData = Transformations.a(pager.getSourceLiveData(),
+                AudioBookDataSource::getNetworkState);
+        return LoadStateLiveData;
+    }
+
+
+    public void refresh() {
+        // Replaces the data source and reloads from the start, unlike refreshPages, which retries
+        // the current one.
+        pager.invalidate();
+    }
+
+    boolean isLoaded() {
+        return this.loaded;
+    }
+
+    void refreshPages() {
+        AudioBookDataSource dataSource = pager.getSourceLiveData().e();
+        dataSource.retry();
+    }
+}

@@ -1,0 +1,53 @@
+package com.bririlix.app.audio_book_librivox.data.model.api;
+
+import java.io.Serializable;
+
+import json.JsonName;
+
+public class Lyric implements Serializable {
+
+    @JsonName("id")
+    private long id;
+    @JsonName("start_time")
+    private String startTime;
+    @JsonName("html")
+    private String html;
+
+
+    public Lyric(long id, String startTime, String html) {
+        this.id = id;
+        this.startTime = startTime;
+        this.html = html;
+    }
+
+    public String getHtml() {
+        return html;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    /**
+     * A missing start time comes back as "-1", never null. LyricDb.fromLyric stores this value, so
+     * a missing time persists as "-1".
+     */
+    public String getStartTime() {
+        if (startTime == null) {
+            return "-1";
+        }
+        return startTime;
+    }
+
+    public void setHtml(String html) {
+        this.html = html;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+}

@@ -1,0 +1,9 @@
+package injector;
+
+public interface HasAndroidInjector {
+    /**
+     * AndroidInjection.inject requires the Application to implement this and checks the returned
+     * injector.
+     */
+    AndroidInjector<Object> androidInjector();
+}

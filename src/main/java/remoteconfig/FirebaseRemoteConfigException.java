@@ -1,0 +1,16 @@
+package remoteconfig;
+
+/**
+ * Types of errors that can occur during Remote Config operations.
+ */
+public class FirebaseRemoteConfigException extends z8.j_2 {
+
+  public FirebaseRemoteConfigException(String message) {
+    super(message);
+  }
+
+  public FirebaseRemoteConfigException(String message, Throwable cause) {
+    // Keeps the underlying cause so callers can inspect the original failure.
+    super(message, cause);
+  }
+}
