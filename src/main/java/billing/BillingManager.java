@@ -4,10 +4,13 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 
@@ -21,9 +24,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import billingapi.AcknowledgePurchaseParams;
-import billingapi.BillingStateListener;
-import billingapi.PurchasesUpdatedListener;
 
 public class BillingManager {
 
@@ -68,8 +68,8 @@ public class BillingManager {
         purchases.clear();
         listener.setHasPurchases(false);
 
-        billingClient.f("inapp", this::onInAppPurchases);
-        billingClient.f("subs", this::onSubscriptionPurchases);
+        billingClient.queryPurchasesAsync("inapp", this::onInAppPurchases);
+        billingClient.queryPurchasesAsync("subs", this::onSubscriptionPurchases);
 
     }
 
@@ -78,12 +78,12 @@ public class BillingManager {
         skuDetails.clear();
 
         SkuDetailsParams params = SkuDetailsParams
-                .c()
-                .c("subs")
-                .b(proSkus)
-                .a();
+                .newBuilder()
+                .setType("subs")
+                .setSkusList(proSkus)
+                .build();
 
-        billingClient.g(params, this::onSkuDetails);
+        billingClient.querySkuDetailsAsync(params, this::onSkuDetails);
     }
 
     /**
@@ -102,7 +102,7 @@ public class BillingManager {
      */
     private void onPurchasesUpdated(BillingResult billingResult, List purchases) {
 
-        int responseCode = billingResult.b();
+        int responseCode = billingResult.getResponseCode();
         //Purchase is successful
         if (responseCode == 0 && purchases != null) {
             for (Purchase purchase : (List<Purchase>) purchases) {
@@ -142,13 +142,13 @@ public class BillingManager {
     }
 
     private void onSkuDetails(BillingResult billingResult, List skuDetailsList){
-        int responseCode = billingResult.b();
+        int responseCode = billingResult.getResponseCode();
         if (responseCode == 0 && skuDetailsList != null) {
 
             for (SkuDetails details : (List<SkuDetails>) skuDetailsList) {
-                // Keyed by details.b(). The purchase methods look entries up by the proSkus
+                // Keyed by details.getSku(). The purchase methods look entries up by the proSkus
                 // strings.
-                skuDetails.put(details.b(), details);
+                skuDetails.put(details.getSku(), details);
             }
 
         }
@@ -162,28 +162,28 @@ public class BillingManager {
 
         // Requires the context given to init to be an Activity, otherwise the cast below throws
         // ClassCastException.
-        if (billingClient.c()) {
+        if (billingClient.isReady()) {
 
-            AnalyticsTracker.logUpgradeStart(skuDetails.b());
+            AnalyticsTracker.logUpgradeStart(skuDetails.getSku());
 
             BillingFlowParams flowParams;
             // With no current purchase this is a plain purchase. Otherwise the flow replaces
             // pendingPurchase.
             if (pendingPurchase == null) {
-                flowParams = BillingFlowParams.a()
-                        .b(skuDetails)
-                        .a();
+                flowParams = BillingFlowParams.newBuilder()
+                        .setSkuDetails(skuDetails)
+                        .build();
             } else {
-                flowParams = BillingFlowParams.a()
-                        .b(skuDetails)
-                        .c(BillingFlowParams.SubscriptionUpdateParams.a()
-                                .b(pendingPurchase.c())
-                                .d(upgradeFlow ? 5 : 4)
-                                .a())
-                        .a();
+                flowParams = BillingFlowParams.newBuilder()
+                        .setSkuDetails(skuDetails)
+                        .setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                                .setOldSkuPurchaseToken(pendingPurchase.getPurchaseToken())
+                                .setReplaceSkusProrationMode(upgradeFlow ? 5 : 4)
+                                .build())
+                        .build();
             }
 
-            billingClient.d((Activity) context, flowParams);
+            billingClient.launchBillingFlow((Activity) context, flowParams);
         }
         else {
             AnalyticsTracker.logUpgradeFailed("not_ready");
@@ -198,19 +198,19 @@ public class BillingManager {
     public void handlePurchase(Purchase purchase) {
 
         //If item is purchased
-        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
 
             //Acknowledge the purchase
             AcknowledgePurchaseParams acknowledgePurchaseParams =
                     AcknowledgePurchaseParams.newBuilder()
-                            .setPurchaseToken(purchase.c())
+                            .setPurchaseToken(purchase.getPurchaseToken())
                             .build();
 
             // The acknowledgement is sent before the signature result is known.
-            billingClient.a(acknowledgePurchaseParams, BillingManager::onAcknowledged);
+            billingClient.acknowledgePurchase(acknowledgePurchaseParams, BillingManager::onAcknowledged);
 
             boolean valid = BaseLayoutBinding.verifyPurchase("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAqkf/a6bnRwKxZgDVaB7XtnnlJyLs8XfcH7nZcEUyEF/lZiZY40uLEZ8LlB769RuQ2PcF1Lyd8OTwInQcSG6UbQHRJa7TSCecNRG96ARtcodyYik7DumlQUucntk57CX8ImZHUY4L5HSqUUyawcx/aKrENRYhyEPNAPgSaDIwgwIp8KaRJTujmDfrf0SK2+KUTnPns+3CyXaxNxJIsw2uHaxdDXH60n0CdXHU0AxKn8En6IoLZw+Vpg23yFVA4sHkoP9MRqDWcKlGzLJZIton6MyeSWAUzVLtEnUA484S2xpzAMDXmgQaXrchVZtgTLLhLfv4z4yKJqq3/Doa58FkfwIDAQAB",
-                    purchase.a(), purchase.d());
+                    purchase.getOriginalJson(), purchase.getSignature());
 
             listener.setPro(valid);
 
@@ -236,8 +236,8 @@ public class BillingManager {
      * until init runs again.
      */
     public void endConnection() {
-        if (billingClient != null && billingClient.c()) {
-            billingClient.b();
+        if (billingClient != null && billingClient.isReady()) {
+            billingClient.endConnection();
             billingClient = null;
         }
 
@@ -251,7 +251,7 @@ public class BillingManager {
         String skuType = null;
 
         if (pendingPurchase != null) {
-            List<String> skus = pendingPurchase.e();
+            List<String> skus = pendingPurchase.getSkus();
             if (skus.size() > 0)
                 skuType = skus.get(0);
             return proSkus.indexOf(skuType);
@@ -269,12 +269,12 @@ public class BillingManager {
         this.prefs = prefs;
 
         billingClient = BillingClient
-                .e(context)
-                .b()
-                .c(createPurchasesListener())
-                .a();
+                .newBuilder(context)
+                .enablePendingPurchases()
+                .setListener(createPurchasesListener())
+                .build();
 
-        if (!billingClient.c()) {
+        if (!billingClient.isReady()) {
             AppLog.logInfo("BillingClient: Start connection...");
             //Start the connection after initializing the billing client
             startConnection();
@@ -339,11 +339,11 @@ public class BillingManager {
     }
 
     private void startConnection() {
-        billingClient.h(new BillingStateListener() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                int responseCode = billingResult.b();
-                AppLog.logInfo("onBillingSetupFinished: " + billingResult.b());
+                int responseCode = billingResult.getResponseCode();
+                AppLog.logInfo("onBillingSetupFinished: " + billingResult.getResponseCode());
 
                 // Purchases and product details are queried only on response code 0.
                 if (responseCode == 0) {

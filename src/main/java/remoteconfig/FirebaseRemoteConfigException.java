@@ -3,7 +3,7 @@ package remoteconfig;
 /**
  * Types of errors that can occur during Remote Config operations.
  */
-public class FirebaseRemoteConfigException extends z8.j_2 {
+public class FirebaseRemoteConfigException extends com.google.firebase.FirebaseException {
 
   public FirebaseRemoteConfigException(String message) {
     super(message);

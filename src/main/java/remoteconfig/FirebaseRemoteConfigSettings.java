@@ -42,7 +42,7 @@ public class FirebaseRemoteConfigSettings {
     /**
      * Default interval comes from a shared constant and is kept unless the setter is called.
      */
-    private long minimumFetchIntervalInSeconds = com.google.firebase.remoteconfig.internal.j_2.j;
+    private long minimumFetchIntervalInSeconds = com.google.firebase.remoteconfig.internal.ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS;
 
     /**
      * Sets the timeout for remote config client's network requests.

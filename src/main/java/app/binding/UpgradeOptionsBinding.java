@@ -479,17 +479,17 @@ public class UpgradeOptionsBinding extends UpgradeBaseBinding  implements ClickH
         weeklySku = null;
       }
       if (yearlySku != null) {
-        yearlyPriceAndroidTextString = yearlySku.a();
+        yearlyPriceAndroidTextString = yearlySku.getPrice();
       } else {
         yearlyPriceAndroidTextString = null;
       }
       if (weeklySku != null) {
-        weeklyPriceAndroidTextString = weeklySku.a();
+        weeklyPriceAndroidTextString = weeklySku.getPrice();
       } else {
         weeklyPriceAndroidTextString = null;
       }
       if (monthlySku != null) {
-        monthlyPriceAndroidTextString = monthlySku.a();
+        monthlyPriceAndroidTextString = monthlySku.getPrice();
       } else {
         monthlyPriceAndroidTextString = null;
       }

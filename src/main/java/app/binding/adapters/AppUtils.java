@@ -10,7 +10,10 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 public final class AppUtils {
     public static boolean isNougatOrLater() {
@@ -42,13 +45,13 @@ public final class AppUtils {
         if (version_reviewed != null && version_reviewed.equals("2.8.6")) {
             openPlayStore(a);
         } else {
-            q8.b_2 manager = com.google.android.play.core.review.a_2.a(a);
-            t8.e_2 request = manager.a();
-            request.a(task -> {
-                if (task.g()) {
-                    ReviewInfo reviewInfo = (ReviewInfo) task.e();
-                    t8.e_2 flow = manager.b(a, reviewInfo);
-                    flow.a(result -> {
+            ReviewManager manager = ReviewManagerFactory.create(a);
+            Task<ReviewInfo> request = manager.requestReviewFlow();
+            request.addOnCompleteListener(task -> {
+                if (task.isSuccessful()) {
+                    ReviewInfo reviewInfo = task.getResult();
+                    Task<Void> flow = manager.launchReviewFlow(a, reviewInfo);
+                    flow.addOnCompleteListener(result -> {
                         AppLog.logInfo("In app review result:  " + result);
                         // The version is saved only when this listener runs, so a flow that never
                         // reaches it is offered again on the next call.

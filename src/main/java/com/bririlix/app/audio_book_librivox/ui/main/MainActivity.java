@@ -28,6 +28,11 @@ import ads.NativeAdManager;
 import base.BaseActivity;
 import billing.BillingManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.bririlix.app.audio_book_librivox.AnalyticsTracker;
 import com.bririlix.app.audio_book_librivox.R;
@@ -216,19 +221,19 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
     }
 
     //Google ads
-    private static void logConsentUpdateError(u8.e_2 formError) {
+    private static void logConsentUpdateError(FormError formError) {
         AppLog.logInfo(
-                String.format("Consent error 2 %s: %s", formError.a(), formError.b()));
+                String.format("Consent error 2 %s: %s", formError.getErrorCode(), formError.getMessage()));
     }
 
     /**
      * Logged only when an error object is passed.
      */
-    private static void logConsentLoadError(u8.e_2 formError) {
+    private static void logConsentLoadError(FormError formError) {
         if (formError != null) {
             AppLog.logInfo(
                     String.format(
-                            "Consent error 1 %s: %s", formError.a(), formError.b()));
+                            "Consent error 1 %s: %s", formError.getErrorCode(), formError.getMessage()));
         }
     }
 
@@ -237,15 +242,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
      * continues.
      */
     private void requestUserConsent() {
-        u8.a_2 debugSettings = new u8.a_2.a_3(this)
-                .a("YOUR_TEST_DEVICE_HASHED_ID")
-                .b();
-        u8.d_2 paramsRequestConsent = new u8.d_2.a_2()
-                .b(debugSettings)
-                .c(false)
-                .a();
+        ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(this)
+                .addTestDeviceHashedId("YOUR_TEST_DEVICE_HASHED_ID")
+                .build();
+        ConsentRequestParameters paramsRequestConsent = new ConsentRequestParameters.Builder()
+                .setConsentDebugSettings(debugSettings)
+                .setTagForUnderAgeOfConsent(false)
+                .build();
 
-        u8.f_2 consentInformation = u8.f_2.a(this);
+        ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
         consentInformation.requestConsentInfoUpdate(
                 this,
                 paramsRequestConsent,
@@ -682,7 +687,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
     }
 
     private void showConsentForm() {
-        u8.f_2.b(this, MainActivity::logConsentLoadError);
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, MainActivity::logConsentLoadError);
     }
 
     private static void noOpNavObserver(i_2 navController) {}

@@ -12,7 +12,7 @@ import com.bririlix.app.audio_book_librivox.ui.main.MainActivity;
 
 import base.BaseActivity;
 import app.binding.ImageOnlyBinding;
-import remoteconfig.RemoteConfigSettings;
+import remoteconfig.FirebaseRemoteConfigSettings;
 import viewmodel.ImageSource;
 
 /**
@@ -58,12 +58,12 @@ public class SplashActivity extends BaseActivity<ImageOnlyBinding, ImageSource> 
   private void initRemoteConfig() {
     remoteConfig = FirebaseRemoteConfig.getInstance();
 
-    final RemoteConfigSettings configSettings = new RemoteConfigSettings.Builder()
+    final FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
         .build();
     // The fetch cache expiration is in seconds, so 1800 means 30 minutes.
     long cacheExpiration = 1800L;
-    remoteConfig.B(R.xml.remote_config_defaults);
-    remoteConfig.A(configSettings);
+    remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
+    remoteConfig.setConfigSettingsAsync(configSettings);
     // Binding the listener to this activity means it is removed when the activity stops.
     remoteConfig
         .fetch(cacheExpiration)
@@ -76,7 +76,7 @@ public class SplashActivity extends BaseActivity<ImageOnlyBinding, ImageSource> 
    */
   private void onConfigFetched(Task<Void> task) {
     if (task.isSuccessful()) {
-      remoteConfig.h();
+      remoteConfig.activate();
     }
     scheduleMainNavigation();
   }

@@ -64,7 +64,7 @@ public class UpgradeViewModel extends BaseViewModel<UpgradeView> {
       case 0:
         sub = BillingManager.instance.getWeeklySku();
         if(sub != null) {
-          getView().showPrices(sub.a(), "week", "3");
+          getView().showPrices(sub.getPrice(), "week", "3");
         } else {
           getView().showPrices("$0.99", "week", "3");
         }
@@ -72,7 +72,7 @@ public class UpgradeViewModel extends BaseViewModel<UpgradeView> {
       case 1:
         sub = BillingManager.instance.getMonthlySku();
         if(sub != null) {
-          getView().showPrices(sub.a(), "month", "7");
+          getView().showPrices(sub.getPrice(), "month", "7");
         } else {
           getView().showPrices("$2.49", "month", "7");
         }
@@ -80,7 +80,7 @@ public class UpgradeViewModel extends BaseViewModel<UpgradeView> {
       case 2:
         sub = BillingManager.instance.getYearlySku();
         if(sub != null) {
-          getView().showPrices(sub.a(), "year", "7");
+          getView().showPrices(sub.getPrice(), "year", "7");
         } else {
           getView().showPrices("$15.99", "year", "7");
         }
