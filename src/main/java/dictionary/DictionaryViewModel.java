@@ -57,10 +57,10 @@ public class DictionaryViewModel extends BaseViewModel<DictionaryView> {
         // Fetches run on the io scheduler and results arrive on ui, so observable fields change on
         // the main thread. Both subscriptions join the composite disposable so they are disposed
         // together.
-        getCompositeDisposable().addAll(getDataSource().fetchDictionary(dictionaryUrl)
+        getCompositeDisposable().addAll(getDataSource().fetchDictionaryEntry(dictionaryUrl)
                         .subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui())
                         .subscribe(this::onDictionaryLoaded, this::onDictionaryError),
-                getDataSource().fetchWikipedia(wikipediaUrl)
+                getDataSource().fetchRawJson(wikipediaUrl)
                         .subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui())
                         .subscribe(this::onWikipediaLoaded, this::onWikipediaError)
         );

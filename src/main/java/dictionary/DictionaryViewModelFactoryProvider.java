@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import injection.Preconditions;
 import injection.ScopedProvider;
-import provider.InjectionProvider;
+import javax.inject.Provider;
 
 /**
  * Wraps a DictionaryViewModel in a factory. Each get() asks viewModelProvider again, so whether
@@ -13,9 +13,9 @@ import provider.InjectionProvider;
 public final class DictionaryViewModelFactoryProvider implements ScopedProvider<ViewModelProvider.Factory> {
   private final DictionaryModule module;
 
-  private final InjectionProvider<DictionaryViewModel> viewModelProvider;
+  private final Provider<DictionaryViewModel> viewModelProvider;
 
-  public DictionaryViewModelFactoryProvider(DictionaryModule module, InjectionProvider<DictionaryViewModel> viewModelProvider) {
+  public DictionaryViewModelFactoryProvider(DictionaryModule module, Provider<DictionaryViewModel> viewModelProvider) {
     this.module = module;
     this.viewModelProvider = viewModelProvider;
   }

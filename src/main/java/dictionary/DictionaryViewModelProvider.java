@@ -3,7 +3,7 @@ package dictionary;
 import app.data.DataSource;
 import injection.Preconditions;
 import injection.ScopedProvider;
-import provider.InjectionProvider;
+import javax.inject.Provider;
 import scheduler.SchedulerProvider;
 
 /**
@@ -13,12 +13,12 @@ import scheduler.SchedulerProvider;
 public final class DictionaryViewModelProvider implements ScopedProvider<DictionaryViewModel> {
   private final DictionaryModule module;
 
-  private final InjectionProvider<DataSource> dataSourceProvider;
+  private final Provider<DataSource> dataSourceProvider;
 
-  private final InjectionProvider<SchedulerProvider> schedulerProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
   public DictionaryViewModelProvider(DictionaryModule module,
-      InjectionProvider<DataSource> dataSourceProvider, InjectionProvider<SchedulerProvider> schedulerProvider) {
+      Provider<DataSource> dataSourceProvider, Provider<SchedulerProvider> schedulerProvider) {
     this.module = module;
     this.dataSourceProvider = dataSourceProvider;
     this.schedulerProvider = schedulerProvider;

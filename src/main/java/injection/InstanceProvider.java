@@ -1,5 +1,7 @@
 package injection;
 
+import injection.ScopedProvider;
+
 /**
  * Provider that returns an instance which already exists.
  */

@@ -1,9 +1,9 @@
 package injection;
 
-import provider.InjectionProvider;
+import javax.inject.Provider;
 
 /**
- * Adds no methods over InjectionProvider; it only tags providers as scoped.
+ * Adds no methods over Provider; it only tags providers as scoped.
  */
-public interface ScopedProvider<T> extends InjectionProvider<T> {
+public interface ScopedProvider<T> extends Provider<T> {
 }

@@ -1,18 +1,18 @@
 package injection;
 
-import provider.InjectionProvider;
+import javax.inject.Provider;
 
 /**
  * Memoizes the instance returned by a delegate provider.
  */
-public final class SingleInstanceProvider<T> implements InjectionProvider<T> {
+public final class SingleInstanceProvider<T> implements Provider<T> {
 
   private static final Object UNINITIALIZED = new Object();
 
   /**
    * The delegate must not be null.
    */
-  public static <P extends InjectionProvider<T>, T> InjectionProvider<T> provide(P delegate) {
+  public static <P extends Provider<T>, T> Provider<T> provide(P delegate) {
     Preconditions.checkNotNull(delegate);
     if (delegate instanceof SingleInstanceProvider) {
       // avoid double wrapping
@@ -27,9 +27,9 @@ public final class SingleInstanceProvider<T> implements InjectionProvider<T> {
    */
   private volatile Object instance = UNINITIALIZED;
 
-  private volatile InjectionProvider<T> delegate;
+  private volatile Provider<T> delegate;
 
-  private SingleInstanceProvider(InjectionProvider<T> delegate) {
+  private SingleInstanceProvider(Provider<T> delegate) {
     this.delegate = delegate;
   }
 

@@ -1,19 +1,18 @@
 package injector;
 
-import injection.ScopedProvider;
 
 import java.util.Map;
 
-import providers.InjectionProvider;
+import javax.inject.Provider;
 
-public final class InjectorFactoriesProvider<T> implements ScopedProvider<MapFactory<T>> {
+public final class InjectorFactoriesProvider<T> {
 
     /**
      * Each call returns a new MapFactory holding the class-keyed and string-keyed factory maps.
      */
     public static <T> MapFactory<T> create(
-            Map<Class<?>, InjectionProvider<AndroidInjector.Factory<?>>> classKey,
-            Map<String, InjectionProvider<AndroidInjector.Factory<?>>> stringKey) {
+            Map<Class<?>, Provider<AndroidInjector.Factory<?>>> classKey,
+            Map<String, Provider<AndroidInjector.Factory<?>>> stringKey) {
         return new MapFactory<T>(classKey, stringKey);
     }
 }

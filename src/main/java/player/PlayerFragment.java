@@ -134,9 +134,9 @@ public class PlayerFragment extends BaseFragment<ItemBaseBinding, PlayerViewMode
       return;
     }
 
-    // When offline, shows the "speed" dialog instead of the menu, and the speed click is not
-    // logged.
-    if (!viewModel.getDataSource().isConnected()) {
+    // Without the upgrade, shows the upgrade dialog for "speed" instead of the menu, and the
+    // speed click is not logged.
+    if (!viewModel.getDataSource().isRemoveAds()) {
       ((MainActivity) activity).navigateToDialog("speed");
       return;
     }
@@ -218,7 +218,7 @@ public class PlayerFragment extends BaseFragment<ItemBaseBinding, PlayerViewMode
         if (activity == null) {
           return;
         }
-        if (!viewModel.getDataSource().isConnected()) {
+        if (!viewModel.getDataSource().isRemoveAds()) {
           ((MainActivity) activity).navigateToDialog("download");
           return;
         }
@@ -278,7 +278,7 @@ public class PlayerFragment extends BaseFragment<ItemBaseBinding, PlayerViewMode
   }
 
   @Override
-  public int getBindingVariableId() {
+  public int getBindingVariable() {
     return 2;
   }
 
@@ -288,7 +288,7 @@ public class PlayerFragment extends BaseFragment<ItemBaseBinding, PlayerViewMode
   }
 
   @Override
-  public PlayerViewModel getViewModel() {
+  public PlayerViewModel createViewModel() {
     // Also stores the model in viewModel, which the other methods read. viewModelFactory must
     // already be injected.
     viewModel = new ViewModelProvider(this, viewModelFactory).get(PlayerViewModel.class);

@@ -3,7 +3,7 @@ package player;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.data.DataSource;
-import scheduling.SchedulerProvider;
+import scheduler.SchedulerProvider;
 import app.attrs.ViewModelInstanceFactory;
 
 /**

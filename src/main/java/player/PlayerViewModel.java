@@ -15,7 +15,7 @@ import base.BaseViewModel;
 
 import app.data.DataSource;
 
-import scheduling.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 import app.binding.adapters.AppLog;
 import app.binding.adapters.LibrivoxFiles;
@@ -49,15 +49,15 @@ public class PlayerViewModel extends BaseViewModel<PlayerView> {
             return;
         }
         // Each query gets the io and ui schedulers, and its subscription is held in
-        // getDisposables().
-        getDisposables().e(getDataSource().isBookInList(listenArgs.bookId, 1)
-                .m(getSchedulerProvider().io())
-                .f(getSchedulerProvider().ui())
-                .i(isBookmarked::k));
-        getDisposables().e(getDataSource().isBookInList(listenArgs.bookId, 3)
-                .m(getSchedulerProvider().io())
-                .f(getSchedulerProvider().ui())
-                .i(isCompleted::k));
+        // getCompositeDisposable().
+        getCompositeDisposable().add(getDataSource().setBookReadingStatus(listenArgs.bookId, 1)
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(isBookmarked::k));
+        getCompositeDisposable().add(getDataSource().setBookReadingStatus(listenArgs.bookId, 3)
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(isCompleted::k));
     }
 
     /**
@@ -95,18 +95,18 @@ public class PlayerViewModel extends BaseViewModel<PlayerView> {
         if (isBookmarked.i()) {
             isBookmarked.k(false);
             bookmarkState.n(false);
-            getDisposables().e(getDataSource().removeBookFromList(listenArgs.bookId, 1)
-                    .m(getSchedulerProvider().io())
-                    .f(getSchedulerProvider().ui())
-                    .j(PlayerViewModel::onRemoveBookmarkSuccess,
+            getCompositeDisposable().add(getDataSource().deleteReadings(listenArgs.bookId, 1)
+                    .subscribeOn(getSchedulerProvider().io())
+                    .observeOn(getSchedulerProvider().ui())
+                    .subscribe(PlayerViewModel::onRemoveBookmarkSuccess,
                             PlayerViewModel::onRemoveBookmarkError));
         } else {
             isBookmarked.k(true);
             bookmarkState.n(true);
-            getDisposables().e(getDataSource().addBookToList(listenArgs.bookId, 1)
-                    .m(getSchedulerProvider().io())
-                    .f(getSchedulerProvider().ui())
-                    .j(PlayerViewModel::onAddBookmarkSuccess,
+            getCompositeDisposable().add(getDataSource().saveBookType(listenArgs.bookId, 1)
+                    .subscribeOn(getSchedulerProvider().io())
+                    .observeOn(getSchedulerProvider().ui())
+                    .subscribe(PlayerViewModel::onAddBookmarkSuccess,
                             PlayerViewModel::onAddBookmarkError));
         }
     }
@@ -140,8 +140,8 @@ public class PlayerViewModel extends BaseViewModel<PlayerView> {
     }
 
     void refreshConnectivity() {
-        // A one-time read; isConnected changes only when this is called again.
-        isConnected.k(getDataSource().isConnected());
+        // A one-time read of the upgrade state; isConnected changes only when this is called again.
+        isConnected.k(getDataSource().isRemoveAds());
     }
 
     public void onSpeedClicked(View view) {

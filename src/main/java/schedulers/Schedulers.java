@@ -3,27 +3,12 @@ package schedulers;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.concurrent.Callable;
-
-import androidhooks.AndroidSchedulerHooks;
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 public final class Schedulers {
-    /**
-     * The scheduler goes through the init hook, which may replace it. The Callable delays building
-     * the HandlerScheduler until the hook asks for it.
-     */
-    private static final Scheduler mainThreadScheduler =
-            AndroidSchedulerHooks.initMainThreadScheduler(new Callable<Scheduler>() {
-                @Override public Scheduler call() throws Exception {
-                    return MainThreadHolder.scheduler;
-                }
-            });
-
     /** A {@link Scheduler} which executes actions on the Android main thread. */
     public static Scheduler mainThread() {
-        // Goes through the hook on every call, so a replacement can take effect at any time.
-        return AndroidSchedulerHooks.onMainThreadScheduler(mainThreadScheduler);
+        return MainThreadHolder.scheduler;
     }
 
     /**

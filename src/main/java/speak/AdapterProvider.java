@@ -2,9 +2,8 @@ package speak;
 
 import app.list.LyricAdapter;
 import injection.Preconditions;
-import injection.ScopedProvider;
 
-public final class AdapterProvider implements ScopedProvider<LyricAdapter> {
+public final class AdapterProvider {
     /**
      * Returns the module's adapter after a not-null check.
      */

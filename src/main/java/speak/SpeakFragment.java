@@ -47,7 +47,7 @@ public class SpeakFragment extends BaseFragment<ContentBinding, SpeakViewModel> 
     }
 
     @Override
-    public int getVariableId() {
+    public int getBindingVariable() {
         return 2;
     }
 

@@ -8,7 +8,7 @@ import app.list.LyricAdapter;
 
 import java.util.ArrayList;
 
-import rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 /**
  * Supplies the fragment's adapter, its view model, and a factory that always returns that one view

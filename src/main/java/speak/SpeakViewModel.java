@@ -16,7 +16,7 @@ import com.bririlix.app.audio_book_librivox.data.model.response.ResponseData;
 import java.util.Collection;
 import java.util.List;
 
-import rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 /**
  * Loads text for currentSong: from the server first, falling back to the database if the server
@@ -41,8 +41,8 @@ public class SpeakViewModel extends BaseViewModel<Object> {
             saveLyrics(song.trackId, (List<Lyric>) response.getData());
         }
         AppLog.logInfo("Get text on server success");
-        setLoading(false);
-        setEmpty(false);
+        setIsLoading(false);
+        setIsEmpty(false);
     }
 
     private void onLyricsServerError(Throwable throwable) throws Exception {
@@ -63,21 +63,21 @@ public class SpeakViewModel extends BaseViewModel<Object> {
         // The song may be null if clearSong ran before the error arrived. In that case the empty
         // state is shown.
         if (currentSong.get() != null) {
-            getCompositeDisposable().add(getDataSource().getLyricsFromDb(currentSong.get().trackId)
+            getCompositeDisposable().add(getDataSource().fetchLyrics(currentSong.get().trackId)
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui())
                     .subscribe(this::onDbLyricsLoaded, this::onDbLyricsError));
         } else {
             lyrics.clear();
-            setLoading(false);
-            setEmpty(true);
+            setIsLoading(false);
+            setIsEmpty(true);
             AppLog.logInfo("Book is not has text");
         }
     }
 
     private void saveLyrics(int trackId, List<Lyric> list) {
         // The save result is only logged. A failed save does not change the shown list.
-        getCompositeDisposable().add(getDataSource().insertLyrics(trackId, list)
+        getCompositeDisposable().add(getDataSource().saveLyrics(trackId, list)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(SpeakViewModel::onInsertSuccess, SpeakViewModel::onInsertError));
@@ -88,17 +88,17 @@ public class SpeakViewModel extends BaseViewModel<Object> {
         // An empty stored list shows the empty state.
         if (list.size() > 0) {
             lyrics.addAll(list);
-            setEmpty(false);
+            setIsEmpty(false);
         } else {
-            setEmpty(true);
+            setIsEmpty(true);
         }
-        setLoading(false);
+        setIsLoading(false);
     }
 
     private void onDbLyricsError(Throwable throwable) throws Exception {
         lyrics.clear();
-        setLoading(false);
-        setEmpty(true);
+        setIsLoading(false);
+        setIsEmpty(true);
         AppLog.logInfo("Get text in db failed::   " + throwable.toString());
     }
 
@@ -117,12 +117,12 @@ public class SpeakViewModel extends BaseViewModel<Object> {
     }
 
     void fetchLyrics() {
-        setLoading(true);
+        setIsLoading(true);
         Song song = currentSong.get();
         if (song != null) {
             // The work runs on io and results arrive on ui, so the observable list is only changed
             // on the main thread.
-            getCompositeDisposable().add(getDataSource().getLyricsFromServer(song.trackId)
+            getCompositeDisposable().add(getDataSource().fetchLyrics2(song.trackId)
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui())
                     .subscribe(response -> onLyricsLoaded(song, response), this::onLyricsServerError));

@@ -2,10 +2,9 @@ package speak;
 
 import app.data.DataSource;
 import injection.Preconditions;
-import injection.ScopedProvider;
-import rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
-public final class SpeakViewModelProvider implements ScopedProvider<SpeakViewModel> {
+public final class SpeakViewModelProvider {
     /**
      * Builds the view model through the module and passes it through a not-null check.
      */

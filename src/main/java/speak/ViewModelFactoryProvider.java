@@ -3,9 +3,8 @@ package speak;
 import androidx.lifecycle.ViewModelProvider;
 
 import injection.Preconditions;
-import injection.ScopedProvider;
 
-public final class ViewModelFactoryProvider implements ScopedProvider<ViewModelProvider.Factory> {
+public final class ViewModelFactoryProvider {
     /**
      * Wraps the given view model in a factory and passes it through a not-null check.
      */

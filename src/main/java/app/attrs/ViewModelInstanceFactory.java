@@ -1,14 +1,14 @@
 package app.attrs;
 
-import androidx.lifecycle.l0_2;
-import androidx.lifecycle.m0_2;
-import androidx.lifecycle.n0_2;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Hands out one prebuilt view model instead of constructing one, so every compatible request gets
  * the same instance.
  */
-public class ViewModelInstanceFactory<V> implements m0_2.b_2 {
+public class ViewModelInstanceFactory<V> implements ViewModelProvider.Factory {
 
   private final V viewModelInstance;
 
@@ -17,16 +17,11 @@ public class ViewModelInstanceFactory<V> implements m0_2.b_2 {
   }
 
   @Override
-  public  <T extends l0_2> T b(Class<T> modelClass) {
+  public  <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
     // Accepts the instance's own class or any supertype of it. Any other class throws.
     if (modelClass.isAssignableFrom(viewModelInstance.getClass())){
       return (T)viewModelInstance;
     }
     throw new IllegalArgumentException("Unknown class name");
-  }
-
-  @Override
-  public l0_2 a(Class modelClass, z0.a_2 extras) {
-    return n0_2.b(this, modelClass, extras);
   }
 }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import image.ImageSource;
+import splash.ImageSource;
 import com.applovin.mediation.R;
 
 public class ImageBinding extends ImageOnlyBinding {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import image.ImageSource;
+import splash.ImageSource;
 
 /**
  * Holds a single ImageView; its bound variable is an ImageSource.

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ac.BaseViewModel;
+import base.BaseViewModel;
 import app.ui.topbooks.TopBooksViewModel;
 import app.binding.adapters.BindingAdapters;
 

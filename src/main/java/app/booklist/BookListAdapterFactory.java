@@ -2,9 +2,8 @@ package app.booklist;
 
 import app.list.AudioBookAdapter;
 import injection.Preconditions;
-import injection.ScopedProvider;
 
-public final class BookListAdapterFactory implements ScopedProvider<AudioBookAdapter> {
+public final class BookListAdapterFactory {
 
   /**
    * Static provider that delegates to the module's adapter method.

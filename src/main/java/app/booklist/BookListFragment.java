@@ -13,7 +13,7 @@ import com.bririlix.app.audio_book_librivox.data.model.api.BookDetailsArgs;
 import com.bririlix.app.audio_book_librivox.data.model.api.ListenArgs;
 import com.bririlix.app.audio_book_librivox.ui.main.MainActivity;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 import app.binding.ListFragmentBinding;
 import app.binding.adapters.NavHelper;
@@ -117,7 +117,7 @@ public class BookListFragment extends BaseFragment<ListFragmentBinding, BookList
         AudioBook audioBook = viewModel.books.get(position);
         if (audioBook != null) {
             // Navigation is skipped when the entry at this position is null.
-            AnalyticsTracker.logClickItemBook(getBaseActivity(), audioBook.getId());
+            AnalyticsTracker.logClickItemBook(getScreenName(), audioBook.getId());
 
             args.bookId = audioBook.getId();
             args.bookName = audioBook.getTitle();
@@ -156,7 +156,7 @@ public class BookListFragment extends BaseFragment<ListFragmentBinding, BookList
     }
 
     @Override
-    public int getColumnCount() {
+    public int getBindingVariable() {
         return 2;
     }
 

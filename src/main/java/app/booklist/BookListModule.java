@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.data.DataSource;
 import app.list.AudioBookAdapter;
-import app.rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 import app.viewmodel.ViewModelProviderFactory;
 
 public class BookListModule {

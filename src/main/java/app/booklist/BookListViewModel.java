@@ -8,10 +8,10 @@ import com.bririlix.app.audio_book_librivox.data.model.api.AudioBook;
 
 import java.util.List;
 
-import app.base.BaseViewModel;
+import base.BaseViewModel;
 import app.binding.adapters.AppLog;
 import app.data.DataSource;
-import app.rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 public class BookListViewModel extends BaseViewModel<BookListContract> {
 
@@ -45,7 +45,7 @@ public class BookListViewModel extends BaseViewModel<BookListContract> {
 
 
     private void insertBook(AudioBook audioBook, int bookType) {
-        getCompositeDisposable().add(getDataSource().saveBook(audioBook, bookType)
+        getCompositeDisposable().add(getDataSource().saveBookWithType(audioBook, bookType)
                 .subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(
                 BookListViewModel::logInsertResult, BookListViewModel::logInsertError));
     }
@@ -61,7 +61,7 @@ public class BookListViewModel extends BaseViewModel<BookListContract> {
 
     private void deleteBook(AudioBook audioBook) {
         int bookId = audioBook.getId();
-        getCompositeDisposable().add(getDataSource().deleteBook(bookId, bookType)
+        getCompositeDisposable().add(getDataSource().deleteReadings(bookId, bookType)
                 .subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(
                 BookListViewModel::logDeleteResult,
                 BookListViewModel::logDeleteError));
@@ -109,7 +109,7 @@ public class BookListViewModel extends BaseViewModel<BookListContract> {
 
     public void loadBooks() {
         // Each call adds another subscription to the composite disposable.
-        getCompositeDisposable().add(getDataSource().getBooksByType(bookType)
+        getCompositeDisposable().add(getDataSource().fetchBooks(bookType)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(this::onBooksLoaded, BookListViewModel::logLoadError));

@@ -1,11 +1,10 @@
 package app.booklist;
 
 import app.data.DataSource;
-import app.rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 import injection.Preconditions;
-import injection.ScopedProvider;
 
-public final class BookListViewModelFactory implements ScopedProvider<BookListViewModel> {
+public final class BookListViewModelFactory {
 
   /**
    * Static provider that delegates view model creation to the module.

@@ -3,9 +3,8 @@ package app.booklist;
 import androidx.lifecycle.ViewModelProvider;
 
 import injection.Preconditions;
-import injection.ScopedProvider;
 
-public final class ViewModelFactoryFactory implements ScopedProvider<ViewModelProvider.Factory> {
+public final class ViewModelFactoryFactory {
 
   /**
    * Builds the factory around the supplied view model instance using the module.

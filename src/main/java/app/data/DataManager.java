@@ -17,10 +17,10 @@ import app.data.book.BookLocalDataSource;
 
 import app.settings.SettingsStore;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
-import rx.AsyncValue;
-import rx.AsyncResponse;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import org.json.JSONArray;
 
@@ -36,9 +36,9 @@ public class DataManager implements DataSource {
     private final BookLocalDataSource databaseService;
     private final SettingsStore preferences;
     private final BookDao apiService;
-    private final JsonParser lyricsService;
+    private final Gson lyricsService;
 
-    public DataManager(Context context, BookLocalDataSource databaseService, SettingsStore preferences, BookDao apiService, JsonParser lyricsService) {
+    public DataManager(Context context, BookLocalDataSource databaseService, SettingsStore preferences, BookDao apiService, Gson lyricsService) {
         this.context = context;
         this.databaseService = databaseService;
         this.preferences = preferences;
@@ -51,7 +51,7 @@ public class DataManager implements DataSource {
      * databaseService.
      */
     @Override
-    public AsyncValue<Boolean> saveTracks(List<AudioTrack> tracks) {
+    public Single<Boolean> saveTracks(List<AudioTrack> tracks) {
         return databaseService.saveTracks(tracks);
     }
 
@@ -72,7 +72,7 @@ public class DataManager implements DataSource {
     }
 
     @Override
-    public AsyncResponse<ResponseData<AudioBook>> fetchAudioBook(int id) {
+    public Observable<ResponseData<AudioBook>> fetchAudioBook(int id) {
         return apiService.fetchAudioBook(id);
     }
 
@@ -83,7 +83,7 @@ public class DataManager implements DataSource {
 
 
     @Override
-    public AsyncValue<Boolean> saveAuthor(Author author) {
+    public Single<Boolean> saveAuthor(Author author) {
         return databaseService.saveAuthor(author);
     }
 
@@ -92,7 +92,7 @@ public class DataManager implements DataSource {
      * unchanged.
      */
     @Override
-    public AsyncResponse<ResponseData<List<AudioBook>>> searchAudioBooks(String term, int page, int pageSize) {
+    public Observable<ResponseData<List<AudioBook>>> searchAudioBooks(String term, int page, int pageSize) {
         return apiService.searchAudioBooks(term, page, pageSize);
     }
 
@@ -102,7 +102,7 @@ public class DataManager implements DataSource {
     }
 
     @Override
-    public AsyncValue<Boolean> saveBook(AudioBook book) {
+    public Single<Boolean> saveBook(AudioBook book) {
         return databaseService.saveBook(book);
 
     }
@@ -113,7 +113,7 @@ public class DataManager implements DataSource {
     }
 
     @Override
-    public AsyncValue<Boolean> saveBookType(int bookId, int type) {
+    public Single<Boolean> saveBookType(int bookId, int type) {
         return databaseService.saveBookType(bookId, type);
     }
 
@@ -133,7 +133,7 @@ public class DataManager implements DataSource {
     }
 
     @Override
-    public AsyncValue<JSONArray> fetchRawJson(String url) {
+    public Single<JSONArray> fetchRawJson(String url) {
         return apiService.fetchRawJson(url);
     }
 
@@ -142,7 +142,7 @@ public class DataManager implements DataSource {
      * them converts itself: for page 3 of size 20, offset is 40.
      */
     @Override
-    public AsyncResponse<ResponseData<List<AudioBook>>> fetchAudioBooksPage(int limit, int offset, int timeout) {
+    public Observable<ResponseData<List<AudioBook>>> fetchAudioBooksPage(int limit, int offset, int timeout) {
         return apiService.fetchAudioBooksPage(limit, offset, timeout);
     }
 
@@ -153,8 +153,8 @@ public class DataManager implements DataSource {
     }
 
     @Override
-    public AsyncValue<Boolean> saveBookPosition(AudioBook book, int position) {
-        return databaseService.saveBookPosition(book, position);
+    public Single<Boolean> saveBookWithType(AudioBook book, int position) {
+        return databaseService.saveBookWithType(book, position);
     }
 
     @Override
@@ -172,17 +172,17 @@ public class DataManager implements DataSource {
      * track id.
      */
     @Override
-    public AsyncResponse<ResponseData<List<Lyric>>> fetchLyrics2(int audioBookId) {
+    public Observable<ResponseData<List<Lyric>>> fetchLyrics2(int audioBookId) {
         return apiService.fetchLyrics2(audioBookId);
     }
 
     @Override
-    public AsyncResponse<ResponseData<List<AudioBook>>> searchBooksByAuthor(String term, int page, int pageSize) {
+    public Observable<ResponseData<List<AudioBook>>> searchBooksByAuthor(String term, int page, int pageSize) {
         return apiService.searchBooksByAuthor(term, page, pageSize);
     }
 
     @Override
-    public AsyncValue<AudioBook> fetchBook(int id) {
+    public Single<AudioBook> fetchBook(int id) {
         return databaseService.fetchBook(id);
     }
 
@@ -192,23 +192,23 @@ public class DataManager implements DataSource {
     }
 
     @Override
-    public AsyncValue<List<AudioTrack>> fetchTracks(int bookId) {
+    public Single<List<AudioTrack>> fetchTracks(int bookId) {
         return databaseService.fetchTracks(bookId);
     }
 
     @Override
-    public AsyncResponse<ResponseData<String>> fetchBookSummary(int bookId, int delay) {
+    public Observable<ResponseData<String>> fetchBookSummary(int bookId, int delay) {
         return apiService.fetchBookSummary(bookId, delay);
     }
 
 
     @Override
-    public AsyncValue<BookReading> fetchBookReading(int bookId) {
+    public Single<BookReading> fetchBookReading(int bookId) {
         return databaseService.fetchBookReading(bookId);
     }
 
     @Override
-    public AsyncValue<Boolean> saveLyrics(int bookId, List<Lyric> lyrics) {
+    public Single<Boolean> saveLyrics(int bookId, List<Lyric> lyrics) {
         return databaseService.saveLyrics(bookId, lyrics);
     }
 
@@ -222,7 +222,7 @@ public class DataManager implements DataSource {
      * id for each.
      */
     @Override
-    public AsyncValue<List<Lyric>> fetchLyrics(int trackId) {
+    public Single<List<Lyric>> fetchLyrics(int trackId) {
         return databaseService.fetchLyrics(trackId);
     }
 
@@ -231,7 +231,7 @@ public class DataManager implements DataSource {
      * databaseService.
      */
     @Override
-    public AsyncValue<Boolean> setBookReadingStatus(int bookId, int isReading) {
+    public Single<Boolean> setBookReadingStatus(int bookId, int isReading) {
         return databaseService.setBookReadingStatus(bookId, isReading);
     }
 
@@ -241,7 +241,7 @@ public class DataManager implements DataSource {
     }
 
     @Override
-    public AsyncResponse<ResponseData<List<Category>>> fetchCategories2() {
+    public Observable<ResponseData<List<Category>>> fetchCategories2() {
         return apiService.fetchCategories2();
     }
 
@@ -255,7 +255,7 @@ public class DataManager implements DataSource {
      * term to the API.
      */
     @Override
-    public AsyncValue<List<AudioBook>> fetchBooks(int categoryId) {
+    public Single<List<AudioBook>> fetchBooks(int categoryId) {
         return databaseService.fetchBooks(categoryId);
     }
 
@@ -269,7 +269,7 @@ public class DataManager implements DataSource {
      * forwards both ids.
      */
     @Override
-    public AsyncValue<Boolean> deleteReadings(int bookId, int exceptId) {
+    public Single<Boolean> deleteReadings(int bookId, int exceptId) {
         return databaseService.deleteReadings(bookId, exceptId);
     }
 
@@ -287,7 +287,7 @@ public class DataManager implements DataSource {
      * and yields a Boolean.
      */
     @Override
-    public AsyncValue<Integer> updateReadingDetails(int bookId, int progress, int progressPercent, long timestamp, String content) {
+    public Single<Integer> updateReadingDetails(int bookId, int progress, int progressPercent, long timestamp, String content) {
         return databaseService.updateReadingDetails(bookId, progress, progressPercent, timestamp, content);
     }
 
@@ -297,7 +297,7 @@ public class DataManager implements DataSource {
     }
 
     @Override
-    public AsyncValue<Boolean> saveCategories(List<Category> categories) {
+    public Single<Boolean> saveCategories(List<Category> categories) {
         return databaseService.saveCategories(categories);
     }
 
@@ -317,7 +317,7 @@ public class DataManager implements DataSource {
     }
 
     @Override
-    public AsyncResponse<ResponseData<List<AudioTrack>>> fetchAudioTracks(int audioBookId) {
+    public Observable<ResponseData<List<AudioTrack>>> fetchAudioTracks(int audioBookId) {
         return apiService.fetchAudioTracks(audioBookId);
     }
 
@@ -338,7 +338,7 @@ public class DataManager implements DataSource {
     }
 
     @Override
-    public AsyncResponse<ResponseData<Author>> fetchAuthor2(int id) {
+    public Observable<ResponseData<Author>> fetchAuthor2(int id) {
         return apiService.fetchAuthor2(id);
     }
 
@@ -349,7 +349,7 @@ public class DataManager implements DataSource {
     }
 
     @Override
-    public AsyncResponse<ResponseData<List<AudioBook>>> searchBooksByCategory(String term, int page, int pageSize) {
+    public Observable<ResponseData<List<AudioBook>>> searchBooksByCategory(String term, int page, int pageSize) {
         return apiService.searchBooksByCategory(term, page, pageSize);
     }
 
@@ -362,32 +362,32 @@ public class DataManager implements DataSource {
     }
 
     @Override
-    public AsyncResponse<ResponseData<List<String>>> fetchAuthorNames() {
+    public Observable<ResponseData<List<String>>> fetchAuthorNames() {
         return apiService.fetchAuthorNames();
     }
 
     @Override
-    public AsyncValue<Dictionary> fetchDictionaryEntry(String word) {
+    public Single<Dictionary> fetchDictionaryEntry(String word) {
         return apiService.fetchDictionaryEntry(word);
     }
 
     @Override
-    public AsyncValue<Author> fetchAuthor(int id) {
+    public Single<Author> fetchAuthor(int id) {
         return databaseService.fetchAuthor(id);
     }
 
     @Override
-    public AsyncResponse<ResponseData<List<AudioBook>>> fetchBooksFiltered(String term, String author, int page, int pageSize) {
+    public Observable<ResponseData<List<AudioBook>>> fetchBooksFiltered(String term, String author, int page, int pageSize) {
         return apiService.fetchBooksFiltered(term, author, page, pageSize);
     }
 
     @Override
-    public AsyncResponse<ResponseData<List<AudioBook>>> fetchRecentBooks(int page, int pageSize, int delay) {
+    public Observable<ResponseData<List<AudioBook>>> fetchRecentBooks(int page, int pageSize, int delay) {
         return apiService.fetchRecentBooks(page, pageSize, delay);
     }
 
     @Override
-    public AsyncValue<List<Category>> fetchCategories() {
+    public Single<List<Category>> fetchCategories() {
         return databaseService.fetchCategories();
     }
 
@@ -395,12 +395,12 @@ public class DataManager implements DataSource {
      * The timestamp is a String here, passed on without parsing or format checks.
      */
     @Override
-    public AsyncValue<Boolean> saveReadingDetails(int bookId, int progress, int progressPercent, String timestamp, String content) {
+    public Single<Boolean> saveReadingDetails(int bookId, int progress, int progressPercent, String timestamp, String content) {
         return databaseService.saveReadingDetails(bookId, progress, progressPercent, timestamp, content);
     }
 
     @Override
-    public AsyncResponse<ResponseData<List<AudioBook>>> fetchPopularBooks(int page, int pageSize, int delay) {
+    public Observable<ResponseData<List<AudioBook>>> fetchPopularBooks(int page, int pageSize, int delay) {
         return apiService.fetchPopularBooks(page, pageSize, delay);
     }
 

@@ -6,11 +6,11 @@ import app.data.book.BookLocalDataSource;
 
 import app.settings.SettingsStore;
 
-import inject.InjectionProvider;
+import javax.inject.Provider;
 
 import injection.ScopedProvider;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import api.BookDao;
 
@@ -18,26 +18,26 @@ import api.BookDao;
  * Creates a fresh DataManager on every get(); this class keeps no instance between calls.
  */
 public final class DataManagerFactory implements ScopedProvider<DataManager> {
-  private final InjectionProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final InjectionProvider<BookLocalDataSource> databaseServiceProvider;
+  private final Provider<BookLocalDataSource> databaseServiceProvider;
 
-  private final InjectionProvider<SettingsStore> preferencesProvider;
+  private final Provider<SettingsStore> preferencesProvider;
 
-  private final InjectionProvider<BookDao> apiServiceProvider;
+  private final Provider<BookDao> apiServiceProvider;
 
-  private final InjectionProvider<JsonParser> lyricsServiceProvider;
+  private final Provider<Gson> lyricsServiceProvider;
 
   /**
    * Field names differ from the types they hold. databaseServiceProvider holds the
-   * BookLocalDataSource, apiServiceProvider the BookDao, and lyricsServiceProvider the JsonParser.
+   * BookLocalDataSource, apiServiceProvider the BookDao, and lyricsServiceProvider the Gson.
    */
   public DataManagerFactory(
-      InjectionProvider<Context> contextProvider,
-      InjectionProvider<BookLocalDataSource> databaseServiceProvider,
-      InjectionProvider<SettingsStore> preferencesProvider,
-      InjectionProvider<BookDao> apiServiceProvider,
-      InjectionProvider<JsonParser> lyricsServiceProvider) {
+      Provider<Context> contextProvider,
+      Provider<BookLocalDataSource> databaseServiceProvider,
+      Provider<SettingsStore> preferencesProvider,
+      Provider<BookDao> apiServiceProvider,
+      Provider<Gson> lyricsServiceProvider) {
 
     this.contextProvider = contextProvider;
     this.databaseServiceProvider = databaseServiceProvider;
@@ -47,11 +47,11 @@ public final class DataManagerFactory implements ScopedProvider<DataManager> {
   }
 
   public static DataManagerFactory create(
-      InjectionProvider<Context> contextProvider,
-      InjectionProvider<BookLocalDataSource> databaseServiceProvider,
-      InjectionProvider<SettingsStore> preferencesProvider,
-      InjectionProvider<BookDao> apiServiceProvider,
-      InjectionProvider<JsonParser> lyricsServiceProvider) {
+      Provider<Context> contextProvider,
+      Provider<BookLocalDataSource> databaseServiceProvider,
+      Provider<SettingsStore> preferencesProvider,
+      Provider<BookDao> apiServiceProvider,
+      Provider<Gson> lyricsServiceProvider) {
 
     return new DataManagerFactory(
         contextProvider,
@@ -70,7 +70,7 @@ public final class DataManagerFactory implements ScopedProvider<DataManager> {
       BookLocalDataSource databaseService,
       SettingsStore preferences,
       BookDao apiService,
-      JsonParser lyricsService) {
+      Gson lyricsService) {
 
     return new DataManager(context, databaseService, preferences, apiService, lyricsService);
   }

@@ -3,24 +3,24 @@ package app.di2;
 import app.data.book.BookLocalDataSource;
 import app.data.book.BookLocalDataSourceImpl;
 
-import de.a_2;
+import javax.inject.Provider;
 
-import injection.c_2;
-import injection.e_2;
+import injection.ScopedProvider;
+import injection.Preconditions;
 
 /**
  * Provides BookLocalDataSource backed by BookLocalDataSourceImpl, resolved on every get().
  */
-public final class ApiFactory implements c_2<BookLocalDataSource> {
+public final class ApiFactory implements ScopedProvider<BookLocalDataSource> {
     private final AppModule module;
-    private final a_2<BookLocalDataSourceImpl> clientProvider;
+    private final Provider<BookLocalDataSourceImpl> clientProvider;
 
-    public ApiFactory(AppModule module, a_2<BookLocalDataSourceImpl> clientProvider) {
+    public ApiFactory(AppModule module, Provider<BookLocalDataSourceImpl> clientProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
     }
 
-    public static ApiFactory create(AppModule module, a_2<BookLocalDataSourceImpl> clientProvider) {
+    public static ApiFactory create(AppModule module, Provider<BookLocalDataSourceImpl> clientProvider) {
         return new ApiFactory(module, clientProvider);
     }
 
@@ -28,7 +28,7 @@ public final class ApiFactory implements c_2<BookLocalDataSource> {
      * Static entry usable without a factory instance.
      */
     public static BookLocalDataSource provideApi(AppModule module, BookLocalDataSourceImpl client) {
-        return e_2.e(module.provideApi(client));
+        return Preconditions.checkNotNullFromProvides(module.provideApi(client));
     }
 
     @Override

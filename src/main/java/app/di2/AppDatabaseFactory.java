@@ -4,26 +4,26 @@ import android.content.Context;
 
 import com.bririlix.app.audio_book_librivox.data.local.db.AppDatabase;
 
-import de.a_2;
+import javax.inject.Provider;
 
-import injection.c_2;
-import injection.e_2;
+import injection.ScopedProvider;
+import injection.Preconditions;
 
 /**
  * Provides AppDatabase; name and context are resolved from their providers on every get().
  */
-public final class AppDatabaseFactory implements c_2<AppDatabase> {
+public final class AppDatabaseFactory implements ScopedProvider<AppDatabase> {
     private final AppModule module;
-    private final a_2<String> nameProvider;
-    private final a_2<Context> contextProvider;
+    private final Provider<String> nameProvider;
+    private final Provider<Context> contextProvider;
 
-    public AppDatabaseFactory(AppModule module, a_2<String> nameProvider, a_2<Context> contextProvider) {
+    public AppDatabaseFactory(AppModule module, Provider<String> nameProvider, Provider<Context> contextProvider) {
         this.module = module;
         this.nameProvider = nameProvider;
         this.contextProvider = contextProvider;
     }
 
-    public static AppDatabaseFactory create(AppModule module, a_2<String> nameProvider, a_2<Context> contextProvider) {
+    public static AppDatabaseFactory create(AppModule module, Provider<String> nameProvider, Provider<Context> contextProvider) {
         return new AppDatabaseFactory(module, nameProvider, contextProvider);
     }
 
@@ -31,7 +31,7 @@ public final class AppDatabaseFactory implements c_2<AppDatabase> {
      * Each call runs the full build with all migrations, so callers should hold one result.
      */
     public static AppDatabase provideAppDatabase(AppModule module, String name, Context context) {
-        return e_2.e(module.buildAppDatabase(name, context));
+        return Preconditions.checkNotNullFromProvides(module.buildAppDatabase(name, context));
     }
 
     @Override

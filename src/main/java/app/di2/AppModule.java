@@ -11,7 +11,7 @@ import app.data.book.BookLocalDataSourceImpl;
 import app.data.DataManager;
 import app.data.DataSource;
 
-import r1.t_2;
+import androidx.room.Room;
 
 import scheduler.ConverterImpl;
 import scheduler.SchedulerProvider;
@@ -19,9 +19,11 @@ import scheduler.SchedulerProvider;
 import app.settings.SettingsPrefs;
 import app.settings.SettingsStore;
 
-import storage.BookDao;
+import api.BookDao;
 import storage.DatabaseSource;
 import storage.SessionModel;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Application-wide bindings; each method here is called through its matching factory class in this
@@ -45,9 +47,9 @@ public class AppModule {
      * version needs its paths added here.
      */
     AppDatabase buildAppDatabase(String dbName, Context appContext) {
-        return t_2
-                .a(appContext, AppDatabase.class, dbName)
-                .b(
+        return Room
+                .databaseBuilder(appContext, AppDatabase.class, dbName)
+                .addMigrations(
                         AppDatabase.MIGRATION_1_2,
                         AppDatabase.MIGRATION_2_3,
                         AppDatabase.MIGRATION_1_3,
@@ -63,7 +65,7 @@ public class AppModule {
                         AppDatabase.MIGRATION_3_6,
                         AppDatabase.MIGRATION_4_6,
                         AppDatabase.MIGRATION_5_6)
-                .d();
+                .build();
 
     }
 
@@ -79,8 +81,8 @@ public class AppModule {
     }
 
 
-    ya.f_2 provideRetrofit() {
-        return new ya.g_2().b();
+    Gson provideRetrofit() {
+        return new GsonBuilder().create();
     }
 
     String providePrefName() {

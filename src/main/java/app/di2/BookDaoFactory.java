@@ -1,26 +1,26 @@
 package app.di2;
 
-import de.a_2;
+import javax.inject.Provider;
 
-import injection.c_2;
-import injection.e_2;
+import injection.ScopedProvider;
+import injection.Preconditions;
 
-import storage.BookDao;
+import api.BookDao;
 import storage.DatabaseSource;
 
 /**
  * Provides BookDao by resolving a DatabaseSource on every get() and passing it through AppModule.
  */
-public final class BookDaoFactory implements c_2<BookDao> {
+public final class BookDaoFactory implements ScopedProvider<BookDao> {
     private final AppModule module;
-    private final a_2<DatabaseSource> daoProvider;
+    private final Provider<DatabaseSource> daoProvider;
 
-    public BookDaoFactory(AppModule module, a_2<DatabaseSource> daoProvider) {
+    public BookDaoFactory(AppModule module, Provider<DatabaseSource> daoProvider) {
         this.module = module;
         this.daoProvider = daoProvider;
     }
 
-    public static BookDaoFactory create(AppModule module, a_2<DatabaseSource> daoProvider) {
+    public static BookDaoFactory create(AppModule module, Provider<DatabaseSource> daoProvider) {
         return new BookDaoFactory(module, daoProvider);
     }
 
@@ -28,7 +28,7 @@ public final class BookDaoFactory implements c_2<BookDao> {
      * Static entry usable without a factory instance.
      */
     public static BookDao provideBookDao(AppModule module, DatabaseSource dao) {
-        return e_2.e(module.provideBookDao(dao));
+        return Preconditions.checkNotNullFromProvides(module.provideBookDao(dao));
     }
 
     @Override

@@ -3,24 +3,24 @@ package app.di2;
 import android.app.Application;
 import android.content.Context;
 
-import de.a_2;
+import javax.inject.Provider;
 
-import injection.c_2;
-import injection.e_2;
+import injection.ScopedProvider;
+import injection.Preconditions;
 
 /**
  * Provides Context by resolving the Application and passing it through AppModule on every get().
  */
-public final class ContextFactory implements c_2<Context> {
+public final class ContextFactory implements ScopedProvider<Context> {
     private final AppModule module;
-    private final a_2<Application> applicationProvider;
+    private final Provider<Application> applicationProvider;
 
-    public ContextFactory(AppModule module, a_2<Application> applicationProvider) {
+    public ContextFactory(AppModule module, Provider<Application> applicationProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
     }
 
-    public static ContextFactory create(AppModule module, a_2<Application> applicationProvider) {
+    public static ContextFactory create(AppModule module, Provider<Application> applicationProvider) {
         return new ContextFactory(module, applicationProvider);
     }
 
@@ -28,7 +28,7 @@ public final class ContextFactory implements c_2<Context> {
      * The Application itself is returned as the Context.
      */
     public static Context provideContext(AppModule module, Application application) {
-        return e_2.e(module.provideContext(application));
+        return Preconditions.checkNotNullFromProvides(module.provideContext(application));
     }
 
     @Override

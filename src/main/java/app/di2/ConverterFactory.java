@@ -1,6 +1,6 @@
 package app.di2;
 
-import injection.e_2;
+import injection.Preconditions;
 
 import scheduler.SchedulerProvider;
 
@@ -10,6 +10,6 @@ import scheduler.SchedulerProvider;
 public final class ConverterFactory {
 
     public static SchedulerProvider provideConverter(AppModule module) {
-        return e_2.e(module.provideConverter());
+        return Preconditions.checkNotNullFromProvides(module.provideConverter());
     }
 }

@@ -1,12 +1,12 @@
 package app.di2;
 
-import injection.c_2;
-import injection.e_2;
+import injection.ScopedProvider;
+import injection.Preconditions;
 
 /**
  * Provides the database file name from AppModule.
  */
-public final class DbNameFactory implements c_2<String> {
+public final class DbNameFactory implements ScopedProvider<String> {
     private final AppModule module;
 
     public DbNameFactory(AppModule module) {
@@ -21,7 +21,7 @@ public final class DbNameFactory implements c_2<String> {
      * Static entry; the same constant name every call.
      */
     public static String provideDbName(AppModule module) {
-        return e_2.e(module.provideDbName());
+        return Preconditions.checkNotNullFromProvides(module.provideDbName());
     }
 
     @Override

@@ -1,12 +1,12 @@
 package app.di2;
 
-import injection.c_2;
-import injection.e_2;
+import injection.ScopedProvider;
+import injection.Preconditions;
 
 /**
  * Provides the preferences file name from AppModule.
  */
-public final class PrefNameFactory implements c_2<String> {
+public final class PrefNameFactory implements ScopedProvider<String> {
     private final AppModule module;
 
     public PrefNameFactory(AppModule module) {
@@ -21,7 +21,7 @@ public final class PrefNameFactory implements c_2<String> {
      * Static entry; the same constant name every call.
      */
     public static String providePrefName(AppModule module) {
-        return e_2.e(module.providePrefName());
+        return Preconditions.checkNotNullFromProvides(module.providePrefName());
     }
 
     @Override

@@ -1,9 +1,9 @@
 package app.di2;
 
-import de.a_2;
+import javax.inject.Provider;
 
-import injection.c_2;
-import injection.e_2;
+import injection.ScopedProvider;
+import injection.Preconditions;
 
 import app.settings.SettingsPrefs;
 import app.settings.SettingsStore;
@@ -11,16 +11,16 @@ import app.settings.SettingsStore;
 /**
  * Provides SettingsStore backed by SettingsPrefs, resolved from its provider on every get().
  */
-public final class PrefsFactory implements c_2<SettingsStore> {
+public final class PrefsFactory implements ScopedProvider<SettingsStore> {
     private final AppModule module;
-    private final a_2<SettingsPrefs> storeProvider;
+    private final Provider<SettingsPrefs> storeProvider;
 
-    public PrefsFactory(AppModule module, a_2<SettingsPrefs> storeProvider) {
+    public PrefsFactory(AppModule module, Provider<SettingsPrefs> storeProvider) {
         this.module = module;
         this.storeProvider = storeProvider;
     }
 
-    public static PrefsFactory create(AppModule module, a_2<SettingsPrefs> storeProvider) {
+    public static PrefsFactory create(AppModule module, Provider<SettingsPrefs> storeProvider) {
         return new PrefsFactory(module, storeProvider);
     }
 
@@ -28,7 +28,7 @@ public final class PrefsFactory implements c_2<SettingsStore> {
      * Static entry usable without a factory instance.
      */
     public static SettingsStore providePrefs(AppModule module, SettingsPrefs prefs) {
-        return e_2.e(module.providePrefs(prefs));
+        return Preconditions.checkNotNullFromProvides(module.providePrefs(prefs));
     }
 
     @Override

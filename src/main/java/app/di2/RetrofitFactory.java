@@ -1,12 +1,13 @@
 package app.di2;
 
-import injection.c_2;
-import injection.e_2;
+import injection.ScopedProvider;
+import injection.Preconditions;
+import com.google.gson.Gson;
 
 /**
- * Provides ya.f_2 from AppModule.
+ * Provides Gson from AppModule.
  */
-public final class RetrofitFactory implements c_2<ya.f_2> {
+public final class RetrofitFactory implements ScopedProvider<Gson> {
     private final AppModule module;
 
     public RetrofitFactory(AppModule module) {
@@ -20,12 +21,12 @@ public final class RetrofitFactory implements c_2<ya.f_2> {
     /**
      * Static entry; each call builds a new instance.
      */
-    public static ya.f_2 provideRetrofit(AppModule module) {
-        return e_2.e(module.provideRetrofit());
+    public static Gson provideRetrofit(AppModule module) {
+        return Preconditions.checkNotNullFromProvides(module.provideRetrofit());
     }
 
     @Override
-    public ya.f_2 get() {
+    public Gson get() {
         return provideRetrofit(module);
     }
 }

@@ -1,9 +1,9 @@
 package app.di2;
 
-import de.a_2;
+import javax.inject.Provider;
 
-import injection.c_2;
-import injection.e_2;
+import injection.ScopedProvider;
+import injection.Preconditions;
 
 import app.settings.SettingsStore;
 
@@ -12,16 +12,16 @@ import storage.SessionModel;
 /**
  * Provides the user session; the prefs provider is resolved on every get().
  */
-public final class SessionFactory implements c_2<SessionModel.UserSession> {
+public final class SessionFactory implements ScopedProvider<SessionModel.UserSession> {
     private final AppModule module;
-    private final a_2<SettingsStore> prefsProvider;
+    private final Provider<SettingsStore> prefsProvider;
 
-    public SessionFactory(AppModule module, a_2<SettingsStore> prefsProvider) {
+    public SessionFactory(AppModule module, Provider<SettingsStore> prefsProvider) {
         this.module = module;
         this.prefsProvider = prefsProvider;
     }
 
-    public static SessionFactory create(AppModule module, a_2<SettingsStore> prefsProvider) {
+    public static SessionFactory create(AppModule module, Provider<SettingsStore> prefsProvider) {
         return new SessionFactory(module, prefsProvider);
     }
 
@@ -29,7 +29,7 @@ public final class SessionFactory implements c_2<SessionModel.UserSession> {
      * Each call returns a new session object.
      */
     public static SessionModel.UserSession provideSession(AppModule module, SettingsStore prefs) {
-        return e_2.e(module.provideSession(prefs));
+        return Preconditions.checkNotNullFromProvides(module.provideSession(prefs));
     }
 
     @Override

@@ -3,24 +3,24 @@ package app.di2;
 import app.data.DataManager;
 import app.data.DataSource;
 
-import de.a_2;
+import javax.inject.Provider;
 
-import injection.c_2;
-import injection.e_2;
+import injection.ScopedProvider;
+import injection.Preconditions;
 
 /**
  * Provides DataSource backed by DataManager, resolved from its provider on every get().
  */
-public final class SettingsFactory implements c_2<DataSource> {
+public final class SettingsFactory implements ScopedProvider<DataSource> {
     private final AppModule module;
-    private final a_2<DataManager> settingsStoreProvider;
+    private final Provider<DataManager> settingsStoreProvider;
 
-    public SettingsFactory(AppModule module, a_2<DataManager> settingsStoreProvider) {
+    public SettingsFactory(AppModule module, Provider<DataManager> settingsStoreProvider) {
         this.module = module;
         this.settingsStoreProvider = settingsStoreProvider;
     }
 
-    public static SettingsFactory create(AppModule module, a_2<DataManager> settingsStoreProvider) {
+    public static SettingsFactory create(AppModule module, Provider<DataManager> settingsStoreProvider) {
         return new SettingsFactory(module, settingsStoreProvider);
     }
 
@@ -28,7 +28,7 @@ public final class SettingsFactory implements c_2<DataSource> {
      * Static entry usable without a factory instance.
      */
     public static DataSource provideSettings(AppModule module, DataManager settingsStore) {
-        return e_2.e(module.provideSettings(settingsStore));
+        return Preconditions.checkNotNullFromProvides(module.provideSettings(settingsStore));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BindableViewHolder;
+import base.BindableViewHolder;
 import app.binding.BookItemBinding3;
 import com.bririlix.app.audio_book_librivox.data.model.api.AudioBook;
 

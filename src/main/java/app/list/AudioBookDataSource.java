@@ -20,8 +20,8 @@ import scheduler.SchedulerProvider;
  * loadBefore is empty, so the list only grows forward.
  */
 public class AudioBookDataSource extends ItemKeyedDataSource<Long, AudioBook> {
-    private final od.a_2 api;
-    private ld.a_2 disposable;
+    private final io.reactivex.disposables.CompositeDisposable api;
+    private io.reactivex.Completable disposable;
     private SchedulerProvider schedulers;
     private v_2<Resource> initialLoadState = new v_2<>();
     private v_2<Resource> networkState = new v_2<>();
@@ -36,7 +36,7 @@ public class AudioBookDataSource extends ItemKeyedDataSource<Long, AudioBook> {
 
     private AudioBookApi bookApi;
 
-    AudioBookDataSource(od.a_2 api, SchedulerProvider schedulers, AudioBookApi bookApi) {
+    AudioBookDataSource(io.reactivex.disposables.CompositeDisposable api, SchedulerProvider schedulers, AudioBookApi bookApi) {
         this.api = api;
         this.schedulers = schedulers;
         this.bookApi = bookApi;
@@ -60,9 +60,9 @@ public class AudioBookDataSource extends ItemKeyedDataSource<Long, AudioBook> {
 
         // The first page always starts at offset 0.
         api.e(bookApi.fetchBooks(params.requestedLoadSize, 0)
-                .b(schedulers.io())
-                .e(schedulers.mainThread())
-                .c(
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
+                .subscribe(
                         data -> handleInitialResponse(callback, params, data),
                         error -> handleInitialError(params, callback, error)
                 ));
@@ -74,9 +74,9 @@ public class AudioBookDataSource extends ItemKeyedDataSource<Long, AudioBook> {
         initialLoadState.l(Resource.LOADING);
         // Uses offset rather than params.key.
         api.e(bookApi.fetchBooks(params.requestedLoadSize, offset)
-                .b(schedulers.io())
-                .e(schedulers.mainThread())
-                .c(
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
+                .subscribe(
                         data -> handleAfterResponse(callback, params, data),
                         error -> handleAfterError(params, callback, error)
                 ));
@@ -153,11 +153,11 @@ public class AudioBookDataSource extends ItemKeyedDataSource<Long, AudioBook> {
     /**
      * Passing null clears the stored retry, which makes retry() do nothing.
      */
-    private void setRetry(qd.a_2 action) {
+    private void setRetry(io.reactivex.functions.Action action) {
         if (action == null) {
             this.disposable = null;
         } else {
-            this.disposable = ld.a_2.b(action);
+            this.disposable = io.reactivex.Completable.b(action);
         }
     }
 
@@ -167,9 +167,9 @@ public class AudioBookDataSource extends ItemKeyedDataSource<Long, AudioBook> {
     public void retry() {
         if (disposable != null) {
             api.g();
-            api.e(disposable.f(schedulers.mainThread())
-                    .c(schedulers.io())
-                    .d(
+            api.observeOn(disposable.f(schedulers.mainThread())
+                    .subscribeOn(schedulers.io())
+                    .subscribe(
                             AudioBookDataSource::noOp, AudioBookDataSource::logError
                     ));
         }
@@ -194,6 +194,6 @@ public class AudioBookDataSource extends ItemKeyedDataSource<Long, AudioBook> {
      * offset is the absolute position of the first book requested.
      */
     public interface AudioBookApi {
-        ld.i_2<ResponseData<List<AudioBook>>> fetchBooks(int pageSize, int offset);
+        io.reactivex.Observable<ResponseData<List<AudioBook>>> fetchBooks(int pageSize, int offset);
     }
 }

@@ -12,12 +12,12 @@ import scheduler.SchedulerProvider;
  * source's states and retry.
  */
 public class AudioBookDataSourceFactory extends DataSource.Factory<Long, AudioBook> {
-    private final od.a_2 api;
+    private final io.reactivex.disposables.CompositeDisposable api;
     private v_2<AudioBookDataSource> sourceLiveData = new v_2<>();
     private AudioBookDataSource.AudioBookApi fetcher;
     private SchedulerProvider schedulers;
 
-    public AudioBookDataSourceFactory(od.a_2 api, SchedulerProvider schedulers, AudioBookDataSource.AudioBookApi fetcher) {
+    public AudioBookDataSourceFactory(io.reactivex.disposables.CompositeDisposable api, SchedulerProvider schedulers, AudioBookDataSource.AudioBookApi fetcher) {
         this.api = api;
         this.schedulers = schedulers;
         this.fetcher = fetcher;

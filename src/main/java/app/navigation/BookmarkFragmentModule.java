@@ -7,7 +7,7 @@ import com.bririlix.app.audio_book_librivox.ui.bookmark.BookmarkFragment;
 import app.attrs.ViewModelInstanceFactory;
 import app.data.DataSource;
 import app.list.SimplePagerAdapter;
-import app.scheduler.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 public class BookmarkFragmentModule {
 

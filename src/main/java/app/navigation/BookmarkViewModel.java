@@ -6,9 +6,9 @@ import androidx.databinding.m_2;
 
 import com.bririlix.app.audio_book_librivox.data.model.api.AudioBook;
 
-import app.base.BaseViewModel;
+import base.BaseViewModel;
 import app.data.DataSource;
-import app.scheduler.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 /**
  * Exposes public final observable fields so the fields themselves are never replaced, only their

@@ -1,16 +1,15 @@
 package app.navigation;
 
 import app.data.DataSource;
-import app.scheduler.SchedulerProvider;
-import injection.c_2;
-import injection.e_2;
+import scheduler.SchedulerProvider;
+import injection.Preconditions;
 
-public final class BookmarkViewModelProvider implements c_2<BookmarkViewModel> {
+public final class BookmarkViewModelProvider {
 
     /**
      * Static entry point that only delegates to the module, passing both dependencies through.
      */
     public static BookmarkViewModel provideViewModel(BookmarkFragmentModule module2, DataSource source, SchedulerProvider schedulerProvider2) {
-        return e_2.e(module2.provideViewModel(source, schedulerProvider2));
+        return Preconditions.checkNotNullFromProvides(module2.provideViewModel(source, schedulerProvider2));
     }
 }

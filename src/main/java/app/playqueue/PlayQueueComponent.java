@@ -1,10 +1,12 @@
 package app.playqueue;
 
+import injector.AndroidInjector;
+
 /**
  * Component for PlayQueueFragment. Builder declares no members of its own.
  */
-public interface PlayQueueComponent   extends id.b_2<PlayQueueFragment> {
+public interface PlayQueueComponent   extends AndroidInjector<PlayQueueFragment> {
 
-  interface Builder extends id.b_2.a_2<PlayQueueFragment> {
+  interface Builder extends AndroidInjector.Factory<PlayQueueFragment> {
   }
 }

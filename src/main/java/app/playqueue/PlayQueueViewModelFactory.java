@@ -2,12 +2,13 @@ package app.playqueue;
 
 import app.data.DataSource;
 import scheduler.SchedulerProvider;
+import injection.Preconditions;
 
-public final class PlayQueueViewModelFactory implements kd.c_2<PlayQueueViewModel> {
+public final class PlayQueueViewModelFactory {
   /**
    * Builds a new view model on each call from the module and its two dependencies.
    */
   public static PlayQueueViewModel provideViewModel(PlayQueueModule module, DataSource dataSource, SchedulerProvider schedulerProvider) {
-    return kd.e_2.e(module.provideViewModel(dataSource, schedulerProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideViewModel(dataSource, schedulerProvider));
   }
 }

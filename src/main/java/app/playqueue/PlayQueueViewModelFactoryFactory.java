@@ -1,12 +1,13 @@
 package app.playqueue;
 
 import androidx.lifecycle.m0_2;
+import injection.Preconditions;
 
-public final class PlayQueueViewModelFactoryFactory implements kd.c_2<m0_2.b_2> {
+public final class PlayQueueViewModelFactoryFactory {
   /**
    * Each call wraps the given view model in a new factory.
    */
   public static m0_2.b_2 provideViewModelFactory(PlayQueueModule module, PlayQueueViewModel viewModel) {
-    return kd.e_2.e(module.provideViewModelFactory(viewModel));
+    return Preconditions.checkNotNullFromProvides(module.provideViewModelFactory(viewModel));
   }
 }

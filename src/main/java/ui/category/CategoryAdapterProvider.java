@@ -1,13 +1,14 @@
 package ui.category;
 
 import app.list.ItemAdapter;
+import injection.Preconditions;
 
-public final class CategoryAdapterProvider implements kd.c_2<ItemAdapter> {
+public final class CategoryAdapterProvider {
 
   /**
    * Each call yields a fresh adapter from the module, with no caching.
    */
   public static ItemAdapter provideAdapter(CategoryModule module) {
-    return kd.e_2.e(module.provideAdapter());
+    return Preconditions.checkNotNullFromProvides(module.provideAdapter());
   }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 import app.binding.RecyclerListBinding;
 import app.binding.adapters.NavHelper;
@@ -70,7 +70,7 @@ public class CategoryFragment extends BaseFragment<RecyclerListBinding, Category
         super.onCreate(savedInstanceState);
         // Needs categoryViewModel and adapter already assigned. Both stay null until
         // createViewModel and field injection have run.
-        categoryViewModel.setView(this);
+        categoryViewModel.setNavigator(this);
         adapter.setItemClickListener(this);
         // With no arguments, tabIndex keeps its current value. A missing key yields 0, the
         // categories tab.
@@ -83,7 +83,7 @@ public class CategoryFragment extends BaseFragment<RecyclerListBinding, Category
     public void onViewCreated(View view, Bundle savedInstanceState) {
         AnalyticsTracker.logOnFragmentViewCreate(CategoryFragment.class.getSimpleName());
         super.onViewCreated(view, savedInstanceState);
-        recyclerListBinding = initBinding();
+        recyclerListBinding = getViewDataBinding();
         ViewUtils.setLayoutManager(recyclerListBinding.list, 0);
         recyclerListBinding.list.setAdapter(adapter);
         // Runs on every view creation, so coming back to this fragment reloads the list.
@@ -91,7 +91,7 @@ public class CategoryFragment extends BaseFragment<RecyclerListBinding, Category
     }
 
     @Override
-    public int getSpanCount() {
+    public int getBindingVariable() {
         return 2;
     }
 

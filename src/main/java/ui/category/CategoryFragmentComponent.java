@@ -1,8 +1,10 @@
 package ui.category;
 
+import injector.AndroidInjector;
+
 /**
  * Injection entry for CategoryFragment. Its Factory builds the component.
  */
-public interface CategoryFragmentComponent extends id.b_2<CategoryFragment> {
-  interface Factory extends id.b_2.a_2<CategoryFragment> {}
+public interface CategoryFragmentComponent extends AndroidInjector<CategoryFragment> {
+  interface Factory extends AndroidInjector.Factory<CategoryFragment> {}
 }

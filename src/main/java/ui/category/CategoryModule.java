@@ -8,7 +8,7 @@ import app.list.ItemAdapter;
 
 import java.util.ArrayList;
 
-import app.rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 /**
  * Supplies the category screen's view model, its factory and a list adapter.

@@ -19,8 +19,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import app.base.BaseViewModel;
-import app.rx.SchedulerProvider;
+import base.BaseViewModel;
+import scheduler.SchedulerProvider;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * T is unchecked. The list holds Category on tab 0 and String otherwise, added through casts.
@@ -44,7 +46,7 @@ public class CategoryViewModel<T> extends BaseViewModel<ContextHolder> {
 
     // Uses the cached language list when present, otherwise requests it.
     private void loadLanguagesFromPrefs() {
-        Context context = getView().getContext();
+        Context context = getNavigator().getContext();
         if (context != null) {
             SharedPreferences sharedPreferences = context.getSharedPreferences("librivox_audio_pref", Context.MODE_PRIVATE);
             String languages = sharedPreferences.getString("LANGUAGE_KEY", "");
@@ -55,13 +57,13 @@ public class CategoryViewModel<T> extends BaseViewModel<ContextHolder> {
             } else {
                 // The cached value is the text written by saveLanguages. It is read back into a
                 // string list here.
-                Type listType = new db.a_2<ArrayList<String>>() {
-                }.e();
-                List<String> langs = new ya.f_2().j(languages, listType);
+                Type listType = new TypeToken<ArrayList<String>>() {
+                }.getType();
+                List<String> langs = new Gson().fromJson(languages, listType);
                 items.clear();
                 items.addAll((Collection<? extends T>) langs);
-                setLoading(false);
-                setError(false);
+                setIsLoading(false);
+                setIsError(false);
             }
 
         } else {
@@ -72,52 +74,52 @@ public class CategoryViewModel<T> extends BaseViewModel<ContextHolder> {
     private void loadCategoriesFromDatabase() {
         // Reached after the API fails. An empty result or an error falls through to the bundled
         // asset file.
-        getCompositeDisposable().e(getDataSource().fetchCategories()
-                .m(getSchedulerProvider().io())
-                .f(getSchedulerProvider().ui())
-                .j(this::onDatabaseCategoriesLoaded, this::onDatabaseCategoriesError)
+        getCompositeDisposable().add(getDataSource().fetchCategories()
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onDatabaseCategoriesLoaded, this::onDatabaseCategoriesError)
         );
     }
 
     private void loadCategoriesFromAssets() {
         try {
-            List<Category> categories = LibrivoxFiles.loadCategories(getView().getContext(), "data/new_category.json");
+            List<Category> categories = LibrivoxFiles.loadCategories(getNavigator().getContext(), "data/new_category.json");
             // A null list leaves loading on and the items unchanged.
             if (categories != null) {
                 items.clear();
                 items.addAll((Collection<? extends T>) categories);
-                setLoading(false);
-                setError(false);
+                setIsLoading(false);
+                setIsError(false);
             }
         } catch (Exception e) {
-            setLoading(false);
-            setError(true);
+            setIsLoading(false);
+            setIsError(true);
             AnalyticsTracker.logError(e);
         }
     }
 
     private void loadLanguagesFromAssets() {
         try {
-            List<String> languages = LibrivoxFiles.loadStringList(getView().getContext(), "data/default_language.json");
+            List<String> languages = LibrivoxFiles.loadStringList(getNavigator().getContext(), "data/default_language.json");
             // A null list leaves loading on and the items unchanged.
             if (languages != null) {
                 items.clear();
                 items.addAll((Collection<? extends T>) languages);
-                setLoading(false);
-                setError(false);
+                setIsLoading(false);
+                setIsError(false);
             }
         } catch (Exception e) {
-            setLoading(false);
-            setError(true);
+            setIsLoading(false);
+            setIsError(true);
             AnalyticsTracker.logError(e);
         }
     }
 
     private void loadLanguagesFromApi() {
-        getCompositeDisposable().e(getDataSource().fetchLanguages()
-                .e(getSchedulerProvider().io())
-                .b(getSchedulerProvider().ui())
-                .c(this::onLanguagesLoaded, this::onLanguagesError)
+        getCompositeDisposable().add(getDataSource().fetchAuthorNames()
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onLanguagesLoaded, this::onLanguagesError)
         );
     }
 
@@ -125,10 +127,10 @@ public class CategoryViewModel<T> extends BaseViewModel<ContextHolder> {
      * The save result is only logged. A failed save does not affect the list shown.
      */
     private void insertCategories(List<Category> categories) {
-        getCompositeDisposable().e(getDataSource().saveCategories(categories)
-                .m(getSchedulerProvider().io())
-                .f(getSchedulerProvider().ui())
-                .j(CategoryViewModel::onInsertSuccess, CategoryViewModel::onInsertError));
+        getCompositeDisposable().add(getDataSource().saveCategories(categories)
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(CategoryViewModel::onInsertSuccess, CategoryViewModel::onInsertError));
     }
 
     /**
@@ -139,8 +141,8 @@ public class CategoryViewModel<T> extends BaseViewModel<ContextHolder> {
         AppLog.logInfo("List categories size  " + ((List<Category>) responseData.getData()).size());
         items.clear();
         items.addAll((Collection<? extends T>) responseData.getData());
-        setLoading(false);
-        setError(false);
+        setIsLoading(false);
+        setIsError(false);
         insertCategories((List<Category>) responseData.getData());
     }
 
@@ -149,8 +151,8 @@ public class CategoryViewModel<T> extends BaseViewModel<ContextHolder> {
         if (!categories.isEmpty()) {
             items.clear();
             items.addAll((Collection<? extends T>) categories);
-            setLoading(false);
-            setError(false);
+            setIsLoading(false);
+            setIsError(false);
         } else {
             loadCategoriesFromAssets();
         }
@@ -168,17 +170,17 @@ public class CategoryViewModel<T> extends BaseViewModel<ContextHolder> {
         AppLog.logInfo("LIST LANGUAGE SIZE  " + ((List<String>) responseData.getData()).size());
         items.clear();
         items.addAll((Collection<? extends T>) responseData.getData());
-        setLoading(false);
-        setError(false);
+        setIsLoading(false);
+        setIsError(false);
         saveLanguages((List<String>) responseData.getData());
     }
 
     private void saveLanguages(List<String> langs) {
-        Context context = getView().getContext();
+        Context context = getNavigator().getContext();
         // Without a context the languages are still shown but not cached.
         if (context != null) {
             try {
-                String languages = new ya.f_2().q(langs);
+                String languages = new Gson().toJson(langs);
                 SharedPreferences sharedPreferences = context.getSharedPreferences("librivox_audio_pref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("LANGUAGE_KEY", languages);
@@ -190,10 +192,10 @@ public class CategoryViewModel<T> extends BaseViewModel<ContextHolder> {
     }
 
     private void loadCategoriesFromApi() {
-        getCompositeDisposable().e(getDataSource().fetchCategoriesFromApi()
-                .e(getSchedulerProvider().io())
-                .b(getSchedulerProvider().ui())
-                .c(this::onCategoriesLoaded, this::onCategoriesApiError)
+        getCompositeDisposable().add(getDataSource().fetchCategories2()
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onCategoriesLoaded, this::onCategoriesApiError)
         );
     }
 
@@ -202,8 +204,8 @@ public class CategoryViewModel<T> extends BaseViewModel<ContextHolder> {
      */
     public void loadData() {
         // Clears any earlier error before a new load starts.
-        setLoading(true);
-        setError(false);
+        setIsLoading(true);
+        setIsError(false);
         if (tabIndex == 0) {
             loadCategoriesFromApi();
         } else {

@@ -1,14 +1,15 @@
 package ui.category;
 
 import androidx.lifecycle.ViewModelProvider;
+import injection.Preconditions;
 
 /**
  * Static access point that builds the view model factory from the module.
  */
-public final class CategoryViewModelFactoryProvider implements kd.c_2<ViewModelProvider.Factory> {
+public final class CategoryViewModelFactoryProvider {
 
   public static ViewModelProvider.Factory provideViewModelFactory(CategoryModule module,
       CategoryViewModel viewModel) {
-    return kd.e_2.e(module.provideViewModelFactory(viewModel));
+    return Preconditions.checkNotNullFromProvides(module.provideViewModelFactory(viewModel));
   }
 }

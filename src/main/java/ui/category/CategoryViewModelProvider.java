@@ -2,15 +2,16 @@ package ui.category;
 
 import app.data.DataSource;
 
-import app.rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
+import injection.Preconditions;
 
-public final class CategoryViewModelProvider implements kd.c_2<CategoryViewModel> {
+public final class CategoryViewModelProvider {
 
   /**
    * Each call creates a new CategoryViewModel through the module. Nothing is cached here.
    */
   public static CategoryViewModel provideViewModel(CategoryModule module,
       DataSource dataSource, SchedulerProvider schedulerProvider) {
-    return kd.e_2.e(module.provideViewModel(dataSource, schedulerProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideViewModel(dataSource, schedulerProvider));
   }
 }

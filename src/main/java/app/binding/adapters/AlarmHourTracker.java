@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import java.util.Calendar;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 public class AlarmHourTracker {
     /**
@@ -18,7 +21,7 @@ public class AlarmHourTracker {
         // Hours 1 to 5 are not tracked
         if (hour > 0 && hour < 6) return;
         AppLog.logDebug("Alarm tracking " + hour);
-        ya.f_2 jp = new ya.g_2().c().b();
+        Gson jp = new GsonBuilder().setLenient().create();
         // An empty string means nothing has been recorded yet, so counting starts from a fresh
         // array.
         String dataHour = p.getString("list_hour", "");
@@ -27,8 +30,8 @@ public class AlarmHourTracker {
         if (android.text.TextUtils.isEmpty(dataHour)) {
             dataToSave = new int[24];
         } else {
-            dataToSave = (int[]) jp.j(dataHour, new db.a_2<int[]>() {
-            }.e());
+            dataToSave = (int[]) jp.fromJson(dataHour, new TypeToken<int[]>() {
+            }.getType());
             // A stored array of any other length is discarded, which keeps dataToSave[hour] within
             // range for hours 0 to 23.
             if (dataToSave.length != 24) {
@@ -41,7 +44,7 @@ public class AlarmHourTracker {
         int h = computeAlarmHour(dataToSave);
         AppLog.logDebug("Alarm set hour " + h);
         p.edit().putInt("time_alarm", h).apply();
-        p.edit().putString("list_hour", jp.q(dataToSave)).apply();
+        p.edit().putString("list_hour", jp.toJson(dataToSave)).apply();
     }
 
     /**

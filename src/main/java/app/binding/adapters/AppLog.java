@@ -1,5 +1,7 @@
 package app.binding.adapters;
 
+import timber.log.Timber;
+
 public final class AppLog {
 
     /**
@@ -9,14 +11,14 @@ public final class AppLog {
     }
 
     public static void logInfo(String message, Object... args) {
-        gi.a_2.a(message, args);
+        Timber.i(message, args);
     }
 
     public static void logWarning(String message, Object... args) {
-        gi.a_2.b(message, args);
+        Timber.w(message, args);
     }
 
     public static void logDebug(String message, Object... args) {
-        gi.a_2.d(message, args);
+        Timber.d(message, args);
     }
 }

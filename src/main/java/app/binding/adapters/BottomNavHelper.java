@@ -7,13 +7,14 @@ import android.view.MenuItem;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.bririlix.app.audio_book_librivox.R;
 
-import f1.i_2;
+import androidx.navigation.NavController;
 
-import h1.e_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import java.util.List;
 
@@ -29,38 +30,35 @@ public class BottomNavHelper {
      * Attaches the fragment and optionally marks it as the primary navigation fragment.
      */
     private static void attachFragment(FragmentManager fragmentManager,
-                                       e_2 fragment,
+                                       NavHostFragment fragment,
                                        Boolean isPrimaryNavFragment) {
-        FragmentTransaction ft = fragmentManager.q()
-                .h(fragment);
+        FragmentTransaction ft = fragmentManager.beginTransaction()
+                .attach(fragment);
         if (isPrimaryNavFragment) {
-            ft.u(fragment);
+            ft.setPrimaryNavigationFragment(fragment);
         }
-        ft.k();
+        ft.commitNow();
     }
 
 
     /**
      * Detaches the navHostFragment
      */
-    private static void detachFragment(FragmentManager fragmentManager, e_2 fragment) {
-        fragmentManager.q().m(fragment).k();
+    private static void detachFragment(FragmentManager fragmentManager, NavHostFragment fragment) {
+        fragmentManager.beginTransaction().detach(fragment).commitNow();
     }
 
 
     /**
-     * Returns true if a back stack entry at an even index has the given name.
+     * Returns true if a back stack entry has the given name.
      */
     private static boolean hasBackStackEntry(FragmentManager fragmentManager, String tag) {
-        int backStackCount = fragmentManager.r0();
-        // The index also advances inside the body, so only every other entry is read: with 5
-        // entries, 0, 2 and 4.
+        int backStackCount = fragmentManager.getBackStackEntryCount();
         for (int index = 0; index < backStackCount; index++) {
-            String backStackTag = fragmentManager.q0(index).getName();
-            if (backStackTag != null && fragmentManager.q0(index).getName().equals(tag)) {
+            String backStackTag = fragmentManager.getBackStackEntryAt(index).getName();
+            if (backStackTag != null && fragmentManager.getBackStackEntryAt(index).getName().equals(tag)) {
                 return true;
             }
-            index++;
         }
         return false;
     }
@@ -73,16 +71,16 @@ public class BottomNavHelper {
                                         FragmentManager fragmentManager,
                                         MenuItem menuItem) {
         String newlySelectedItemTag = graphIdToTagMap.get(menuItem.getItemId());
-        e_2 selectedFragment =
-                (e_2) fragmentManager.j0(newlySelectedItemTag);
+        NavHostFragment selectedFragment =
+                (NavHostFragment) fragmentManager.findFragmentByTag(newlySelectedItemTag);
 
         if (selectedFragment == null) {
             return;
         }
         // Pop the back stack to the start destination of the current navController graph
-        i_2 controller = selectedFragment.i0();
-        controller.V(
-                controller.C().H(), false);
+        NavController controller = selectedFragment.getNavController();
+        controller.popBackStack(
+                controller.getGraph().getStartDestinationId(), false);
 
 
     }
@@ -98,10 +96,10 @@ public class BottomNavHelper {
                                          String[] selectedItemTag,
                                          String currentFragment,
                                          boolean isOnFirstFragment[],
-                                         androidx.lifecycle.v_2<i_2> liveData,
+                                         MutableLiveData<NavController> liveData,
                                          MenuItem menuItem) {
         // Returning false from the listener leaves the menu's selected item unchanged.
-        if (fragmentManager.S0()) {
+        if (fragmentManager.isStateSaved()) {
             return false;
         }
 
@@ -111,36 +109,36 @@ public class BottomNavHelper {
         // Returns false without change when the tapped tab already holds the selection.
         if (!selectedItemTag[0].equals(newlySelectedItemTag)) {
             // Pop everything above the first fragment (the "fixed start destination")
-            fragmentManager.g1(currentFragment, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            e_2 selectedFragment = (e_2) fragmentManager.j0(newlySelectedItemTag);
+            fragmentManager.popBackStack(currentFragment, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            NavHostFragment selectedFragment = (NavHostFragment) fragmentManager.findFragmentByTag(newlySelectedItemTag);
 
             // Exclude the first fragment tag because it's always in the back stack.
             if (!currentFragment.equals(newlySelectedItemTag)) {
                 // Commit a transaction that cause fragments to be added/removed
                 FragmentTransaction transaction =
-                        fragmentManager.q()
+                        fragmentManager.beginTransaction()
                                 .setCustomAnimations(R.anim.nav_default_enter_anim,
                                         R.anim.nav_default_exit_anim,
                                         R.anim.nav_default_pop_enter_anim,
                                         R.anim.nav_default_pop_exit_anim)
-                                .h(selectedFragment)
-                                .u(selectedFragment);
+                                .attach(selectedFragment)
+                                .setPrimaryNavigationFragment(selectedFragment);
 
                 for (int i = 0; i < graphIdToTagMap.size(); i++) {
                     String key = graphIdToTagMap.get(graphIdToTagMap.keyAt(i));
                     if (!key.equals(newlySelectedItemTag)) {
-                        transaction.m(fragmentManager.j0(currentFragment));
+                        transaction.detach(fragmentManager.findFragmentByTag(currentFragment));
                     }
                 }
-                transaction.g(currentFragment)
-                        .v(true)
-                        .i();
+                transaction.addToBackStack(currentFragment)
+                        .setReorderingAllowed(true)
+                        .commit();
             }
             // These one-element arrays are shared with the listeners and restoreSelection, so the
             // writes here are what later calls see.
             selectedItemTag[0] = newlySelectedItemTag;
             isOnFirstFragment[0] = selectedItemTag[0].equals(currentFragment);
-            liveData.n(selectedFragment.i0());
+            liveData.setValue(selectedFragment.getNavController());
             return true;
         } else {
             return false;
@@ -153,7 +151,7 @@ public class BottomNavHelper {
                                          String currentFragment,
                                          BottomNavigationView bottomNavigationView,
                                          int firstFragmentGraphId,
-                                         androidx.lifecycle.v_2<i_2> liveData) {
+                                         MutableLiveData<NavController> liveData) {
 
         // Leaving the first tab adds a back-stack entry named after the first tab's tag. Once back
         // pops it, the menu is switched back to the first tab.
@@ -162,10 +160,10 @@ public class BottomNavHelper {
         }
 
         // Reset the graph if the current destination is not valid.
-        if (liveData.e() != null) {
-            i_2 controller = liveData.e();
-            if (controller.A() == null) {
-                controller.K(controller.C().n());
+        if (liveData.getValue() != null) {
+            NavController controller = liveData.getValue();
+            if (controller.getCurrentDestination() == null) {
+                controller.navigate(controller.getGraph().getId());
             }
         }
 
@@ -175,13 +173,13 @@ public class BottomNavHelper {
      * Reuses a fragment already registered under the tag, such as one restored after recreation.
      * Otherwise it adds a new one to the container.
      */
-    private static e_2 findOrCreateFragment(FragmentManager fragmentManager, String tag, int id, int containerId) {
-        e_2 fragment = (e_2) fragmentManager.j0(tag);
+    private static NavHostFragment findOrCreateFragment(FragmentManager fragmentManager, String tag, int id, int containerId) {
+        NavHostFragment fragment = (NavHostFragment) fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
             return fragment;
         }
-        e_2 newFragment = e_2.f0(id);
-        fragmentManager.q().b(containerId, newFragment, tag).k();
+        NavHostFragment newFragment = NavHostFragment.create(id);
+        fragmentManager.beginTransaction().add(containerId, newFragment, tag).commitNow();
         return newFragment;
     }
 
@@ -195,10 +193,10 @@ public class BottomNavHelper {
                                           Intent deepLinkIntent) {
         for (int i = 0; i < graphs.size(); i++) {
             int id = graphs.get(i);
-            e_2 fragment = findOrCreateFragment(fragmentManager, tagFor(i), id, containerId);
-            if (fragment.i0().G(deepLinkIntent)
-                    && bottomNavigationView.getSelectedItemId() != fragment.i0().C().n()) {
-                bottomNavigationView.setSelectedItemId(fragment.i0().C().n());
+            NavHostFragment fragment = findOrCreateFragment(fragmentManager, tagFor(i), id, containerId);
+            if (fragment.getNavController().handleDeepLink(deepLinkIntent)
+                    && bottomNavigationView.getSelectedItemId() != fragment.getNavController().getGraph().getId()) {
+                bottomNavigationView.setSelectedItemId(fragment.getNavController().getGraph().getId());
             }
         }
     }
@@ -208,7 +206,7 @@ public class BottomNavHelper {
      * It will also set up the swapping of the child back stacks when swapping between
      * each tab.
      */
-    public static LiveData<i_2> setupNavigation(
+    public static LiveData<NavController> setupNavigation(
             BottomNavigationView bottomNavigationView,
             List<Integer> tabIdToGraph,
             FragmentManager fragmentManager,
@@ -218,7 +216,7 @@ public class BottomNavHelper {
         try {
             BottomNavHelper.fragmentManager = fragmentManager;
             SparseArray<String> graphIdToTagMap = new SparseArray<>();
-            androidx.lifecycle.v_2<i_2> liveData = new androidx.lifecycle.v_2<>();
+            MutableLiveData<NavController> liveData = new MutableLiveData<>();
             // Stays 0 when the graph list is empty.
             int firstFragmentGraphId = 0;
 
@@ -227,10 +225,10 @@ public class BottomNavHelper {
                 int graphId = tabIdToGraph.get(index);
                 String fragmentTag = tagFor(index);
 
-                e_2 navHostFragment = findOrCreateFragment(fragmentManager, fragmentTag, graphId, containerId);
+                NavHostFragment navHostFragment = findOrCreateFragment(fragmentManager, fragmentTag, graphId, containerId);
 
                 // Obtain its id
-                int graphMenuId = navHostFragment.i0().C().n();
+                int graphMenuId = navHostFragment.getNavController().getGraph().getId();
 
                 // The first graph's tab is the fixed start tab; its tag names the back-stack entry
                 // that other tabs sit on.
@@ -244,7 +242,7 @@ public class BottomNavHelper {
                 // Attach or detach nav host fragment depending on whether it's the selected item.
                 if (bottomNavigationView.getSelectedItemId() == graphMenuId) {
                     // Update livedata with the selected graph
-                    liveData.n(navHostFragment.i0());
+                    liveData.setValue(navHostFragment.getNavController());
                     // Attach nav host fragment.
                     boolean isPrimaryNavFragment =
                             index == 0;
@@ -284,13 +282,13 @@ public class BottomNavHelper {
             // reassigned in the loop.
             final int finalGraphId = firstFragmentGraphId;
             // Make sure we preserve selected item items when the back stack changes
-            fragmentManager.l(() ->
+            fragmentManager.addOnBackStackChangedListener(() ->
                     restoreSelection(isOnFirstFragment, fragmentManager, currentFragment, bottomNavigationView, finalGraphId,
                             liveData));
             return liveData;
         } catch (Exception ex) {
             // Any failure during setup gives an empty LiveData instead of an exception.
-            return new androidx.lifecycle.v_2<>();
+            return new MutableLiveData<>();
         }
 
     }

@@ -13,6 +13,8 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Maps a remote file URL to a local file named prefix + "_" + last URL segment, and reads bundled
@@ -99,20 +101,20 @@ public class LibrivoxFiles {
      */
     public static List<Category> loadCategories(Context context, String file) {
         String data = readAssetText(context, file);
-        ya.f_2 parser = new ya.f_2();
+        Gson parser = new Gson();
 
-        Type listType = new db.a_2<ArrayList<Category>>() {
-        }.e();
-        return (ArrayList<Category>) parser.j(data, listType);
+        Type listType = new TypeToken<ArrayList<Category>>() {
+        }.getType();
+        return (ArrayList<Category>) parser.fromJson(data, listType);
     }
 
 
     public static List<String> loadStringList(Context context, String file) {
         String data = readAssetText(context, file);
-        ya.f_2 parser = new ya.f_2();
-        Type listType = new db.a_2<ArrayList<String>>() {
-        }.e();
-        return (ArrayList<String>) parser.j(data, listType);
+        Gson parser = new Gson();
+        Type listType = new TypeToken<ArrayList<String>>() {
+        }.getType();
+        return (ArrayList<String>) parser.fromJson(data, listType);
     }
 
 

@@ -5,11 +5,10 @@ import android.view.View;
 
 import com.bririlix.app.audio_book_librivox.AnalyticsTracker;
 
-import f1.i_2;
-import f1.o_2;
-import f1.y_2;
-
-import h1.d_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDirections;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.FragmentNavigator;
 
 /**
  * Navigation calls that log and swallow any exception, so a failed navigation leaves the current
@@ -19,42 +18,42 @@ public class NavHelper {
 
     public static void navigateUp(View view) {
         try {
-            y_2.c(view).U();
+            Navigation.findNavController(view).navigateUp();
         } catch (Exception ex) {
             AnalyticsTracker.logError(ex);
         }
     }
 
-    public static void navigateFromActivity(Activity activity,int resourceId,o_2 args) {
+    public static void navigateFromActivity(Activity activity,int resourceId,NavDirections args) {
         try {
-            y_2.b(activity, resourceId).P(args);
+            Navigation.findNavController(activity, resourceId).navigate(args);
         } catch (Exception ex) {
             AnalyticsTracker.logError(ex);
         }
     }
 
-    public static void navigateFromView(View view, o_2 args) {
+    public static void navigateFromView(View view, NavDirections args) {
         try {
-            y_2.c(view).P(args);
-        } catch (Exception ex) {
-            AnalyticsTracker.logError(ex);
-        }
-    }
-
-
-    public static void navigateFromViewWithExtras(View view, o_2 args, d_2.c_2 extras) {
-        try {
-            y_2.c(view).Q(args,extras);
+            Navigation.findNavController(view).navigate(args);
         } catch (Exception ex) {
             AnalyticsTracker.logError(ex);
         }
     }
 
 
-
-    public static void navigateWithController(i_2 controller,o_2 args) {
+    public static void navigateFromViewWithExtras(View view, NavDirections args, FragmentNavigator.Extras extras) {
         try {
-            controller.P(args);
+            Navigation.findNavController(view).navigate(args, extras);
+        } catch (Exception ex) {
+            AnalyticsTracker.logError(ex);
+        }
+    }
+
+
+
+    public static void navigateWithController(NavController controller,NavDirections args) {
+        try {
+            controller.navigate(args);
         } catch (Exception ex) {
             AnalyticsTracker.logError(ex);
         }

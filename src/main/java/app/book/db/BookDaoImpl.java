@@ -19,14 +19,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import r1.a0_2;
-import r1.i_2;
-import r1.u_2;
-import r1.x_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import t1.d_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import v1.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Implements BookDao over the book, book_author, author, tracks, book_type, book_listen, lyric,
@@ -39,42 +41,42 @@ public final class BookDaoImpl implements BookDao {
     /**
      * Every adapter below is built on this same instance, and every query call is made against it.
      */
-    private final u_2 __db;
+    private final RoomDatabase __db;
 
-    private final i_2<BookAuthor> __insertionAdapterOfBookAuthor;
+    private final EntityInsertionAdapter<BookAuthor> __insertionAdapterOfBookAuthor;
 
-    private final i_2<BookDb> __insertionAdapterOfBookDb;
+    private final EntityInsertionAdapter<BookDb> __insertionAdapterOfBookDb;
 
-    private final i_2<TrackDb2> __insertionAdapterOfTrackDb;
+    private final EntityInsertionAdapter<TrackDb2> __insertionAdapterOfTrackDb;
 
-    private final i_2<AuthorDb> __insertionAdapterOfAuthorDb;
+    private final EntityInsertionAdapter<AuthorDb> __insertionAdapterOfAuthorDb;
 
-    private final i_2<BookType> __insertionAdapterOfBookType;
+    private final EntityInsertionAdapter<BookType> __insertionAdapterOfBookType;
 
-    private final i_2<BookListenDb> __insertionAdapterOfBookListenDb;
+    private final EntityInsertionAdapter<BookListenDb> __insertionAdapterOfBookListenDb;
 
-    private final i_2<LyricDb> __insertionAdapterOfLyricDb;
+    private final EntityInsertionAdapter<LyricDb> __insertionAdapterOfLyricDb;
 
-    private final i_2<BookReading> __insertionAdapterOfBookReading;
+    private final EntityInsertionAdapter<BookReading> __insertionAdapterOfBookReading;
 
-    private final i_2<CategoryDb> __insertionAdapterOfCategoryDb;
+    private final EntityInsertionAdapter<CategoryDb> __insertionAdapterOfCategoryDb;
 
-    private final a0_2 __deletionAdapterOfBookType;
+    private final SharedSQLiteStatement __deletionAdapterOfBookType;
 
-    private final a0_2 __deletionAdapterOfBookReading;
+    private final SharedSQLiteStatement __deletionAdapterOfBookReading;
 
-    private final a0_2 __updateAdapterOfBookReading;
+    private final SharedSQLiteStatement __updateAdapterOfBookReading;
 
     /**
      * All SQL text is fixed when the object is built. In each adapter, the bind positions in i()
      * must follow the column list in e() one for one. Reordering only one side puts values into
      * the wrong columns with no error.
      */
-    public BookDaoImpl(u_2 __db) {
+    public BookDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfBookAuthor = new i_2<BookAuthor>(__db) {
+        this.__insertionAdapterOfBookAuthor = new EntityInsertionAdapter<BookAuthor>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so a BookAuthor that was never stored
                 // can pass 0. A nonzero id is written as given. Under INSERT OR REPLACE, a row
                 // that conflicts on a unique key is deleted and the new one takes its place.
@@ -82,15 +84,15 @@ public final class BookDaoImpl implements BookDao {
             }
 
             @Override
-            public void i(n_2 statement, BookAuthor entity) {
-                statement.f0(1, entity.getId());
-                statement.f0(2, entity.getBookId());
-                statement.f0(3, entity.getAuthorId());
+            public void bind(SupportSQLiteStatement statement, BookAuthor entity) {
+                statement.bindLong(1, entity.getId());
+                statement.bindLong(2, entity.getBookId());
+                statement.bindLong(3, entity.getAuthorId());
             }
         };
-        this.__insertionAdapterOfBookDb = new i_2<BookDb>(__db) {
+        this.__insertionAdapterOfBookDb = new EntityInsertionAdapter<BookDb>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Unlike book_author and tracks, the book id goes through no nullif, so an id of 0
                 // is stored as 0. Inserting a book whose id already exists replaces the whole row,
                 // including any column the new object leaves null.
@@ -98,267 +100,267 @@ public final class BookDaoImpl implements BookDao {
             }
 
             @Override
-            public void i(n_2 statement, BookDb entity) {
+            public void bind(SupportSQLiteStatement statement, BookDb entity) {
                 // Positions 1 to 11 follow the eleven columns above. has_text is bound at 11 as a
                 // number with no null branch.
-                statement.f0(1, entity.getBookId());
+                statement.bindLong(1, entity.getBookId());
                 if (entity.getDescription() == null) {
-                    statement.t0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.x(2, entity.getDescription());
+                    statement.bindString(2, entity.getDescription());
                 }
                 if (entity.getTitle() == null) {
-                    statement.t0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.x(3, entity.getTitle());
+                    statement.bindString(3, entity.getTitle());
                 }
                 if (entity.getImage() == null) {
-                    statement.t0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.x(4, entity.getImage());
+                    statement.bindString(4, entity.getImage());
                 }
                 if (entity.getLanguage() == null) {
-                    statement.t0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.x(5, entity.getLanguage());
+                    statement.bindString(5, entity.getLanguage());
                 }
                 if (entity.getCopyrightYear() == null) {
-                    statement.t0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.x(6, entity.getCopyrightYear());
+                    statement.bindString(6, entity.getCopyrightYear());
                 }
                 if (entity.getTotalTime() == null) {
-                    statement.t0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.x(7, entity.getTotalTime());
+                    statement.bindString(7, entity.getTotalTime());
                 }
                 if (entity.getTotalTimeSec() == null) {
-                    statement.t0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.x(8, entity.getTotalTimeSec());
+                    statement.bindString(8, entity.getTotalTimeSec());
                 }
                 if (entity.getUrlLibrivox() == null) {
-                    statement.t0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.x(9, entity.getUrlLibrivox());
+                    statement.bindString(9, entity.getUrlLibrivox());
                 }
                 if (entity.getAuthorName() == null) {
-                    statement.t0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.x(10, entity.getAuthorName());
+                    statement.bindString(10, entity.getAuthorName());
                 }
-                statement.f0(11, entity.getHasText());
+                statement.bindLong(11, entity.getHasText());
             }
         };
-        this.__insertionAdapterOfTrackDb = new i_2<TrackDb2>(__db) {
+        this.__insertionAdapterOfTrackDb = new EntityInsertionAdapter<TrackDb2>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Only the row id goes through nullif. track_id and book_id are bound as given, so
                 // 0 stays 0 for them.
                 return "INSERT OR REPLACE INTO `tracks` (`id`,`track_id`,`book_id`,`title`,`length`,`url`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
 
             @Override
-            public void i(n_2 statement, TrackDb2 entity) {
-                statement.f0(1, entity.getId());
-                statement.f0(2, entity.getTrackId());
-                statement.f0(3, entity.getBookId());
+            public void bind(SupportSQLiteStatement statement, TrackDb2 entity) {
+                statement.bindLong(1, entity.getId());
+                statement.bindLong(2, entity.getTrackId());
+                statement.bindLong(3, entity.getBookId());
                 if (entity.getTitle() == null) {
-                    statement.t0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.x(4, entity.getTitle());
+                    statement.bindString(4, entity.getTitle());
                 }
                 if (entity.getLength() == null) {
-                    statement.t0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.x(5, entity.getLength());
+                    statement.bindString(5, entity.getLength());
                 }
                 if (entity.getUrl() == null) {
-                    statement.t0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.x(6, entity.getUrl());
+                    statement.bindString(6, entity.getUrl());
                 }
             }
         };
-        this.__insertionAdapterOfAuthorDb = new i_2<AuthorDb>(__db) {
+        this.__insertionAdapterOfAuthorDb = new EntityInsertionAdapter<AuthorDb>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // author_id is bound as given, with no nullif. Re-inserting an existing author
                 // replaces the whole row.
                 return "INSERT OR REPLACE INTO `author` (`author_id`,`author_description`,`first_name`,`last_name`,`full_name`,`dob`,`dod`,`author_image`) VALUES (?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void i(n_2 statement, AuthorDb entity) {
-                statement.f0(1, entity.getAuthorId());
+            public void bind(SupportSQLiteStatement statement, AuthorDb entity) {
+                statement.bindLong(1, entity.getAuthorId());
                 if (entity.getDescription() == null) {
-                    statement.t0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.x(2, entity.getDescription());
+                    statement.bindString(2, entity.getDescription());
                 }
                 if (entity.getFirstName() == null) {
-                    statement.t0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.x(3, entity.getFirstName());
+                    statement.bindString(3, entity.getFirstName());
                 }
                 if (entity.getLastName() == null) {
-                    statement.t0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.x(4, entity.getLastName());
+                    statement.bindString(4, entity.getLastName());
                 }
                 if (entity.getFullName() == null) {
-                    statement.t0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.x(5, entity.getFullName());
+                    statement.bindString(5, entity.getFullName());
                 }
                 if (entity.getYearBorn() == null) {
-                    statement.t0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.x(6, entity.getYearBorn());
+                    statement.bindString(6, entity.getYearBorn());
                 }
                 if (entity.getYearDie() == null) {
-                    statement.t0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.x(7, entity.getYearDie());
+                    statement.bindString(7, entity.getYearDie());
                 }
                 if (entity.getImage() == null) {
-                    statement.t0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.x(8, entity.getImage());
+                    statement.bindString(8, entity.getImage());
                 }
             }
         };
-        this.__insertionAdapterOfBookType = new i_2<BookType>(__db) {
+        this.__insertionAdapterOfBookType = new EntityInsertionAdapter<BookType>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // This is the only insert using OR IGNORE. A row that conflicts on a unique key is
                 // left as it was, and the new values are dropped, not merged.
                 return "INSERT OR IGNORE INTO `book_type` (`id`,`book_id`,`type`) VALUES (nullif(?, 0),?,?)";
             }
 
             @Override
-            public void i(n_2 statement, BookType entity) {
-                statement.f0(1, entity.getId());
-                statement.f0(2, entity.getBookId());
-                statement.f0(3, entity.getType());
+            public void bind(SupportSQLiteStatement statement, BookType entity) {
+                statement.bindLong(1, entity.getId());
+                statement.bindLong(2, entity.getBookId());
+                statement.bindLong(3, entity.getType());
             }
         };
-        this.__insertionAdapterOfBookListenDb = new i_2<BookListenDb>(__db) {
+        this.__insertionAdapterOfBookListenDb = new EntityInsertionAdapter<BookListenDb>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // book_listen has no id column of its own. Replacement is decided only by whatever
                 // unique key the table defines.
                 return "INSERT OR REPLACE INTO `book_listen` (`book_id`,`date`,`type`) VALUES (?,?,?)";
             }
 
             @Override
-            public void i(n_2 statement, BookListenDb entity) {
-                statement.f0(1, entity.getBookId());
+            public void bind(SupportSQLiteStatement statement, BookListenDb entity) {
+                statement.bindLong(1, entity.getBookId());
                 if (entity.getDate() == null) {
-                    statement.t0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.x(2, entity.getDate());
+                    statement.bindString(2, entity.getDate());
                 }
                 if (entity.getType() == null) {
-                    statement.t0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.x(3, entity.getType());
+                    statement.bindString(3, entity.getType());
                 }
             }
         };
-        this.__insertionAdapterOfLyricDb = new i_2<LyricDb>(__db) {
+        this.__insertionAdapterOfLyricDb = new EntityInsertionAdapter<LyricDb>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Lyric ids are bound as given. getLyricsForTrack orders by this id, so the ids
                 // chosen here fix the order in which a track's lines are read back.
                 return "INSERT OR REPLACE INTO `lyric` (`id`,`track_id`,`start_time`,`sentence`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void i(n_2 statement, LyricDb entity) {
-                statement.f0(1, entity.getId());
-                statement.f0(2, entity.getTrackId());
+            public void bind(SupportSQLiteStatement statement, LyricDb entity) {
+                statement.bindLong(1, entity.getId());
+                statement.bindLong(2, entity.getTrackId());
                 if (entity.getStartTime() == null) {
-                    statement.t0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.x(3, entity.getStartTime());
+                    statement.bindString(3, entity.getStartTime());
                 }
                 if (entity.getSentence() == null) {
-                    statement.t0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.x(4, entity.getSentence());
+                    statement.bindString(4, entity.getSentence());
                 }
             }
         };
-        this.__insertionAdapterOfBookReading = new i_2<BookReading>(__db) {
+        this.__insertionAdapterOfBookReading = new EntityInsertionAdapter<BookReading>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // The id goes through nullif, as in book_author. date is bound as a number, and
                 // getLatestReading sorts on it.
                 return "INSERT OR REPLACE INTO `book_reading` (`id`,`book_id`,`track_id`,`current_position`,`date`,`book_name`,`track_name`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
             }
 
             @Override
-            public void i(n_2 statement, BookReading entity) {
-                statement.f0(1, entity.getId());
-                statement.f0(2, entity.getBookId());
-                statement.f0(3, entity.getTrackId());
-                statement.f0(4, entity.getCurrentPosition());
-                statement.f0(5, entity.getDate());
+            public void bind(SupportSQLiteStatement statement, BookReading entity) {
+                statement.bindLong(1, entity.getId());
+                statement.bindLong(2, entity.getBookId());
+                statement.bindLong(3, entity.getTrackId());
+                statement.bindLong(4, entity.getCurrentPosition());
+                statement.bindLong(5, entity.getDate());
                 if (entity.getBookName() == null) {
-                    statement.t0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.x(6, entity.getBookName());
+                    statement.bindString(6, entity.getBookName());
                 }
                 if (entity.getTrackName() == null) {
-                    statement.t0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.x(7, entity.getTrackName());
+                    statement.bindString(7, entity.getTrackName());
                 }
             }
         };
-        this.__insertionAdapterOfCategoryDb = new i_2<CategoryDb>(__db) {
+        this.__insertionAdapterOfCategoryDb = new EntityInsertionAdapter<CategoryDb>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // position and books are bound as plain numbers. getAllCategories sorts on
                 // position, so equal positions leave the order between those rows open.
                 return "INSERT OR REPLACE INTO `category` (`id`,`general_name`,`private_name`,`position`,`books`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void i(n_2 statement, CategoryDb entity) {
-                statement.f0(1, entity.getId());
+            public void bind(SupportSQLiteStatement statement, CategoryDb entity) {
+                statement.bindLong(1, entity.getId());
                 if (entity.getGeneralName() == null) {
-                    statement.t0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.x(2, entity.getGeneralName());
+                    statement.bindString(2, entity.getGeneralName());
                 }
                 if (entity.getPrivateName() == null) {
-                    statement.t0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.x(3, entity.getPrivateName());
+                    statement.bindString(3, entity.getPrivateName());
                 }
-                statement.f0(4, entity.getPosition());
-                statement.f0(5, entity.getNumBooks());
+                statement.bindLong(4, entity.getPosition());
+                statement.bindLong(5, entity.getNumBooks());
             }
         };
-        this.__deletionAdapterOfBookType = new a0_2(__db) {
+        this.__deletionAdapterOfBookType = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Only rows matching both book_id and type go. Other types for the same book stay.
                 return "DELETE FROM book_type WHERE book_id= ? AND type = ?";
             }
         };
-        this.__deletionAdapterOfBookReading = new a0_2(__db) {
+        this.__deletionAdapterOfBookReading = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Removes every book_reading row for the book, not just the latest.
                 return "DELETE FROM book_reading WHERE book_id= ?";
             }
         };
-        this.__updateAdapterOfBookReading = new a0_2(__db) {
+        this.__updateAdapterOfBookReading = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Placeholders are in the order track_id, current_position, date, track_name,
                 // book_id. The key comes last, which differs from the method's parameter order.
                 // Every row with the given book_id is changed.
@@ -371,176 +373,176 @@ public final class BookDaoImpl implements BookDao {
     public long insertAuthor(AuthorDb author) {
         // Each insert runs d(), then e() before the try. i() runs in finally on every path. A() is
         // reached only when the adapter call returns without throwing.
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            long result = this.__insertionAdapterOfAuthorDb.k(author);
-            this.__db.A();
+            long result = this.__insertionAdapterOfAuthorDb.insertAndReturnId(author);
+            this.__db.setTransactionSuccessful();
             return result;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public long insertBookAuthor(BookAuthor bookAuthor) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            long result = this.__insertionAdapterOfBookAuthor.k(bookAuthor);
-            this.__db.A();
+            long result = this.__insertionAdapterOfBookAuthor.insertAndReturnId(bookAuthor);
+            this.__db.setTransactionSuccessful();
             return result;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public long insertBookType(BookType bookType) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            long result = this.__insertionAdapterOfBookType.k(bookType);
-            this.__db.A();
+            long result = this.__insertionAdapterOfBookType.insertAndReturnId(bookType);
+            this.__db.setTransactionSuccessful();
             return result;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public long insertLyric(LyricDb lyric) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            long result = this.__insertionAdapterOfLyricDb.k(lyric);
-            this.__db.A();
+            long result = this.__insertionAdapterOfLyricDb.insertAndReturnId(lyric);
+            this.__db.setTransactionSuccessful();
             return result;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public long insertReading(BookReading reading) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            long result = this.__insertionAdapterOfBookReading.k(reading);
-            this.__db.A();
+            long result = this.__insertionAdapterOfBookReading.insertAndReturnId(reading);
+            this.__db.setTransactionSuccessful();
             return result;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public long insertCategory(CategoryDb category) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            long result = this.__insertionAdapterOfCategoryDb.k(category);
-            this.__db.A();
+            long result = this.__insertionAdapterOfCategoryDb.insertAndReturnId(category);
+            this.__db.setTransactionSuccessful();
             return result;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public long insertBook(BookDb book) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            long result = this.__insertionAdapterOfBookDb.k(book);
-            this.__db.A();
+            long result = this.__insertionAdapterOfBookDb.insertAndReturnId(book);
+            this.__db.setTransactionSuccessful();
             return result;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public long insertTrack(TrackDb2 track) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            long result = this.__insertionAdapterOfTrackDb.k(track);
-            this.__db.A();
+            long result = this.__insertionAdapterOfTrackDb.insertAndReturnId(track);
+            this.__db.setTransactionSuccessful();
             return result;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public int deleteBookType(int book_id, int type) {
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         // The statement comes from b() before e() and is handed back through h() in finally, after
         // i(), even when the delete throws.
-        final n_2 _stmt = this.__deletionAdapterOfBookType.b();
+        final SupportSQLiteStatement _stmt = this.__deletionAdapterOfBookType.acquire();
         int _argIndex = 1;
-        _stmt.f0(_argIndex, book_id);
+        _stmt.bindLong(_argIndex, book_id);
         _argIndex = 2;
-        _stmt.f0(_argIndex, type);
-        this.__db.e();
+        _stmt.bindLong(_argIndex, type);
+        this.__db.beginTransaction();
         try {
-            final int _result = _stmt.F();
-            this.__db.A();
+            final int _result = _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.i();
-            this.__deletionAdapterOfBookType.h(_stmt);
+            this.__db.endTransaction();
+            this.__deletionAdapterOfBookType.release(_stmt);
         }
     }
 
     @Override
     public int deleteReadingByBookId(int book_id) {
-        this.__db.d();
-        final n_2 _stmt = this.__deletionAdapterOfBookReading.b();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__deletionAdapterOfBookReading.acquire();
         int _argIndex = 1;
-        _stmt.f0(_argIndex, book_id);
-        this.__db.e();
+        _stmt.bindLong(_argIndex, book_id);
+        this.__db.beginTransaction();
         try {
-            final int _result = _stmt.F();
-            this.__db.A();
+            final int _result = _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.i();
-            this.__deletionAdapterOfBookReading.h(_stmt);
+            this.__db.endTransaction();
+            this.__deletionAdapterOfBookReading.release(_stmt);
         }
     }
 
     @Override
     public int updateBookReading(int book_id, int track_id, int current_position, long date,
             String track_name) {
-        this.__db.d();
-        final n_2 _stmt = this.__updateAdapterOfBookReading.b();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__updateAdapterOfBookReading.acquire();
         int _argIndex = 1;
         // Binding follows the placeholder order in the UPDATE text, not the parameter list.
         // book_id goes last at position 5.
-        _stmt.f0(_argIndex, track_id);
+        _stmt.bindLong(_argIndex, track_id);
         _argIndex = 2;
-        _stmt.f0(_argIndex, current_position);
+        _stmt.bindLong(_argIndex, current_position);
         _argIndex = 3;
-        _stmt.f0(_argIndex, date);
+        _stmt.bindLong(_argIndex, date);
         _argIndex = 4;
         // A null track_name takes the t0 branch. Any other value is bound as text.
         if (track_name == null) {
-            _stmt.t0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.x(_argIndex, track_name);
+            _stmt.bindString(_argIndex, track_name);
         }
         _argIndex = 5;
-        _stmt.f0(_argIndex, book_id);
-        this.__db.e();
+        _stmt.bindLong(_argIndex, book_id);
+        this.__db.beginTransaction();
         try {
-            final int _result = _stmt.F();
-            this.__db.A();
+            final int _result = _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.i();
-            this.__updateAdapterOfBookReading.h(_stmt);
+            this.__db.endTransaction();
+            this.__updateAdapterOfBookReading.release(_stmt);
         }
     }
 
@@ -548,15 +550,15 @@ public final class BookDaoImpl implements BookDao {
     public List<CategoryDb> getAllCategories() {
         // Rows come back sorted by position. Ties are in no fixed order.
         final String _sql = "SELECT * FROM category ORDER BY position";
-        final x_2 _statement = x_2.c(_sql, 0);
-        this.__db.d();
-        final Cursor _cursor = t1.b_2.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = t1.a_2.e(_cursor, "id");
-            final int _cursorIndexOfGeneralName = t1.a_2.e(_cursor, "general_name");
-            final int _cursorIndexOfPrivateName = t1.a_2.e(_cursor, "private_name");
-            final int _cursorIndexOfPosition = t1.a_2.e(_cursor, "position");
-            final int _cursorIndexOfNumBooks = t1.a_2.e(_cursor, "books");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfGeneralName = CursorUtil.getColumnIndexOrThrow(_cursor, "general_name");
+            final int _cursorIndexOfPrivateName = CursorUtil.getColumnIndexOrThrow(_cursor, "private_name");
+            final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+            final int _cursorIndexOfNumBooks = CursorUtil.getColumnIndexOrThrow(_cursor, "books");
             // The list is sized from the row count before the loop.
             final List<CategoryDb> _result = new ArrayList<CategoryDb>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -601,27 +603,27 @@ public final class BookDaoImpl implements BookDao {
         // With several type rows for one book, it may therefore hold a type other than the one
         // asked for.
         final String _sql = "SELECT book.* FROM book, book_type WHERE book.id = book_type.book_id AND book_type.type = (?)";
-        final x_2 _statement = x_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.f0(_argIndex, type);
-        this.__db.d();
+        _statement.bindLong(_argIndex, type);
+        this.__db.assertNotSuspendingTransaction();
         // Unlike the single-table reads, the main query and all four relation loads run between
         // e() and i(). A() is reached only if the whole result is built without throwing.
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
-            final Cursor _cursor = t1.b_2.b(__db, _statement, true, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
             try {
-                final int _cursorIndexOfId = t1.a_2.e(_cursor, "id");
-                final int _cursorIndexOfDescription = t1.a_2.e(_cursor, "book_description");
-                final int _cursorIndexOfTitle = t1.a_2.e(_cursor, "title");
-                final int _cursorIndexOfImage = t1.a_2.e(_cursor, "book_image");
-                final int _cursorIndexOfLanguage = t1.a_2.e(_cursor, "language");
-                final int _cursorIndexOfCopyrightYear = t1.a_2.e(_cursor, "copyright_year");
-                final int _cursorIndexOfTotalTime = t1.a_2.e(_cursor, "total_time");
-                final int _cursorIndexOfTotalTimeSec = t1.a_2.e(_cursor, "total_time_sec");
-                final int _cursorIndexOfUrlLibrivox = t1.a_2.e(_cursor, "url_librivox");
-                final int _cursorIndexOfAuthorName = t1.a_2.e(_cursor, "author_name");
-                final int _cursorIndexOfHasText = t1.a_2.e(_cursor, "has_text");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "book_description");
+                final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "book_image");
+                final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+                final int _cursorIndexOfCopyrightYear = CursorUtil.getColumnIndexOrThrow(_cursor, "copyright_year");
+                final int _cursorIndexOfTotalTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_time");
+                final int _cursorIndexOfTotalTimeSec = CursorUtil.getColumnIndexOrThrow(_cursor, "total_time_sec");
+                final int _cursorIndexOfUrlLibrivox = CursorUtil.getColumnIndexOrThrow(_cursor, "url_librivox");
+                final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "author_name");
+                final int _cursorIndexOfHasText = CursorUtil.getColumnIndexOrThrow(_cursor, "has_text");
                 // Four maps keyed by book id, one per relation. They are filled with empty
                 // placeholders in the first pass, then loaded before any Relationship is built.
                 final LongSparseArray<ArrayList<BookAuthor>> _collectionAuthors = new LongSparseArray<ArrayList<BookAuthor>>();
@@ -639,7 +641,7 @@ public final class BookDaoImpl implements BookDao {
                         ArrayList<BookAuthor> _tmpAuthorsCollection = _collectionAuthors.get(_tmpKey);
                         if (_tmpAuthorsCollection == null) {
                             _tmpAuthorsCollection = new ArrayList<BookAuthor>();
-                            _collectionAuthors.k(_tmpKey, _tmpAuthorsCollection);
+                            _collectionAuthors.put(_tmpKey, _tmpAuthorsCollection);
                         }
                     }
                     final long _tmpKey_1;
@@ -648,7 +650,7 @@ public final class BookDaoImpl implements BookDao {
                         ArrayList<TrackDb2> _tmpTracksCollection = _collectionTracks.get(_tmpKey_1);
                         if (_tmpTracksCollection == null) {
                             _tmpTracksCollection = new ArrayList<TrackDb2>();
-                            _collectionTracks.k(_tmpKey_1, _tmpTracksCollection);
+                            _collectionTracks.put(_tmpKey_1, _tmpTracksCollection);
                         }
                     }
                     final long _tmpKey_2;
@@ -657,7 +659,7 @@ public final class BookDaoImpl implements BookDao {
                         ArrayList<BookListenDb> _tmpBookListenCollection = _collectionBookListen.get(_tmpKey_2);
                         if (_tmpBookListenCollection == null) {
                             _tmpBookListenCollection = new ArrayList<BookListenDb>();
-                            _collectionBookListen.k(_tmpKey_2, _tmpBookListenCollection);
+                            _collectionBookListen.put(_tmpKey_2, _tmpBookListenCollection);
                         }
                     }
                     final long _tmpKey_3;
@@ -666,7 +668,7 @@ public final class BookDaoImpl implements BookDao {
                         // The type map is seeded with null values. loadTypesForBooks tests for the
                         // key with containsKey, so the key must be present even though it has no
                         // value yet.
-                        _collectionBookType.k(_tmpKey_3, null);
+                        _collectionBookType.put(_tmpKey_3, null);
                     }
                 }
                 // Puts the cursor back before the first row. Without it the second loop would
@@ -821,14 +823,14 @@ public final class BookDaoImpl implements BookDao {
                 }
                 // A() is called only after every row is mapped. An exception while mapping skips
                 // it, and i() still runs in the outer finally.
-                __db.A();
+                __db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
                 _statement.release();
             }
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
@@ -836,17 +838,17 @@ public final class BookDaoImpl implements BookDao {
     public BookReading getLatestReading() {
         // Returns the single row with the greatest date. Rows tied on date leave the choice open.
         final String _sql = "SELECT * FROM book_reading ORDER BY date DESC LIMIT 1";
-        final x_2 _statement = x_2.c(_sql, 0);
-        this.__db.d();
-        final Cursor _cursor = t1.b_2.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = t1.a_2.e(_cursor, "id");
-            final int _cursorIndexOfBookId = t1.a_2.e(_cursor, "book_id");
-            final int _cursorIndexOfTrackId = t1.a_2.e(_cursor, "track_id");
-            final int _cursorIndexOfCurrentPosition = t1.a_2.e(_cursor, "current_position");
-            final int _cursorIndexOfDate = t1.a_2.e(_cursor, "date");
-            final int _cursorIndexOfBookName = t1.a_2.e(_cursor, "book_name");
-            final int _cursorIndexOfTrackName = t1.a_2.e(_cursor, "track_name");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+            final int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "track_id");
+            final int _cursorIndexOfCurrentPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "current_position");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfBookName = CursorUtil.getColumnIndexOrThrow(_cursor, "book_name");
+            final int _cursorIndexOfTrackName = CursorUtil.getColumnIndexOrThrow(_cursor, "track_name");
             final BookReading _result;
             // An empty book_reading table gives null, not an empty BookReading.
             if (_cursor.moveToFirst()) {
@@ -895,19 +897,19 @@ public final class BookDaoImpl implements BookDao {
         // No ORDER BY and no LIMIT. If several rows share the book_id, only the first one the
         // cursor returns is mapped.
         final String _sql = "SELECT * FROM book_reading WHERE book_reading.book_id =?";
-        final x_2 _statement = x_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.f0(_argIndex, book_id);
-        this.__db.d();
-        final Cursor _cursor = t1.b_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, book_id);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = t1.a_2.e(_cursor, "id");
-            final int _cursorIndexOfBookId = t1.a_2.e(_cursor, "book_id");
-            final int _cursorIndexOfTrackId = t1.a_2.e(_cursor, "track_id");
-            final int _cursorIndexOfCurrentPosition = t1.a_2.e(_cursor, "current_position");
-            final int _cursorIndexOfDate = t1.a_2.e(_cursor, "date");
-            final int _cursorIndexOfBookName = t1.a_2.e(_cursor, "book_name");
-            final int _cursorIndexOfTrackName = t1.a_2.e(_cursor, "track_name");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+            final int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "track_id");
+            final int _cursorIndexOfCurrentPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "current_position");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfBookName = CursorUtil.getColumnIndexOrThrow(_cursor, "book_name");
+            final int _cursorIndexOfTrackName = CursorUtil.getColumnIndexOrThrow(_cursor, "track_name");
             final BookReading _result;
             if (_cursor.moveToFirst()) {
                 _result = new BookReading();
@@ -957,28 +959,28 @@ public final class BookDaoImpl implements BookDao {
         // author.* columns are never read here. Authors come back as book_author rows from
         // loadAuthorsForBooks.
         final String _sql = "SELECT book.*, author.* FROM book, book_author, author WHERE book.id = ? and book_author.book_id = ? and author.author_id = book_author.author_id";
-        final x_2 _statement = x_2.c(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // The same bookID fills both placeholders: one for book.id, one for book_author.book_id.
-        _statement.f0(_argIndex, bookID);
+        _statement.bindLong(_argIndex, bookID);
         _argIndex = 2;
-        _statement.f0(_argIndex, bookID);
-        this.__db.d();
-        this.__db.e();
+        _statement.bindLong(_argIndex, bookID);
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            final Cursor _cursor = t1.b_2.b(__db, _statement, true, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
             try {
-                final int _cursorIndexOfId = t1.a_2.e(_cursor, "id");
-                final int _cursorIndexOfDescription = t1.a_2.e(_cursor, "book_description");
-                final int _cursorIndexOfTitle = t1.a_2.e(_cursor, "title");
-                final int _cursorIndexOfImage = t1.a_2.e(_cursor, "book_image");
-                final int _cursorIndexOfLanguage = t1.a_2.e(_cursor, "language");
-                final int _cursorIndexOfCopyrightYear = t1.a_2.e(_cursor, "copyright_year");
-                final int _cursorIndexOfTotalTime = t1.a_2.e(_cursor, "total_time");
-                final int _cursorIndexOfTotalTimeSec = t1.a_2.e(_cursor, "total_time_sec");
-                final int _cursorIndexOfUrlLibrivox = t1.a_2.e(_cursor, "url_librivox");
-                final int _cursorIndexOfAuthorName = t1.a_2.e(_cursor, "author_name");
-                final int _cursorIndexOfHasText = t1.a_2.e(_cursor, "has_text");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "book_description");
+                final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "book_image");
+                final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+                final int _cursorIndexOfCopyrightYear = CursorUtil.getColumnIndexOrThrow(_cursor, "copyright_year");
+                final int _cursorIndexOfTotalTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_time");
+                final int _cursorIndexOfTotalTimeSec = CursorUtil.getColumnIndexOrThrow(_cursor, "total_time_sec");
+                final int _cursorIndexOfUrlLibrivox = CursorUtil.getColumnIndexOrThrow(_cursor, "url_librivox");
+                final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "author_name");
+                final int _cursorIndexOfHasText = CursorUtil.getColumnIndexOrThrow(_cursor, "has_text");
                 final LongSparseArray<ArrayList<BookAuthor>> _collectionAuthors = new LongSparseArray<ArrayList<BookAuthor>>();
                 final LongSparseArray<ArrayList<TrackDb2>> _collectionTracks = new LongSparseArray<ArrayList<TrackDb2>>();
                 final LongSparseArray<ArrayList<BookListenDb>> _collectionBookListen = new LongSparseArray<ArrayList<BookListenDb>>();
@@ -993,7 +995,7 @@ public final class BookDaoImpl implements BookDao {
                         ArrayList<BookAuthor> _tmpAuthorsCollection = _collectionAuthors.get(_tmpKey);
                         if (_tmpAuthorsCollection == null) {
                             _tmpAuthorsCollection = new ArrayList<BookAuthor>();
-                            _collectionAuthors.k(_tmpKey, _tmpAuthorsCollection);
+                            _collectionAuthors.put(_tmpKey, _tmpAuthorsCollection);
                         }
                     }
                     final long _tmpKey_1;
@@ -1002,7 +1004,7 @@ public final class BookDaoImpl implements BookDao {
                         ArrayList<TrackDb2> _tmpTracksCollection = _collectionTracks.get(_tmpKey_1);
                         if (_tmpTracksCollection == null) {
                             _tmpTracksCollection = new ArrayList<TrackDb2>();
-                            _collectionTracks.k(_tmpKey_1, _tmpTracksCollection);
+                            _collectionTracks.put(_tmpKey_1, _tmpTracksCollection);
                         }
                     }
                     final long _tmpKey_2;
@@ -1011,13 +1013,13 @@ public final class BookDaoImpl implements BookDao {
                         ArrayList<BookListenDb> _tmpBookListenCollection = _collectionBookListen.get(_tmpKey_2);
                         if (_tmpBookListenCollection == null) {
                             _tmpBookListenCollection = new ArrayList<BookListenDb>();
-                            _collectionBookListen.k(_tmpKey_2, _tmpBookListenCollection);
+                            _collectionBookListen.put(_tmpKey_2, _tmpBookListenCollection);
                         }
                     }
                     final long _tmpKey_3;
                     if (!_cursor.isNull(_cursorIndexOfId)) {
                         _tmpKey_3 = _cursor.getLong(_cursorIndexOfId);
-                        _collectionBookType.k(_tmpKey_3, null);
+                        _collectionBookType.put(_tmpKey_3, null);
                     }
                 }
                 // Rewound so moveToFirst below reads the first row after the key pass has run to
@@ -1163,14 +1165,14 @@ public final class BookDaoImpl implements BookDao {
                 }
                 // As in getBooksByType, A() is reached only after the result is built. i() runs in
                 // the outer finally either way.
-                __db.A();
+                __db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
                 _statement.release();
             }
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
@@ -1178,20 +1180,20 @@ public final class BookDaoImpl implements BookDao {
     public AuthorDb getAuthor(int author_id) {
         // author_id is the only filter. If the author is missing, the method returns null.
         final String _sql = "SELECT * FROM author WHERE author_id = ?";
-        final x_2 _statement = x_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.f0(_argIndex, author_id);
-        this.__db.d();
-        final Cursor _cursor = t1.b_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, author_id);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfAuthorId = t1.a_2.e(_cursor, "author_id");
-            final int _cursorIndexOfDescription = t1.a_2.e(_cursor, "author_description");
-            final int _cursorIndexOfFirstName = t1.a_2.e(_cursor, "first_name");
-            final int _cursorIndexOfLastName = t1.a_2.e(_cursor, "last_name");
-            final int _cursorIndexOfFullName = t1.a_2.e(_cursor, "full_name");
-            final int _cursorIndexOfYearBorn = t1.a_2.e(_cursor, "dob");
-            final int _cursorIndexOfYearDie = t1.a_2.e(_cursor, "dod");
-            final int _cursorIndexOfImage = t1.a_2.e(_cursor, "author_image");
+            final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(_cursor, "author_id");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "author_description");
+            final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+            final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+            final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "full_name");
+            final int _cursorIndexOfYearBorn = CursorUtil.getColumnIndexOrThrow(_cursor, "dob");
+            final int _cursorIndexOfYearDie = CursorUtil.getColumnIndexOrThrow(_cursor, "dod");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "author_image");
             final AuthorDb _result;
             if (_cursor.moveToFirst()) {
                 _result = new AuthorDb();
@@ -1262,18 +1264,18 @@ public final class BookDaoImpl implements BookDao {
         // No ORDER BY, so tracks come back in whatever order the table gives them. Callers that
         // need track order must sort.
         final String _sql = "SELECT * FROM tracks WHERE book_id = ?";
-        final x_2 _statement = x_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.f0(_argIndex, book_id);
-        this.__db.d();
-        final Cursor _cursor = t1.b_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, book_id);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = t1.a_2.e(_cursor, "id");
-            final int _cursorIndexOfTrackId = t1.a_2.e(_cursor, "track_id");
-            final int _cursorIndexOfBookId = t1.a_2.e(_cursor, "book_id");
-            final int _cursorIndexOfTitle = t1.a_2.e(_cursor, "title");
-            final int _cursorIndexOfLength = t1.a_2.e(_cursor, "length");
-            final int _cursorIndexOfUrl = t1.a_2.e(_cursor, "url");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "track_id");
+            final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfLength = CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
             final List<TrackDb2> _result = new ArrayList<TrackDb2>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final TrackDb2 _item;
@@ -1321,16 +1323,16 @@ public final class BookDaoImpl implements BookDao {
     public List<LyricDb> getLyricsForTrack(int track_id) {
         // Lines are ordered by lyric id, not by start_time. start_time is held as text.
         final String _sql = "SELECT lyric.* FROM lyric WHERE lyric.track_id = ? ORDER BY id";
-        final x_2 _statement = x_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.f0(_argIndex, track_id);
-        this.__db.d();
-        final Cursor _cursor = t1.b_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, track_id);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = t1.a_2.e(_cursor, "id");
-            final int _cursorIndexOfTrackId = t1.a_2.e(_cursor, "track_id");
-            final int _cursorIndexOfStartTime = t1.a_2.e(_cursor, "start_time");
-            final int _cursorIndexOfSentence = t1.a_2.e(_cursor, "sentence");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "track_id");
+            final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+            final int _cursorIndexOfSentence = CursorUtil.getColumnIndexOrThrow(_cursor, "sentence");
             final List<LyricDb> _result = new ArrayList<LyricDb>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final LyricDb _item;
@@ -1368,13 +1370,13 @@ public final class BookDaoImpl implements BookDao {
     public int countBookType(int book_id, int type) {
         // COUNT always returns one row. A pair that is not present gives 0.
         final String _sql = "SELECT COUNT(book_id) FROM book_type WHERE book_id = ? AND type= ?";
-        final x_2 _statement = x_2.c(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.f0(_argIndex, book_id);
+        _statement.bindLong(_argIndex, book_id);
         _argIndex = 2;
-        _statement.f0(_argIndex, type);
-        this.__db.d();
-        final Cursor _cursor = t1.b_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, type);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
             // The else branch keeps the result at 0 if the cursor ever has no row.
@@ -1408,7 +1410,7 @@ public final class BookDaoImpl implements BookDao {
             int _mapIndex = 0;
             final int _limit = _map.size();
             while (_mapIndex < _limit) {
-                _tmpInnerMap.k(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
@@ -1426,27 +1428,27 @@ public final class BookDaoImpl implements BookDao {
             }
             return;
         }
-        final StringBuilder _stringBuilder = d_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT `id`,`book_id`,`author_id` FROM `book_author` WHERE `book_id` IN (");
         final int _inputSize = _map.size();
-        d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // One bound argument per key. 999 keeps each IN list within SQLite's long-standing default
         // limit of 999 bound parameters.
         final int _argCount = 0 + _inputSize;
-        final x_2 _stmt = x_2.c(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // Keys are bound from position 1 in _map index order, one per placeholder.
         for (int i = 0; i < _map.size(); i++) {
             final long _item = _map.keyAt(i);
-            _stmt.f0(_argIndex, _item);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        final Cursor _cursor = t1.b_2.b(__db, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
             // If the key column index is -1, the method returns and every list keeps what it held.
-            final int _itemKeyIndex = t1.a_2.d(_cursor, "book_id");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "book_id");
             if (_itemKeyIndex == -1) {
                 return;
             }
@@ -1496,7 +1498,7 @@ public final class BookDaoImpl implements BookDao {
                 // The chunk is filled with null values, not _map's values. Results land in the
                 // chunk's own slots, so putAll below must copy them back into _map. Dropping
                 // putAll would leave every bookType null for sets over 999.
-                _tmpInnerMap.k(_map.keyAt(_mapIndex), null);
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
@@ -1513,23 +1515,23 @@ public final class BookDaoImpl implements BookDao {
             }
             return;
         }
-        final StringBuilder _stringBuilder = d_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT `id`,`book_id`,`type` FROM `book_type` WHERE `book_id` IN (");
         final int _inputSize = _map.size();
-        d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final x_2 _stmt = x_2.c(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (int i = 0; i < _map.size(); i++) {
             final long _item = _map.keyAt(i);
-            _stmt.f0(_argIndex, _item);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        final Cursor _cursor = t1.b_2.b(__db, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
-            final int _itemKeyIndex = t1.a_2.d(_cursor, "book_id");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "book_id");
             if (_itemKeyIndex == -1) {
                 return;
             }
@@ -1558,7 +1560,7 @@ public final class BookDaoImpl implements BookDao {
                         // With several book_type rows for one book, each overwrites the last, so
                         // only one BookType remains per key. The query has no ORDER BY, so which
                         // one remains is not fixed.
-                        _map.k(_tmpKey, _item_1);
+                        _map.put(_tmpKey, _item_1);
                     }
                 }
             }
@@ -1584,7 +1586,7 @@ public final class BookDaoImpl implements BookDao {
             int _mapIndex = 0;
             final int _limit = _map.size();
             while (_mapIndex < _limit) {
-                _tmpInnerMap.k(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
@@ -1598,23 +1600,23 @@ public final class BookDaoImpl implements BookDao {
             }
             return;
         }
-        final StringBuilder _stringBuilder = d_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT `book_id`,`date`,`type` FROM `book_listen` WHERE `book_id` IN (");
         final int _inputSize = _map.size();
-        d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final x_2 _stmt = x_2.c(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (int i = 0; i < _map.size(); i++) {
             final long _item = _map.keyAt(i);
-            _stmt.f0(_argIndex, _item);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        final Cursor _cursor = t1.b_2.b(__db, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
-            final int _itemKeyIndex = t1.a_2.d(_cursor, "book_id");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "book_id");
             if (_itemKeyIndex == -1) {
                 return;
             }
@@ -1674,7 +1676,7 @@ public final class BookDaoImpl implements BookDao {
             int _mapIndex = 0;
             final int _limit = _map.size();
             while (_mapIndex < _limit) {
-                _tmpInnerMap.k(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
@@ -1688,23 +1690,23 @@ public final class BookDaoImpl implements BookDao {
             }
             return;
         }
-        final StringBuilder _stringBuilder = d_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT `id`,`track_id`,`book_id`,`title`,`length`,`url` FROM `tracks` WHERE `book_id` IN (");
         final int _inputSize = _map.size();
-        d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final x_2 _stmt = x_2.c(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (int i = 0; i < _map.size(); i++) {
             final long _item = _map.keyAt(i);
-            _stmt.f0(_argIndex, _item);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        final Cursor _cursor = t1.b_2.b(__db, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
-            final int _itemKeyIndex = t1.a_2.d(_cursor, "book_id");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "book_id");
             if (_itemKeyIndex == -1) {
                 return;
             }

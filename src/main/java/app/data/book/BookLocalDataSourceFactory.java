@@ -2,7 +2,7 @@ package app.data.book;
 
 import com.bririlix.app.audio_book_librivox.data.local.db.AppDatabase;
 
-import providers.InjectionProvider;
+import javax.inject.Provider;
 
 import injection.ScopedProvider;
 
@@ -13,15 +13,15 @@ import app.settings.SettingsStore;
  * from their providers each time. Nothing is cached here.
  */
 public final class BookLocalDataSourceFactory implements ScopedProvider<BookLocalDataSourceImpl> {
-    private final InjectionProvider<AppDatabase> databaseProvider;
-    private final InjectionProvider<SettingsStore> remoteSourceProvider;
+    private final Provider<AppDatabase> databaseProvider;
+    private final Provider<SettingsStore> remoteSourceProvider;
 
-    public BookLocalDataSourceFactory(InjectionProvider<AppDatabase> databaseProvider, InjectionProvider<SettingsStore> remoteSourceProvider) {
+    public BookLocalDataSourceFactory(Provider<AppDatabase> databaseProvider, Provider<SettingsStore> remoteSourceProvider) {
         this.databaseProvider = databaseProvider;
         this.remoteSourceProvider = remoteSourceProvider;
     }
 
-    public static BookLocalDataSourceFactory create(InjectionProvider<AppDatabase> databaseProvider, InjectionProvider<SettingsStore> remoteSourceProvider) {
+    public static BookLocalDataSourceFactory create(Provider<AppDatabase> databaseProvider, Provider<SettingsStore> remoteSourceProvider) {
         return new BookLocalDataSourceFactory(databaseProvider, remoteSourceProvider);
     }
 

@@ -19,14 +19,14 @@ import com.bririlix.app.audio_book_librivox.data.model.db.TrackDb2;
 import java.util.ArrayList;
 import java.util.List;
 
-import async.Deferred;
+import io.reactivex.Single;
 
 import app.settings.SettingsStore;
 
 import app.binding.adapters.AppLog;
 
 /**
- * Maps API models to database rows and back. Every public method returns a Deferred, and the DAO
+ * Maps API models to database rows and back. Every public method returns a Single, and the DAO
  * work runs inside its callable rather than at call time.
  */
 public class BookLocalDataSourceImpl implements BookLocalDataSource {
@@ -55,36 +55,36 @@ public class BookLocalDataSourceImpl implements BookLocalDataSource {
     }
 
     @Override
-    public Deferred<Boolean> setBookReadingStatus(int bookId, int status) {
-        return Deferred.fromCallable(() -> {
+    public Single<Boolean> setBookReadingStatus(int bookId, int status) {
+        return Single.fromCallable(() -> {
             return updateReadingStatus(bookId, status);
         });
     }
 
     @Override
-    public Deferred<Boolean> saveBook(AudioBook book) {
+    public Single<Boolean> saveBook(AudioBook book) {
         // The BookDb conversion and the author list are read now, at call time. Only the inserts
-        // wait for the Deferred. A null author list fails inside the callable.
+        // wait for the Single. A null author list fails inside the callable.
         BookDb bookDb = BookDb.fromBook(book);
         List<Author> authors = book.getAuthors();
-        return Deferred.fromCallable(() -> {
+        return Single.fromCallable(() -> {
             return insertBookWithAuthors(bookDb, authors, book);
         });
     }
 
     @Override
-    public Deferred<Boolean> saveBookWithType(AudioBook book, int type) {
+    public Single<Boolean> saveBookWithType(AudioBook book, int type) {
         // The id is taken from the book now, and the same book is converted again inside
         // insertBook.
         int bookId = book.getId();
-        return Deferred.fromCallable(() -> {
+        return Single.fromCallable(() -> {
             return insertBook(book, bookId, type);
         });
     }
 
     @Override
-    public Deferred<AudioBook> fetchBook(int bookId) {
-        return Deferred.fromCallable(() -> {
+    public Single<AudioBook> fetchBook(int bookId) {
+        return Single.fromCallable(() -> {
             // getBook returns null when the book has no row. Errors thrown inside are logged by
             // logBookNotFound.
             return getBook(bookId);
@@ -93,8 +93,8 @@ public class BookLocalDataSourceImpl implements BookLocalDataSource {
 
 
     @Override
-    public Deferred<Author> fetchAuthor(int key) {
-        return Deferred.fromCallable(() -> {
+    public Single<Author> fetchAuthor(int key) {
+        return Single.fromCallable(() -> {
             return getAuthor(key);
         }).doOnError(BookLocalDataSourceImpl::logAuthorNotFound);
     }
@@ -107,50 +107,50 @@ public class BookLocalDataSourceImpl implements BookLocalDataSource {
     }
 
     @Override
-    public Deferred<Boolean> saveTracks(List<AudioTrack> tracks) {
-        return Deferred.fromCallable(() -> {
+    public Single<Boolean> saveTracks(List<AudioTrack> tracks) {
+        return Single.fromCallable(() -> {
             return insertTracks(tracks);
         });
     }
 
     @Override
-    public Deferred<Boolean> saveAuthor(Author author) {
-        return Deferred.fromCallable(() -> {
+    public Single<Boolean> saveAuthor(Author author) {
+        return Single.fromCallable(() -> {
             return insertAuthor(author);
         });
     }
 
     @Override
-    public Deferred<Boolean> saveBookType(int bookId, int bookType) {
-        return Deferred.fromCallable(() -> {
+    public Single<Boolean> saveBookType(int bookId, int bookType) {
+        return Single.fromCallable(() -> {
             return insertBookType(bookId, bookType);
         });
     }
 
     @Override
-    public Deferred<List<AudioTrack>> fetchTracks(int bookId) {
-        return Deferred.fromCallable(() -> {
+    public Single<List<AudioTrack>> fetchTracks(int bookId) {
+        return Single.fromCallable(() -> {
             return getTracks(bookId);
         });
     }
 
     @Override
-    public Deferred<BookReading> fetchBookReading(int key) {
-        return Deferred.fromCallable(() -> {
+    public Single<BookReading> fetchBookReading(int key) {
+        return Single.fromCallable(() -> {
             return getBookReading(key);
         });
     }
 
     @Override
-    public Deferred<Boolean> saveLyrics(int bookId, List<Lyric> lyrics) {
-        return Deferred.fromCallable(() -> {
+    public Single<Boolean> saveLyrics(int bookId, List<Lyric> lyrics) {
+        return Single.fromCallable(() -> {
             return insertLyrics(lyrics, bookId);
         });
     }
 
     @Override
-    public Deferred<List<Lyric>> fetchLyrics(int bookId) {
-        return Deferred.fromCallable(() -> {
+    public Single<List<Lyric>> fetchLyrics(int bookId) {
+        return Single.fromCallable(() -> {
             return getLyrics(bookId);
         });
     }
@@ -168,7 +168,7 @@ public class BookLocalDataSourceImpl implements BookLocalDataSource {
      */
     private List getTracks(int bookId) throws Exception {
         List<AudioTrack> tracks = new ArrayList<>();
-        for (TrackDb2 trackDb : database.getDao().getTracks(bookId)) {
+        for (TrackDb2 trackDb : database.getDao().getTracksByBook(bookId)) {
             tracks.add(trackDb.toAudioTrack());
         }
         return tracks;
@@ -194,7 +194,7 @@ public class BookLocalDataSourceImpl implements BookLocalDataSource {
      * order of relationship.authors is kept.
      */
     private AudioBook getBook(int bookId) throws Exception {
-        Relationship relationship = database.getDao().getBookWithAuthors(bookId);
+        Relationship relationship = database.getDao().getBookRelationship(bookId);
         if(relationship==null){
             return null;
         }
@@ -211,22 +211,22 @@ public class BookLocalDataSourceImpl implements BookLocalDataSource {
     }
 
     @Override
-    public Deferred<List<Category>> fetchCategories() {
-        return Deferred.fromCallable(() -> {
+    public Single<List<Category>> fetchCategories() {
+        return Single.fromCallable(() -> {
             return getCategories();
         });
     }
 
     @Override
-    public Deferred<List<AudioBook>> fetchBooks(int categoryId) {
-        return Deferred.fromCallable(() -> {
+    public Single<List<AudioBook>> fetchBooks(int categoryId) {
+        return Single.fromCallable(() -> {
             return getBooksForCategory(categoryId);
         });
     }
 
 
     private List getCategories() throws Exception {
-        List<CategoryDb> dbs = database.getDao().getCategories();
+        List<CategoryDb> dbs = database.getDao().getAllCategories();
         List<Category> categories = new ArrayList<>();
         for (CategoryDb db : dbs) {
             categories.add(db.toCategory());
@@ -239,7 +239,7 @@ public class BookLocalDataSourceImpl implements BookLocalDataSource {
      */
     private List getBooksForCategory(int categoryId) throws Exception {
         List<AudioBook> books = new ArrayList<>();
-        for (Relationship relationship : database.getDao().getBooks(categoryId)) {
+        for (Relationship relationship : database.getDao().getBooksByType(categoryId)) {
             books.add(relationship.book.toAudioBook());
         }
         AppLog.logInfo("Count::" + books.size());
@@ -247,7 +247,7 @@ public class BookLocalDataSourceImpl implements BookLocalDataSource {
     }
 
     private List getLyrics(int bookId) throws Exception {
-        List<LyricDb> dbs = database.getDao().getLyrics(bookId);
+        List<LyricDb> dbs = database.getDao().getLyricsForTrack(bookId);
         List<Lyric> lyrics = new ArrayList<>();
         for (LyricDb db : dbs) {
             lyrics.add(new Lyric(db.getId(), db.getStartTime(), db.getSentence()));
@@ -281,40 +281,40 @@ public class BookLocalDataSourceImpl implements BookLocalDataSource {
      * deleteByType: for example, 0 rows with type 2 still clears the reading but returns false.
      */
     private Boolean deleteReadingsByType(int bookId, int readingType) throws Exception {
-        int rows = database.getDao().deleteByType(bookId, readingType);
+        int rows = database.getDao().deleteBookType(bookId, readingType);
         if(readingType == 2)
-            database.getDao().deleteReading(bookId);
+            database.getDao().deleteReadingByBookId(bookId);
         return (rows > 0);
     }
 
     @Override
-    public Deferred<Boolean> deleteReadings(int bookId, int readingType) {
-        return Deferred.fromCallable(() -> {
+    public Single<Boolean> deleteReadings(int bookId, int readingType) {
+        return Single.fromCallable(() -> {
             return deleteReadingsByType(bookId, readingType);
         });
     }
 
     @Override
-    public Deferred<Integer> updateReadingDetails(int bookId, int readingType, int trackIndex, long seekPosition, String readingTime) {
-        return Deferred.fromCallable(() -> {
+    public Single<Integer> updateReadingDetails(int bookId, int readingType, int trackIndex, long seekPosition, String readingTime) {
+        return Single.fromCallable(() -> {
             return updateReading(bookId, readingType, trackIndex, seekPosition, readingTime);
         });
     }
 
     private Integer updateReading(int bookId, int readingType, int trackIndex, long seekPosition, String readingTime) throws Exception {
-        return database.getDao().updateReading(bookId, readingType, trackIndex, seekPosition, readingTime);
+        return database.getDao().updateBookReading(bookId, readingType, trackIndex, seekPosition, readingTime);
     }
 
     @Override
-    public Deferred<Boolean> saveCategories(List<Category> categories) {
-        return Deferred.fromCallable(() -> {
+    public Single<Boolean> saveCategories(List<Category> categories) {
+        return Single.fromCallable(() -> {
             return insertCategories(categories);
         });
     }
 
     @Override
-    public Deferred<Boolean> saveReadingDetails(int bookId, int readingType, int trackIndex, String seekPosition, String readingTime) {
-        return Deferred.fromCallable(() -> {
+    public Single<Boolean> saveReadingDetails(int bookId, int readingType, int trackIndex, String seekPosition, String readingTime) {
+        return Single.fromCallable(() -> {
             return saveBookReading(bookId, readingType, trackIndex, seekPosition, readingTime);
         });
     }
@@ -334,12 +334,12 @@ public class BookLocalDataSourceImpl implements BookLocalDataSource {
      * True only if exactly one row changed. Zero or several changed rows give false.
      */
     private Boolean updateReadingStatus(int bookId, int readingType) throws Exception {
-        int rows =  database.getDao().updateReadingStatus(bookId, readingType);
+        int rows =  database.getDao().countBookType(bookId, readingType);
         return (rows == 1);
     }
 
     private BookReading getBookReading(int bookId) throws Exception {
-        return database.getDao().getReading(bookId);
+        return database.getDao().findReadingByBookId(bookId);
     }
 
     /**

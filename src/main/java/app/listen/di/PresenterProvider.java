@@ -5,20 +5,19 @@ import com.bririlix.app.audio_book_librivox.ui.listen.ListenViewModel;
 import app.data.DataSource;
 
 import injection.Preconditions;
-import injection.ScopedProvider;
 
 import scheduler.SchedulerProvider;
 
 /**
  * Static helper. Each call builds a new ListenViewModel from the given data source and scheduler.
  */
-public final class PresenterProvider implements ScopedProvider<ListenViewModel> {
+public final class PresenterProvider {
 
     /** Proxies Module::providePresenter() */
     public static ListenViewModel providePresenter(
             ListenFragmentModule instance,
             DataSource dataSource,
             SchedulerProvider scheduler) {
-        return Preconditions.checkProvidedNotNull(instance.providePresenter(dataSource, scheduler));
+        return Preconditions.checkNotNullFromProvides(instance.providePresenter(dataSource, scheduler));
     }
 }

@@ -5,16 +5,15 @@ import androidx.lifecycle.m0_2;
 import com.bririlix.app.audio_book_librivox.ui.listen.ListenViewModel;
 
 import injection.Preconditions;
-import injection.ScopedProvider;
 
 /**
  * Static helper with no state. The module and view model are passed in on each call.
  */
-public final class ViewModelFactoryProvider implements ScopedProvider<m0_2.b_2> {
+public final class ViewModelFactoryProvider {
 
     /** Proxies Module::provideViewModelFactory() */
     public static m0_2.b_2 provideViewModelFactory(ListenFragmentModule instance,
                                                    ListenViewModel listenViewModel) {
-        return Preconditions.checkProvidedNotNull(instance.provideViewModelFactory(listenViewModel));
+        return Preconditions.checkNotNullFromProvides(instance.provideViewModelFactory(listenViewModel));
     }
 }

@@ -2,13 +2,13 @@ package app.ui.topbooks;
 
 import app.list.BookAdapter;
 
-import injection.e_2;
+import injection.Preconditions;
 
 public final class AdapterFactory {
     /**
      * Each call returns a new BookAdapter.
      */
     public static BookAdapter provideAdapter(TopBooksModule module) {
-        return e_2.e(module.createAdapter());
+        return Preconditions.checkNotNullFromProvides(module.createAdapter());
     }
 }

@@ -106,7 +106,7 @@ public class TopBooksFragment extends BaseFragment<SwipeListBinding, TopBooksVie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Listeners go on the injected adapter here, before any view exists.
-        viewModel.attachView(this);
+        viewModel.setNavigator(this);
         adapter.setBookClickListener(this);
         adapter.setRefreshListener(this);
     }
@@ -115,9 +115,9 @@ public class TopBooksFragment extends BaseFragment<SwipeListBinding, TopBooksVie
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding = getBinding();
+        binding = getViewDataBinding();
         // pageType is only set when loadArguments read the arguments.
-        AnalyticsTracker.logPageType(pageType);
+        AnalyticsTracker.logOnShowFragmentTopBook(pageType);
         // Set before observing; onBooksChanged clears it when the first list arrives.
         viewModel.setIsLoading(true);
         viewModel.getBooks().observe(getViewLifecycleOwner(), this::onBooksChanged);
@@ -160,7 +160,7 @@ public class TopBooksFragment extends BaseFragment<SwipeListBinding, TopBooksVie
     private boolean onMenuItemClick(PopupMenu menu, int position, View view, MenuItem item) {
         switch (item.getItemId()) {
             case R.id.pop_menu_bookmark:
-                AnalyticsTracker.logBookmarkMenuClick();
+                AnalyticsTracker.logClickBookmarkOption();
                 // The current title decides the action, and it is flipped right after so the next
                 // click does the opposite.
                 if (menu.getMenu().getItem(1).getTitle() == getContext().getString(R.string.un_bookmark)) {
@@ -174,7 +174,7 @@ public class TopBooksFragment extends BaseFragment<SwipeListBinding, TopBooksVie
                 }
                 return true;
             case R.id.pop_menu_listen:
-                AnalyticsTracker.logListenMenuClick();
+                AnalyticsTracker.logClickListenOption();
                 menu.dismiss();
                 ListenArgs listenArgs = new ListenArgs();
                 // An empty list opens nothing.
@@ -205,14 +205,14 @@ public class TopBooksFragment extends BaseFragment<SwipeListBinding, TopBooksVie
         try {
             if(viewModel.getBooks().e() != null && position < viewModel.getBooks().e().size()){
                 AudioBook book =  viewModel.getBooks().e().get(position);
-                AnalyticsTracker.logBookClick(getScreenName(), pageType, String.valueOf(book.getId()));
+                AnalyticsTracker.logClickItemBookTab(getScreenName(), pageType, String.valueOf(book.getId()));
                 NavHelper.navigateFromViewWithExtras(view, HomeFragmentDirections.toBookDetails(new BookDetailsArgs(book.getId(), book.getTitle(), book.getUrlImage())),
                         new h1.d_2.c_2.a_2()
                                 .a(view, "transitionImage")
                                 .b());
             }
         }catch (Exception e){
-            AnalyticsTracker.logException(e);
+            AnalyticsTracker.logError(e);
         }
 
     }
@@ -223,7 +223,7 @@ public class TopBooksFragment extends BaseFragment<SwipeListBinding, TopBooksVie
         // title once the result arrives.
         try {
             int id = viewModel.getBooks().e().get(position).getId();
-            AnalyticsTracker.logBookLongClick(getScreenName(), pageType, String.valueOf(id));
+            AnalyticsTracker.logClickOptionItemBook(getScreenName(), pageType, String.valueOf(id));
             viewModel.addBookmark(position);
             PopupMenu popup = new PopupMenu(getContext(), view);
             popup.getMenuInflater().inflate(R.menu.book_popup_menu, popup.getMenu());
@@ -233,7 +233,7 @@ public class TopBooksFragment extends BaseFragment<SwipeListBinding, TopBooksVie
             popup.setOnMenuItemClickListener(item -> onMenuItemClick(popup, position, view, item));
             popup.show();
         }catch (Exception e){
-            AnalyticsTracker.logException(e);
+            AnalyticsTracker.logError(e);
         }
 
     }
@@ -248,7 +248,7 @@ public class TopBooksFragment extends BaseFragment<SwipeListBinding, TopBooksVie
     }
 
     @Override
-    public int getPageType() {
+    public int getBindingVariable() {
         return 2;
     }
 

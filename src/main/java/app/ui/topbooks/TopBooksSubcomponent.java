@@ -1,12 +1,12 @@
 package app.ui.topbooks;
 
-import injector.b_2;
+import injector.AndroidInjector;
 
 /**
  * Injection entry for TopBooksFragment, with its nested builder type.
  */
-public interface TopBooksSubcomponent extends b_2<TopBooksFragment> {
+public interface TopBooksSubcomponent extends AndroidInjector<TopBooksFragment> {
 
-    interface TopBooksSubcomponentBuilder extends b_2.a_2<TopBooksFragment> {
+    interface TopBooksSubcomponentBuilder extends AndroidInjector.Factory<TopBooksFragment> {
     }
 }

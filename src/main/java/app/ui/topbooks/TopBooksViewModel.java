@@ -18,7 +18,7 @@ import app.model.status.Resource;
 import i1.m_2;
 import i1.v_2;
 
-import ld.i_2;
+import io.reactivex.Observable;
 
 import scheduler.SchedulerProvider;
 
@@ -66,9 +66,9 @@ public class TopBooksViewModel extends BaseViewModel<Object> {
     /**
      * The page type key is the search argument; limit and offset come from the pager per page.
      */
-    private i_2 fetchBooks(String type, int limit, int offset) {
+    private Observable fetchBooks(String type, int limit, int offset) {
         AppLog.logInfo("TYPE REQUEST:::" + type + "  LIMIT  " + limit + "  OFFSET  " + offset);
-        return getDataManager().searchBooksByAuthor(type, limit, offset);
+        return getDataSource().searchBooksByAuthor(type, limit, offset);
     }
 
     private AudioBookDataSource.AudioBookApi createPageLoader(String type) {
@@ -102,7 +102,7 @@ public class TopBooksViewModel extends BaseViewModel<Object> {
                         .b(true)
                         .a();
         String type = typeToKey(pageType);
-        pager = new AudioBookDataSourceFactory(getDisposable(), getSchedulerProvider(), createPageLoader(type));
+        pager = new AudioBookDataSourceFactory(getCompositeDisposable(), getSchedulerProvider(), createPageLoader(type));
         books = new m_2<>(pager, config).a();
         // Lets the fragment skip a second setup when the view model survives.
         loaded = true;
@@ -112,12 +112,12 @@ public class TopBooksViewModel extends BaseViewModel<Object> {
         try {
             // An out-of-range position or an unloaded list throws here and is only logged.
             int id = books.e().get(position).getId();
-            getDisposable().e(getDataManager().setBookReadingStatus(id, 1)
-                    .m(getSchedulerProvider().io())
-                    .f(getSchedulerProvider().mainThread())
-                    .j(this::onBookmarkResult, this::onBookmarkError));
+            getCompositeDisposable().add(getDataSource().setBookReadingStatus(id, 1)
+                    .subscribeOn(getSchedulerProvider().io())
+                    .observeOn(getSchedulerProvider().mainThread())
+                    .subscribe(this::onBookmarkResult, this::onBookmarkError));
         }catch (Exception e){
-            AnalyticsTracker.logException(e);
+            AnalyticsTracker.logError(e);
         }
 
     }
@@ -125,12 +125,12 @@ public class TopBooksViewModel extends BaseViewModel<Object> {
     void removeBookmark(int position) {
         try {
             int id = books.e().get(position).getId();
-            getDisposable().e(getDataManager().deleteReadings(id, 1)
-                    .m(getSchedulerProvider().io())
-                    .f(getSchedulerProvider().mainThread())
-                    .j(this::onDeleteResult, this::onDeleteError));
+            getCompositeDisposable().add(getDataSource().deleteReadings(id, 1)
+                    .subscribeOn(getSchedulerProvider().io())
+                    .observeOn(getSchedulerProvider().mainThread())
+                    .subscribe(this::onDeleteResult, this::onDeleteError));
         }catch (Exception e){
-            AnalyticsTracker.logException(e);
+            AnalyticsTracker.logError(e);
         }
 
     }
@@ -155,16 +155,16 @@ public class TopBooksViewModel extends BaseViewModel<Object> {
         try {
             AppLog.logInfo(position + "");
             // Two separate chains with their own handlers, so one failing does not stop the other.
-            getDisposable().e(getDataManager().saveBookWithType(books.e().get(position), 1)
-                    .m(getSchedulerProvider().io())
-                    .f(getSchedulerProvider().mainThread())
-                    .j(TopBooksViewModel::logFirstInsertResult, TopBooksViewModel::logFirstInsertError));
-            getDisposable().e(getDataManager().saveBook(books.e().get(position))
-                    .m(getSchedulerProvider().io())
-                    .f(getSchedulerProvider().mainThread())
-                    .j(TopBooksViewModel::logSecondInsertResult, TopBooksViewModel::logSecondInsertError));
+            getCompositeDisposable().add(getDataSource().saveBookWithType(books.e().get(position), 1)
+                    .subscribeOn(getSchedulerProvider().io())
+                    .observeOn(getSchedulerProvider().mainThread())
+                    .subscribe(TopBooksViewModel::logFirstInsertResult, TopBooksViewModel::logFirstInsertError));
+            getCompositeDisposable().add(getDataSource().saveBook(books.e().get(position))
+                    .subscribeOn(getSchedulerProvider().io())
+                    .observeOn(getSchedulerProvider().mainThread())
+                    .subscribe(TopBooksViewModel::logSecondInsertResult, TopBooksViewModel::logSecondInsertError));
         }catch (Exception e){
-            AnalyticsTracker.logException(e);
+            AnalyticsTracker.logError(e);
         }
 
     }

@@ -1,5 +1,6 @@
 package com.bririlix.app.audio_book_librivox;
 
+import android.app.Application;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.ads.MobileAds;
@@ -8,10 +9,11 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.bririlix.app.audio_book_librivox.utils.ads.OpenAdManager;
 
-import d.f_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import injector.c_2;
-import injector.e_2;
+import injector.AndroidInjector;
+import injector.MapFactory;
+import injector.HasAndroidInjector;
 
 import app.di.DaggerAppComponent;
 import startup.AppStartup;
@@ -22,11 +24,11 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Exposes androidInjector through a(). The field is set during onCreate, so a() returns null until
- * then.
+ * Exposes androidInjector through androidInjector(). The field is set during onCreate, so
+ * androidInjector() returns null until then.
  */
-public class MyApp extends e1.b_2 implements e_2 {
-    c_2<Object> androidInjector;
+public class MyApp extends Application implements HasAndroidInjector {
+    MapFactory<Object> androidInjector;
 
     /**
      * Writes one log line per adapter reported when MobileAds finishes initializing.
@@ -66,7 +68,7 @@ public class MyApp extends e1.b_2 implements e_2 {
     public void onCreate() {
         super.onCreate();
         // Injection runs right after super.onCreate, before any other startup step, so
-        // androidInjector is set before anything calls a().
+        // androidInjector is set before anything calls androidInjector().
         DaggerAppComponent.builder().application(this).build().inject(this);
         AppLog.init();
         initOpenAdManager();
@@ -76,18 +78,18 @@ public class MyApp extends e1.b_2 implements e_2 {
         // Events logged before this line only reach AppLog, because logEvent skips Firebase while
         // its instance is null.
         AnalyticsTracker.initialize(this);
-        f_2.J(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         if (AppUtils.isNougatOrLater()) {
             // The theme preference is only read and applied on Nougat or later. It defaults to 1
             // when the key was never stored.
             SharedPreferences pref = getSharedPreferences("librivox_audio_pref", MODE_PRIVATE);
             int theme = pref.getInt("PREF_KEY_THEME_MODE", 1);
-            f_2.N(theme);
+            AppCompatDelegate.setDefaultNightMode(theme);
         }
     }
 
     @Override
-    public id.b_2<Object> a() {
+    public AndroidInjector<Object> androidInjector() {
         return androidInjector;
     }
 }

@@ -1,6 +1,6 @@
 package com.bririlix.app.audio_book_librivox;
 
-import injector.c_2;
+import injector.MapFactory;
 
 /**
  * Sets the injector field of MyApp.
@@ -10,7 +10,7 @@ public final class MyAppInjector {
     /**
      * Writes the package-private field directly; it must run before MyApp.a() is used.
      */
-    public static void injectAndroidInjector(MyApp app, c_2<Object> injector) {
+    public static void injectAndroidInjector(MyApp app, MapFactory<Object> injector) {
         app.androidInjector = injector;
     }
 }

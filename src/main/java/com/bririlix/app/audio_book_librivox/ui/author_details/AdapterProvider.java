@@ -2,10 +2,9 @@ package com.bririlix.app.audio_book_librivox.ui.author_details;
 
 import app.list.AudioBookAdapter2;
 
-import injection.c_2;
-import injection.e_2;
+import injection.Preconditions;
 
-public final class AdapterProvider implements c_2<AudioBookAdapter2> {
+public final class AdapterProvider {
 
 
     /**
@@ -14,6 +13,6 @@ public final class AdapterProvider implements c_2<AudioBookAdapter2> {
     public static AudioBookAdapter2 provideAdapter(
             AuthorDetailsModule module
     ) {
-        return e_2.e(module.provideAdapter());
+        return Preconditions.checkNotNullFromProvides(module.provideAdapter());
     }
 }

@@ -78,7 +78,7 @@ public class AuthorDetailsFragment extends BaseFragment<AuthorDetailsBinding, Au
         super.onViewCreated(view, savedInstanceState);
         // binding is first set here. Anything that reads binding, such as the toolbar handlers,
         // works only after onViewCreated.
-        binding = createBinding();
+        binding = getViewDataBinding();
         ViewUtils.attach(binding.scrollView);
         //Analytics: Send event of current fragment on start
         AnalyticsTracker.logOnFragmentViewCreate(AuthorDetailsFragment.class.getSimpleName());

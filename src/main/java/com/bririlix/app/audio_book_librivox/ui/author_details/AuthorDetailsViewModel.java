@@ -52,11 +52,11 @@ public class AuthorDetailsViewModel extends BaseViewModel<AuthorDetailsCallbacks
      */
     void saveBook(int position) {
 
-        getDisposables().e(getDataSource()
-                .saveBookWithStatus(books.get(position), 1)
-                .m(getSchedulers().io())
-                .f(getSchedulers().ui())
-                .j(AuthorDetailsViewModel::logSaveBookResult, AuthorDetailsViewModel::logSaveBookError));
+        getCompositeDisposable().add(getDataSource()
+                .saveBookWithType(books.get(position), 1)
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(AuthorDetailsViewModel::logSaveBookResult, AuthorDetailsViewModel::logSaveBookError));
     }
 
     /**
@@ -65,11 +65,11 @@ public class AuthorDetailsViewModel extends BaseViewModel<AuthorDetailsCallbacks
      */
     void addBookmark(int position) {
         int id = books.get(position).getId();
-        getDisposables().e(getDataSource()
+        getCompositeDisposable().add(getDataSource()
                 .setBookReadingStatus(id, 1)
-                .m(getSchedulers().io())
-                .f(getSchedulers().ui())
-                .j(this::onBookmarked, this::onBookmarkError));
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onBookmarked, this::onBookmarkError));
     }
 
     private void onBookmarked(Boolean aBoolean) throws Exception {
@@ -88,11 +88,11 @@ public class AuthorDetailsViewModel extends BaseViewModel<AuthorDetailsCallbacks
      */
     void removeBookmark(int position) {
         int id = books.get(position).getId();
-        getDisposables().e(getDataSource()
+        getCompositeDisposable().add(getDataSource()
                 .deleteReadings(id, 1)
-                .m(getSchedulers().io())
-                .f(getSchedulers().ui())
-                .j(this::onBookmarkRemoved, this::onBookmarkRemoveError));
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onBookmarkRemoved, this::onBookmarkRemoveError));
     }
 
     private void onBookmarkRemoved(Boolean aBoolean) throws Exception {
@@ -114,10 +114,10 @@ public class AuthorDetailsViewModel extends BaseViewModel<AuthorDetailsCallbacks
     }
 
     private void insertAuthor(Author author) {
-        getDisposables().e(getDataSource().saveAuthor(author)
-                .m(getSchedulers().io())
-                .f(getSchedulers().ui())
-                .j(aBoolean -> logInsertAuthorResult(aBoolean), throwable -> logInsertAuthorError(throwable)));
+        getCompositeDisposable().add(getDataSource().saveAuthor(author)
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(aBoolean -> logInsertAuthorResult(aBoolean), throwable -> logInsertAuthorError(throwable)));
     }
 
     private static void logInsertAuthorResult(Boolean aBoolean) throws Exception {
@@ -150,10 +150,10 @@ public class AuthorDetailsViewModel extends BaseViewModel<AuthorDetailsCallbacks
     }
 
     private void loadAuthor(int authorId) {
-        getDisposables().e(getDataSource().fetchAuthorRemote(authorId)
-                .e(getSchedulers().io())
-                .b(getSchedulers().ui())
-                .c(this::onAuthorLoaded,
+        getCompositeDisposable().add(getDataSource().fetchAuthor2(authorId)
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onAuthorLoaded,
                         AuthorDetailsViewModel::logLoadAuthorError));
     }
 
@@ -179,7 +179,7 @@ public class AuthorDetailsViewModel extends BaseViewModel<AuthorDetailsCallbacks
         final List<AudioBook> list = audioBooks.getData();
         // The cap is max(15, 2 × spanCount). A span of 3 gives 15, and a span of 10 gives 20. With
         // 22 books and a span of 10, 20 are shown and hasMoreBooks is true.
-        final int limitCount = Math.max(15, getCallbacks().getSpanCount() * 2);
+        final int limitCount = Math.max(15, getNavigator().getSpanCount() * 2);
 
         AppLog.logInfo("SIZE:::::  " + list.size());
 
@@ -201,16 +201,16 @@ public class AuthorDetailsViewModel extends BaseViewModel<AuthorDetailsCallbacks
      */
     public void loadAuthorData(int authorId) {
 
-        getDisposables().e(getDataSource().fetchAuthor(authorId)
-                .m(getSchedulers().io())
-                .f(getSchedulers().ui())
-                .j(author -> handleAuthor(authorId, author),
+        getCompositeDisposable().add(getDataSource().fetchAuthor(authorId)
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(author -> handleAuthor(authorId, author),
                         throwable -> onAuthorFetchError(authorId, throwable)));
 
-        getDisposables().e(getDataSource().fetchAuthorBooks(authorId, 30, 0)
-                .e(getSchedulers().io())
-                .b(getSchedulers().ui())
-                .c(this::onBooksLoaded,
+        getCompositeDisposable().add(getDataSource().fetchAudioBooksPage(authorId, 30, 0)
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onBooksLoaded,
                         AuthorDetailsViewModel::logLoadBooksError));
 
     }
@@ -221,7 +221,7 @@ public class AuthorDetailsViewModel extends BaseViewModel<AuthorDetailsCallbacks
     public void onProfileClick(View view) {
 
         if (author.get() != null) {
-            getCallbacks().showAuthorProfile(view, author.get().getId(),
+            getNavigator().showAuthorProfile(view, author.get().getId(),
                     author.get().getFullName());
         }
 

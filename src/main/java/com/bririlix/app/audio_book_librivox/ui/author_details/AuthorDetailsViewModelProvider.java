@@ -2,12 +2,11 @@ package com.bririlix.app.audio_book_librivox.ui.author_details;
 
 import app.data.DataSource;
 
-import injection.c_2;
-import injection.e_2;
+import injection.Preconditions;
 
 import scheduler.SchedulerProvider;
 
-public final class AuthorDetailsViewModelProvider implements c_2<AuthorDetailsViewModel> {
+public final class AuthorDetailsViewModelProvider {
 
 
     /**
@@ -16,6 +15,6 @@ public final class AuthorDetailsViewModelProvider implements c_2<AuthorDetailsVi
     public static AuthorDetailsViewModel provideViewModel(
             AuthorDetailsModule module, DataSource dataSource, SchedulerProvider schedulerProvider
     ) {
-        return e_2.e(module.provideViewModel(dataSource, schedulerProvider));
+        return Preconditions.checkNotNullFromProvides(module.provideViewModel(dataSource, schedulerProvider));
     }
 }

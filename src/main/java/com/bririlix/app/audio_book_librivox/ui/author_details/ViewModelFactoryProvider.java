@@ -2,10 +2,9 @@ package com.bririlix.app.audio_book_librivox.ui.author_details;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import injection.c_2;
-import injection.e_2;
+import injection.Preconditions;
 
-public final class ViewModelFactoryProvider implements c_2<ViewModelProvider.Factory> {
+public final class ViewModelFactoryProvider {
 
 
     /**
@@ -15,6 +14,6 @@ public final class ViewModelFactoryProvider implements c_2<ViewModelProvider.Fac
     public static ViewModelProvider.Factory provideViewModelFactory(
             AuthorDetailsModule module, AuthorDetailsViewModel viewModel
     ) {
-        return e_2.e(module.provideViewModelFactory(viewModel));
+        return Preconditions.checkNotNullFromProvides(module.provideViewModelFactory(viewModel));
     }
 }

@@ -98,12 +98,12 @@ public class BookDetailsFragment
 
     /**
      * viewModel is assigned only in createViewModel, so that must have run before this point, or
-     * inject throws NullPointerException.
+     * setNavigator throws NullPointerException.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel.inject(this);
+        viewModel.setNavigator(this);
 
         bookInfoAdapter.setListener(this);
         similarBooksAdapter.setListener(this);
@@ -130,7 +130,7 @@ public class BookDetailsFragment
         super.onViewCreated(view, savedInstanceState);
 
         // Every later step here reads binding, so it must be assigned first.
-        binding = getBinding();
+        binding = getViewDataBinding();
         // the decorator hooks itself onto the scroll content
         new bi.i_2(new ad.a_2(binding.scrollContent));
 
@@ -153,7 +153,7 @@ public class BookDetailsFragment
     }
 
     @Override
-    public int getViewModelVariableId() {
+    public int getBindingVariable() {
         return 2;
     }
 

@@ -9,7 +9,7 @@ import app.list.AudioTrackAdapter;
 import app.list.AuthorAdapter;
 import app.data.DataSource;
 import app.attrs.ViewModelInstanceFactory;
-import schedulers.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 /**
  * Provides the adapters and view model for the book details screen. Each adapter provider builds a

@@ -1,9 +1,10 @@
 package com.bririlix.app.audio_book_librivox.ui.book_details;
 
 import app.data.DataSource;
-import schedulers.SchedulerProvider;
+import scheduler.SchedulerProvider;
+import injection.Preconditions;
 
-public final class BookDetailsModule_ProvideViewModelFactory implements kd.c_2<BookDetailsViewModel> {
+public final class BookDetailsModule_ProvideViewModelFactory {
     /**
      * Returns a new BookDetailsViewModel from the module, built from dataSource and
      * schedulerProvider and passed through kd.e_2.e.
@@ -11,7 +12,7 @@ public final class BookDetailsModule_ProvideViewModelFactory implements kd.c_2<B
     public static BookDetailsViewModel provideBookDetailsViewModel(BookDetailsModule instance,
                                                                    DataSource dataSource,
                                                                    SchedulerProvider schedulerProvider) {
-        return kd.e_2.e(instance.provideBookDetailsViewModel(dataSource,
+        return Preconditions.checkNotNullFromProvides(instance.provideBookDetailsViewModel(dataSource,
                 schedulerProvider));
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 import base.BaseViewModel;
 import app.data.DataSource;
 import app.binding.adapters.AppLog;
-import schedulers.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 /**
  * Holds the state of one book's details screen. bookId is set by initWithBookId and read by every
@@ -56,39 +56,39 @@ public class BookDetailsViewModel extends BaseViewModel<BookDetailsNavigator> {
     private void removeBookmark() {
         // Does nothing until a book has been loaded.
         if (book.get() != null) {
-            getDisposables().e(getDataSource()
+            getCompositeDisposable().add(getDataSource()
                     .deleteReadings(book.get().getId(), 1)
-                    .m(getSchedulerProvider().io())
-                    .f(getSchedulerProvider().ui())
-                    .j(BookDetailsViewModel::onBookmarkRemoved, this::onRemoveBookmarkError));
+                    .subscribeOn(getSchedulerProvider().io())
+                    .observeOn(getSchedulerProvider().ui())
+                    .subscribe(BookDetailsViewModel::onBookmarkRemoved, this::onRemoveBookmarkError));
         }
     }
 
 
     private void saveTracks(List<AudioTrack> audioTrackList) {
-        getDisposables().e(getDataSource()
+        getCompositeDisposable().add(getDataSource()
                 .saveTracks(audioTrackList)
-                .m(getSchedulerProvider().io())
-                .f(getSchedulerProvider().ui())
-                .j(BookDetailsViewModel::onTracksSaved, BookDetailsViewModel::onSaveTracksError));
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(BookDetailsViewModel::onTracksSaved, BookDetailsViewModel::onSaveTracksError));
     }
 
 
     private void insertBook(AudioBook audioBook) {
-        getDisposables().e(getDataSource()
+        getCompositeDisposable().add(getDataSource()
                 .saveBook(audioBook)
-                .m(getSchedulerProvider().io())
-                .f(getSchedulerProvider().ui())
-                .j(BookDetailsViewModel::onBookInserted, BookDetailsViewModel::onInsertBookError));
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(BookDetailsViewModel::onBookInserted, BookDetailsViewModel::onInsertBookError));
     }
 
     private void addBookmark() {
         if (book.get() != null) {
-            getDisposables().e(getDataSource()
-                    .insertReading(book.get(), 1)
-                    .m(getSchedulerProvider().io())
-                    .f(getSchedulerProvider().ui())
-                    .j(BookDetailsViewModel::onBookmarkAdded, this::onAddBookmarkError));
+            getCompositeDisposable().add(getDataSource()
+                    .saveBookWithType(book.get(), 1)
+                    .subscribeOn(getSchedulerProvider().io())
+                    .observeOn(getSchedulerProvider().ui())
+                    .subscribe(BookDetailsViewModel::onBookmarkAdded, this::onAddBookmarkError));
         }
     }
 
@@ -97,49 +97,49 @@ public class BookDetailsViewModel extends BaseViewModel<BookDetailsNavigator> {
      * Fallback when the network book fetch fails. A null result leaves the current book unchanged.
      */
     private void loadBookFromDb() {
-        getDisposables().e(getDataSource()
+        getCompositeDisposable().add(getDataSource()
                 .fetchBook(bookId)
-                .m(getSchedulerProvider().io())
-                .f(getSchedulerProvider().ui())
-                .j(this::onBookLoadedFromDb, BookDetailsViewModel::onFetchBookDbError));
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onBookLoadedFromDb, BookDetailsViewModel::onFetchBookDbError));
     }
 
     private void loadBookDetails() {
-        getDisposables().e(getDataSource()
-                .fetchBookDetails(bookId)
-                .e(getSchedulerProvider().io())
-                .b(getSchedulerProvider().ui())
-                .c(this::onBookFetched, this::onBookFetchError));
+        getCompositeDisposable().add(getDataSource()
+                .fetchAudioBook(bookId)
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onBookFetched, this::onBookFetchError));
     }
 
     /**
      * onSimilarBooksLoaded trims the result to max(15, 2 × span count) items.
      */
     private void loadSimilarBooks() {
-        getDisposables().e(getDataSource()
-                .fetchSimilarBooks(bookId, 30, 0)
-                .e(getSchedulerProvider().io())
-                .b(getSchedulerProvider().ui())
-                .c(this::onSimilarBooksLoaded, BookDetailsViewModel::onSimilarBooksError));
+        getCompositeDisposable().add(getDataSource()
+                .fetchPopularBooks(bookId, 30, 0)
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onSimilarBooksLoaded, BookDetailsViewModel::onSimilarBooksError));
     }
 
 
     private void loadTracksFromDb() {
         setIsLoading(true);
         setIsError(false);
-        getDisposables().e(getDataSource()
+        getCompositeDisposable().add(getDataSource()
                 .fetchTracks(bookId)
-                .m(getSchedulerProvider().io())
-                .f(getSchedulerProvider().ui())
-                .j(this::onTracksLoadedFromDb, BookDetailsViewModel::onTracksFromDbError));
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onTracksLoadedFromDb, BookDetailsViewModel::onTracksFromDbError));
     }
 
     private void loadAudioTracks() {
-        getDisposables().e(getDataSource()
+        getCompositeDisposable().add(getDataSource()
                 .fetchAudioTracks(bookId)
-                .e(getSchedulerProvider().io())
-                .b(getSchedulerProvider().ui())
-                .c(this::onTracksFetched, this::onTracksFetchError));
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onTracksFetched, this::onTracksFetchError));
     }
 
     /**
@@ -395,20 +395,20 @@ public class BookDetailsViewModel extends BaseViewModel<BookDetailsNavigator> {
     void onSimilarBookClick(int pos) {
         // pos must be a valid index into similarBooks, otherwise get throws.
         AppLog.logInfo("" + pos);
-        getDisposables().e(getDataSource()
-                .insertReading(similarBooks.get(pos), 1)
-                .m(getSchedulerProvider().io())
-                .f(getSchedulerProvider().ui())
-                .j(BookDetailsViewModel::onSimilarBookBookmarked, BookDetailsViewModel::onSimilarBookBookmarkError));
+        getCompositeDisposable().add(getDataSource()
+                .saveBookWithType(similarBooks.get(pos), 1)
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(BookDetailsViewModel::onSimilarBookBookmarked, BookDetailsViewModel::onSimilarBookBookmarkError));
 
     }
 
     void loadBookmarkStatus() {
-        getDisposables().e(getDataSource()
+        getCompositeDisposable().add(getDataSource()
                 .setBookReadingStatus(bookId, 1)
-                .m(getSchedulerProvider().io())
-                .f(getSchedulerProvider().ui())
-                .j(this::onBookmarkStatusLoaded, this::onBookmarkStatusError));
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onBookmarkStatusLoaded, this::onBookmarkStatusError));
 
     }
 
@@ -416,21 +416,21 @@ public class BookDetailsViewModel extends BaseViewModel<BookDetailsNavigator> {
         // trackId is used as a position in similarBooks, not in tracks. The local bookId hides the
         // field of the same name.
         int bookId = similarBooks.get(trackId).getId();
-        getDisposables().e(getDataSource()
+        getCompositeDisposable().add(getDataSource()
                 .setBookReadingStatus(bookId, 1)
-                .m(getSchedulerProvider().io())
-                .f(getSchedulerProvider().ui())
-                .j(this::onTrackBookmarked, this::onTrackBookmarkError));
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onTrackBookmarked, this::onTrackBookmarkError));
 
     }
 
     void unbookmarkTrack(int trackId) {
         int bookId = similarBooks.get(trackId).getId();
-        getDisposables().e(getDataSource()
+        getCompositeDisposable().add(getDataSource()
                 .deleteReadings(bookId, 1)
-                .m(getSchedulerProvider().io())
-                .f(getSchedulerProvider().ui())
-                .j(this::onTrackUnbookmarked, this::onTrackUnbookmarkError));
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onTrackUnbookmarked, this::onTrackUnbookmarkError));
     }
 
 

@@ -1,6 +1,6 @@
 package com.bririlix.app.audio_book_librivox.ui.bookmark;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 import android.os.Bundle;
 import android.view.View;
@@ -126,7 +126,7 @@ public class BookmarkFragment extends BaseFragment<TabbedPagerBinding, BookmarkV
     }
 
     @Override
-    public BookmarkViewModel getViewModel() {
+    public BookmarkViewModel createViewModel() {
         viewModel = new ViewModelProvider(this, viewModelFactory).get(BookmarkViewModel.class);
         return viewModel;
     }

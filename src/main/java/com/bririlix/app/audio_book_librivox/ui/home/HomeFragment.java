@@ -11,7 +11,7 @@ import app.binding.HomeBinding;
 import app.binding.adapters.NavHelper;
 import app.list.MainPagerAdapter;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.bririlix.app.audio_book_librivox.AnalyticsTracker;
@@ -123,7 +123,7 @@ public class HomeFragment extends BaseFragment<HomeBinding, HomeViewModel>
     }
 
     @Override
-    public HomeViewModel getViewModel() {
+    public HomeViewModel createViewModel() {
         viewModel = new ViewModelProvider(this, viewModelFactory).get(HomeViewModel.class);
         return viewModel;
     }

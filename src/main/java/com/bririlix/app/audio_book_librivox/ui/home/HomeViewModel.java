@@ -1,10 +1,10 @@
 package com.bririlix.app.audio_book_librivox.ui.home;
 
-import app.base.BaseViewModel;
+import base.BaseViewModel;
 
 import app.data.DataSource;
 
-import app.scheduler.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 public class HomeViewModel extends BaseViewModel<HomeNavigator> {
 

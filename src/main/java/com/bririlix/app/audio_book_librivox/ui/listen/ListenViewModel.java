@@ -20,7 +20,7 @@ import com.bririlix.app.audio_book_librivox.data.model.response.ResponseData;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 /**
  * Drives the listen screen. Every load path reads listenArgs, so setArgs must run before any other
@@ -49,10 +49,10 @@ public class ListenViewModel extends BaseViewModel<ListenView> {
     }
 
     private void insertBook(AudioBook audioBook) {
-        getCompositeDisposable().e(getDataManager().insertAudioBook(audioBook)
-                .m(getSchedulerProvider().io())
-                .f(getSchedulerProvider().ui())
-                .j(ListenViewModel::logInsertResult, ListenViewModel::logBookInsertError)
+        getCompositeDisposable().add(getDataSource().saveBook(audioBook)
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(ListenViewModel::logInsertResult, ListenViewModel::logBookInsertError)
         );
     }
 
@@ -69,10 +69,10 @@ public class ListenViewModel extends BaseViewModel<ListenView> {
      * hasText keeps its previous value.
      */
     private void fetchBookFromDb() {
-        getCompositeDisposable().e(getDataManager().getAudioBookFromDb(listenArgs.bookId)
-                .m(getSchedulerProvider().io())
-                .f(getSchedulerProvider().ui())
-                .j(this::handleBookInDb, ListenViewModel::logDbFetchError)
+        getCompositeDisposable().add(getDataSource().fetchBook(listenArgs.bookId)
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::handleBookInDb, ListenViewModel::logDbFetchError)
         );
     }
 
@@ -81,10 +81,10 @@ public class ListenViewModel extends BaseViewModel<ListenView> {
     }
 
     private void fetchBookFromServer() {
-        getCompositeDisposable().e(getDataManager().fetchAudioBook(listenArgs.bookId)
-                .e(getSchedulerProvider().io())
-                .b(getSchedulerProvider().ui())
-                .c(
+        getCompositeDisposable().add(getDataSource().fetchAudioBook(listenArgs.bookId)
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(
                         this::handleBookFromServer,
                         this::handleBookFetchError
                 )
@@ -98,18 +98,18 @@ public class ListenViewModel extends BaseViewModel<ListenView> {
     private void loadTracksFromDb() {
         setIsLoading(true);
         setIsError(false);
-        getCompositeDisposable().e(getDataManager().getAudioTracksFromDb(listenArgs.bookId)
-                .m(getSchedulerProvider().io())
-                .f(getSchedulerProvider().ui())
-                .j(this::handleTracksFromDb, this::handleTracksDbError)
+        getCompositeDisposable().add(getDataSource().fetchTracks(listenArgs.bookId)
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::handleTracksFromDb, this::handleTracksDbError)
         );
     }
 
     private void fetchTracksFromServer() {
-        getCompositeDisposable().e(getDataManager().fetchAudioTracks(listenArgs.bookId)
-                .e(getSchedulerProvider().io())
-                .b(getSchedulerProvider().ui())
-                .c(
+        getCompositeDisposable().add(getDataSource().fetchAudioTracks(listenArgs.bookId)
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(
                         this::handleTracksFromServer,
                         this::handleTracksServerError
                 )
@@ -119,22 +119,22 @@ public class ListenViewModel extends BaseViewModel<ListenView> {
     // Reuses the saved reading progress if there is one, otherwise loads it from the db
     private void restoreProgress() {
         // This in-memory lookup runs on the calling thread, before any database work.
-        bookReading = getDataManager().getCurrentBookReading(listenArgs.bookId);
+        bookReading = getDataSource().getBookReading(listenArgs.bookId);
         if (bookReading == null) {
-            getCompositeDisposable().e(getDataManager().loadBookReading(listenArgs.bookId)
-                    .m(getSchedulerProvider().io())
-                    .f(getSchedulerProvider().ui())
-                    .j(this::handleReadingLoaded, ListenViewModel::logReadingError)
+            getCompositeDisposable().add(getDataSource().fetchBookReading(listenArgs.bookId)
+                    .subscribeOn(getSchedulerProvider().io())
+                    .observeOn(getSchedulerProvider().ui())
+                    .subscribe(this::handleReadingLoaded, ListenViewModel::logReadingError)
             );
         } else {
             AppLog.logInfo("Get current book progress  " + bookReading.getCurrentPosition() + "   " + bookReading.getBookName());
             // Writes the cached reading back with its own values, so the database row matches the
             // in-memory position.
-            getCompositeDisposable().e(getDataManager().updateBookReading(bookReading.getBookId(), bookReading.getTrackId(),
+            getCompositeDisposable().add(getDataSource().updateReadingDetails(bookReading.getBookId(), bookReading.getTrackId(),
                     bookReading.getCurrentPosition(), bookReading.getDate(), bookReading.getTrackName())
-                    .m(getSchedulerProvider().io())
-                    .f(getSchedulerProvider().ui())
-                    .j(ListenViewModel::onProgressSaved, ListenViewModel::logProgressError)
+                    .subscribeOn(getSchedulerProvider().io())
+                    .observeOn(getSchedulerProvider().ui())
+                    .subscribe(ListenViewModel::onProgressSaved, ListenViewModel::logProgressError)
             );
         }
     }
@@ -274,10 +274,10 @@ public class ListenViewModel extends BaseViewModel<ListenView> {
     }
 
     private void saveTracks(List<AudioTrack> tracks) {
-        getCompositeDisposable().e(getDataManager().insertAudioTracks(tracks)
-                .m(getSchedulerProvider().io())
-                .f(getSchedulerProvider().ui())
-                .j(ListenViewModel::onTracksSaved, ListenViewModel::logTrackSaveError)
+        getCompositeDisposable().add(getDataSource().saveTracks(tracks)
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(ListenViewModel::onTracksSaved, ListenViewModel::logTrackSaveError)
         );
     }
 
@@ -289,10 +289,10 @@ public class ListenViewModel extends BaseViewModel<ListenView> {
     }
 
     private void openBook() {
-        getCompositeDisposable().e(getDataManager().trackOpenBook(listenArgs.bookId, 1)
-                .e(getSchedulerProvider().io())
-                .b(getSchedulerProvider().ui())
-                .c(ListenViewModel::logOpenBookResult, ListenViewModel::logBookOpenError));
+        getCompositeDisposable().add(getDataSource().fetchBookSummary(listenArgs.bookId, 1)
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(ListenViewModel::logOpenBookResult, ListenViewModel::logBookOpenError));
     }
 
     private static void logOpenBookResult(ResponseData data) throws Exception {
@@ -328,17 +328,17 @@ public class ListenViewModel extends BaseViewModel<ListenView> {
         // and name from.
         if (bookReading == null) {
             if (currentSong.get() == null) return;
-            getCompositeDisposable().e(getDataManager().updateBookStatus(listenArgs.bookId, 2)
-                    .m(getSchedulerProvider().io())
-                    .f(getSchedulerProvider().ui())
-                    .j(ListenViewModel::onBookmarkSaved, ListenViewModel::logBookmarkError));
+            getCompositeDisposable().add(getDataSource().saveBookType(listenArgs.bookId, 2)
+                    .subscribeOn(getSchedulerProvider().io())
+                    .observeOn(getSchedulerProvider().ui())
+                    .subscribe(ListenViewModel::onBookmarkSaved, ListenViewModel::logBookmarkError));
 
             // A new reading always starts at position 0 of the current track.
-            getCompositeDisposable().e(getDataManager().insertBookReading(listenArgs.bookId, currentSong.get().trackId, 0,
+            getCompositeDisposable().add(getDataSource().saveReadingDetails(listenArgs.bookId, currentSong.get().trackId, 0,
                     listenArgs.bookName, currentSong.get().nameTrack)
-                    .m(getSchedulerProvider().io())
-                    .f(getSchedulerProvider().ui())
-                    .j(ListenViewModel::logTrackOpenResult, ListenViewModel::logTrackOpenError));
+                    .subscribeOn(getSchedulerProvider().io())
+                    .observeOn(getSchedulerProvider().ui())
+                    .subscribe(ListenViewModel::logTrackOpenResult, ListenViewModel::logTrackOpenError));
         }
     }
 
@@ -387,6 +387,6 @@ public class ListenViewModel extends BaseViewModel<ListenView> {
     void refreshBookmark() {
         // Reads the flag synchronously, so inLibrary reflects the stored setting only at the
         // moment of the call.
-        inLibrary.set(getDataManager().isBookmarkEnabled());
+        inLibrary.set(getDataSource().isRemoveAds());
     }
 }

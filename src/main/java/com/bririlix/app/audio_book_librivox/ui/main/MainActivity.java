@@ -48,9 +48,9 @@ import app.binding.ActivityMainBinding;
 
 import f1.i_2;
 
-import injector.b_2;
-import injector.c_2;
-import injector.e_2;
+import injector.AndroidInjector;
+import injector.MapFactory;
+import injector.HasAndroidInjector;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,10 +79,10 @@ import utils.UpdateDialogHelper;
  * downloads, purchases, consent and ads.
  */
 public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewModel>
-        implements MainPlayerControls, e_2,
+        implements MainPlayerControls, HasAndroidInjector,
         BillingManager.PurchaseListener {
 
-    @Inject c_2<Object> androidInjector;
+    @Inject MapFactory<Object> androidInjector;
     @Inject ViewModelProvider.Factory viewModelFactory;
     @Inject InterstitialAdManager interstitialManager;
     @Inject NativeAdManager bannerManager;
@@ -163,17 +163,17 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
         if (upgradeDialog.shouldShow()) {
             upgradeDialog.create().show();
         } else if (!PurchaseHelper.isPurchased(this)
-                && !viewModel.getDataManager().isAdsRemoved()) {
+                && !viewModel.getDataSource().isRemoveAds()) {
             // Despite the name, this is the last prompt time. It is overwritten each time the
             // dialog is scheduled.
-            long firstLaunch = viewModel.getDataManager().getLastPromptTime();
+            long firstLaunch = viewModel.getDataSource().getLastShowUpgrade();
             long currentTime = System.currentTimeMillis();
             if (firstLaunch == 0) {
-                viewModel.getDataManager().setLastPromptTime(currentTime);
+                viewModel.getDataSource().setLastShowUpgrade(currentTime);
             } else {
                 // at most once a day
                 if (currentTime - firstLaunch > 24L * 60 * 60 * 1000) {
-                    viewModel.getDataManager().setLastPromptTime(currentTime);
+                    viewModel.getDataSource().setLastShowUpgrade(currentTime);
                     new Handler().postDelayed(this::showStartDialog, 3000);
                 }
             }
@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
                 try {
                     Uri downloadUri = Uri.parse(song.audio);
                     AppLog.logInfo("Download url:  " + downloadUri);
-                    String destination = LibrivoxFiles.getDownloadPath(
+                    String destination = LibrivoxFiles.getMusicFilePath(
                             this, song.audio, chapterName);
                     DownloadManager.Request request =
                             new DownloadManager.Request(downloadUri);
@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
     @Override
     public void setHasPurchases(boolean hasPurchases) {
         AppLog.logInfo("onUpgradeStatus " + hasPurchases);
-        viewModel.getDataManager().setRemoveAds(hasPurchases);
+        viewModel.getDataSource().setRemoveAds(hasPurchases);
         runOnUiThread(() -> updateBannerVisibility(hasPurchases));
     }
 
@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
     public void setPro(boolean purchased) {
         AppLog.logInfo("onUpgradeAction " + purchased);
         // Stored for both outcomes, so a failed verification clears ad removal.
-        viewModel.getDataManager().setRemoveAds(purchased);
+        viewModel.getDataSource().setRemoveAds(purchased);
         if (purchased) {
             Toast.makeText(
                             getApplicationContext(), "Purchase Successful", Toast.LENGTH_SHORT)
@@ -608,7 +608,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
      */
     public void setAdsVisibility(boolean visible) {
         int adsVisibility =
-                visible && !(viewModel.getDataManager().isAdsRemoved())
+                visible && !(viewModel.getDataSource().isRemoveAds())
                         ? View.VISIBLE
                         : View.GONE;
         if (binding != null)
@@ -657,7 +657,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
     }
 
     private void initPurchases() {
-        BillingManager.instance.init(this, this, viewModel.getDataManager());
+        BillingManager.instance.init(this, this, viewModel.getDataSource());
     }
 
     private void setupProgressUpdater() {
@@ -715,7 +715,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
     }
 
     @Override
-    public b_2<Object> a() {
+    public AndroidInjector<Object> androidInjector() {
         return androidInjector;
     }
 

@@ -5,12 +5,12 @@ import androidx.lifecycle.ViewModelProvider;
 import app.ads.BannerAdManager;
 import app.ads.InterstitialAdManager;
 import ads.NativeAdManager;
-import injector.c_2;
+import injector.MapFactory;
 
 // dependency injector setter
 public final class MainActivityInjector {
 
-    public static void setAndroidInjector(MainActivity mainActivity, c_2<Object> androidInjector) {
+    public static void setAndroidInjector(MainActivity mainActivity, MapFactory<Object> androidInjector) {
         mainActivity.androidInjector = androidInjector;
     }
 

@@ -9,7 +9,7 @@ import base.BaseViewModel;
 import com.bririlix.app.audio_book_librivox.data.model.api.Song;
 import app.data.DataSource;
 import javax.inject.Inject;
-import rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 /**
  * State bound by the main layout. currentSong and isPlaying are refreshed by MainActivity's 100 ms

@@ -234,7 +234,7 @@ public class SearchFragment extends BaseFragment<SearchFragmentBinding, SearchVi
         super.onCreate(savedInstanceState);
         // The view must be set before initSearch, because title searches read a string through
         // getView().getContext().
-        viewModel.setView(this);
+        viewModel.setNavigator(this);
         Bundle bundle = getArguments();
         // onViewCreated observes getBooks() and the pager-based LiveData, which exist only after
         // initSearch. This screen therefore expects arguments.

@@ -20,7 +20,7 @@ import scheduler.SchedulerProvider;
 import app.model.status.Resource;
 import app.binding.adapters.AppLog;
 
-import ld.i_2;
+import io.reactivex.Observable;
 
 /**
  * State for one search screen. books and pager are set only by initSearch, so getBooks,
@@ -55,8 +55,8 @@ public class SearchViewModel extends BaseViewModel<SearchView> {
         search = (type == 1) ? searchTerm : null;
         titleText.set(title);
         pager = new AudioBookDataSourceFactory(
-                getDisposables(),
-                getSchedulers(),
+                getCompositeDisposable(),
+                getSchedulerProvider(),
                 createFetchSource(type, title, searchTerm));
         // Placeholders are enabled, so the list can hold null entries at positions that are not
         // loaded yet.
@@ -85,8 +85,8 @@ public class SearchViewModel extends BaseViewModel<SearchView> {
                 return (page, perPage) -> fetchByGenreId(genreId, page, perPage);
             case 1:
                 // The language filter is skipped when no language is stored or when it equals the
-                // localized "all" string. This reads the view, so setView must come first.
-                if (currentLanguage == null || currentLanguage.equals(getView()
+                // localized "all" string. This reads the view, so setNavigator must come first.
+                if (currentLanguage == null || currentLanguage.equals(getNavigator()
                         .getContext()
                         .getString(R.string.all))) {
                     return (page, perPage) -> fetchByTitle(searchTerm, page, perPage);
@@ -119,10 +119,10 @@ public class SearchViewModel extends BaseViewModel<SearchView> {
     void addBookmark(int position) {
         try {
             int bookId = books.getValue().get(position).getId();
-            getDisposables().e(getDataSource().setBookReadingStatus(bookId, 1)
-                    .m(getSchedulers().io())
-                    .f(getSchedulers().ui())
-                    .j(this::onBookmarkResult, this::onBookmarkError));
+            getCompositeDisposable().add(getDataSource().setBookReadingStatus(bookId, 1)
+                    .subscribeOn(getSchedulerProvider().io())
+                    .observeOn(getSchedulerProvider().ui())
+                    .subscribe(this::onBookmarkResult, this::onBookmarkError));
         }catch (Exception e){
             AnalyticsTracker.logError(e);
         }
@@ -144,10 +144,10 @@ public class SearchViewModel extends BaseViewModel<SearchView> {
     void removeBookmark(int position) {
       try {
           int bookId = books.getValue().get(position).getId();
-          getDisposables().e(getDataSource().deleteReadings(bookId, 1)
-                  .m(getSchedulers().io())
-                  .f(getSchedulers().ui())
-                  .j(this::onRemoveBookmarkResult, this::onRemoveBookmarkError));
+          getCompositeDisposable().add(getDataSource().deleteReadings(bookId, 1)
+                  .subscribeOn(getSchedulerProvider().io())
+                  .observeOn(getSchedulerProvider().ui())
+                  .subscribe(this::onRemoveBookmarkResult, this::onRemoveBookmarkError));
       }catch (Exception e){
           AnalyticsTracker.logError(e);
       }
@@ -174,10 +174,10 @@ public class SearchViewModel extends BaseViewModel<SearchView> {
     void insertBook(int adapterPosition){
         try {
             AppLog.logInfo(""+adapterPosition);
-            getDisposables().e(getDataSource().saveBook(books.getValue().get(adapterPosition), 1)
-                    .m(getSchedulers().io())
-                    .f(getSchedulers().ui())
-                    .j(SearchViewModel::logInsertResult, SearchViewModel::logInsertError));
+            getCompositeDisposable().add(getDataSource().saveBookWithType(books.getValue().get(adapterPosition), 1)
+                    .subscribeOn(getSchedulerProvider().io())
+                    .observeOn(getSchedulerProvider().ui())
+                    .subscribe(SearchViewModel::logInsertResult, SearchViewModel::logInsertError));
         }catch (Exception e){
             AnalyticsTracker.logError(e);
         }
@@ -185,36 +185,36 @@ public class SearchViewModel extends BaseViewModel<SearchView> {
     }
 
 
-    private i_2 fetchByAuthor(int authorId, int page, int perPage) {
-        return getDataSource().fetchBooks(authorId, page, perPage);
+    private Observable fetchByAuthor(int authorId, int page, int perPage) {
+        return getDataSource().fetchRecentBooks(authorId, page, perPage);
     }
 
-    private i_2 fetchByGenreId(int genreId, int page, int perPage) {
-        return getDataSource().fetchBooksByGenre(genreId, page, perPage);
+    private Observable fetchByGenreId(int genreId, int page, int perPage) {
+        return getDataSource().fetchAudioBooksPage(genreId, page, perPage);
     }
 
-    private i_2 fetchByTitle(String title, int page, int perPage) {
-        return getDataSource().fetchBooksByTitle(title, page, perPage);
+    private Observable fetchByTitle(String title, int page, int perPage) {
+        return getDataSource().searchAudioBooks(title, page, perPage);
     }
 
 
-    private i_2 fetchByLanguageId(int languageId, int page, int perPage) {
-        return getDataSource().fetchBooksByLanguage(languageId, page, perPage);
+    private Observable fetchByLanguageId(int languageId, int page, int perPage) {
+        return getDataSource().fetchPopularBooks(languageId, page, perPage);
     }
 
-    private i_2 fetchByTitle(String language, String title, int page, int perPage) {
-        return getDataSource().fetchBooksByTitleAndLanguage(language, title, page, perPage);
+    private Observable fetchByTitle(String language, String title, int page, int perPage) {
+        return getDataSource().fetchBooksFiltered(language, title, page, perPage);
     }
 
-    private i_2 fetchByTopic(String topic, int page, int perPage) {
-        return getDataSource().fetchBooksByTopic(topic, page, perPage);
+    private Observable fetchByTopic(String topic, int page, int perPage) {
+        return getDataSource().searchBooksByCategory(topic, page, perPage);
     }
 
     /**
      * Uses the same title fetch as type 1, without a language filter.
      */
-    private i_2 fetchByKeyword(String keyword, int page, int perPage) {
-        return getDataSource().fetchBooksByTitle(keyword, page, perPage);
+    private Observable fetchByKeyword(String keyword, int page, int perPage) {
+        return getDataSource().searchAudioBooks(keyword, page, perPage);
     }
 
     private static void logInsertResult(Boolean success) throws Exception {

@@ -157,7 +157,7 @@ public class SearchUIFragment extends BaseFragment<SearchBinding, SearchViewMode
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel.attachView(this);
+        viewModel.setNavigator(this);
         Context context = getContext();
         searchAdapter.setItemClickListener(this);
         if (context != null) {
@@ -171,7 +171,7 @@ public class SearchUIFragment extends BaseFragment<SearchBinding, SearchViewMode
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        binding = getBinding();
+        binding = getViewDataBinding();
         RecyclerView recyclerView = binding.recyclerView;
         recyclerView.setAdapter(searchAdapter);
         viewModel.loadHistory();

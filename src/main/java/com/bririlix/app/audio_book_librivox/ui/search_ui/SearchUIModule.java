@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.list.ItemAdapter;
 import app.data.DataSource;
-import rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 import app.attrs.ViewModelInstanceFactory;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import androidx.databinding.ObservableList;
 
 import base.BaseViewModel;
 import app.data.DataSource;
-import rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +25,7 @@ public class SearchViewModel extends BaseViewModel<SearchView> {
     }
 
     public void requestVoiceSearch() {
-        getView().startVoiceSearch();
+        getNavigator().startVoiceSearch();
     }
 
     /**
@@ -34,7 +34,7 @@ public class SearchViewModel extends BaseViewModel<SearchView> {
      * recentSearches changes only on the next loadHistory.
      */
     void addToHistory(String query) {
-        String[] history = getSettingsStore().getSearchHistory();
+        String[] history = getDataSource().getSearchHistory();
         ArrayList<String> queryList = new ArrayList<>(Arrays.asList(history));
         int index = queryList.indexOf(query);
         if (index >= 0) {
@@ -42,11 +42,11 @@ public class SearchViewModel extends BaseViewModel<SearchView> {
         } else {
             queryList.add(0, query);
         }
-        getSettingsStore().setSearchHistory(queryList.toArray(new String[0]));
+        getDataSource().setSearchHistory(queryList.toArray(new String[0]));
     }
 
     void clearHistory() {
-        getSettingsStore().setSearchHistory(new String[0]);
+        getDataSource().setSearchHistory(new String[0]);
         recentSearches.clear();
     }
 
@@ -55,7 +55,7 @@ public class SearchViewModel extends BaseViewModel<SearchView> {
      */
     void loadHistory() {
         recentSearches.clear();
-        String[] history = getSettingsStore().getSearchHistory();
+        String[] history = getDataSource().getSearchHistory();
         recentSearches.addAll(Arrays.asList(history));
     }
 }

@@ -1,17 +1,18 @@
 package com.bririlix.app.audio_book_librivox.ui.search_ui;
 
 import app.data.DataSource;
-import rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
+import injection.Preconditions;
 
 /**
  * Static entry point that builds the SearchViewModel through the given module instance.
  */
-public final class SearchViewModelFactory implements kd.c_2<SearchViewModel> {
+public final class SearchViewModelFactory {
     /**
      * Proxies {@link SearchUIModule#provideSearchViewModel(DataSource, SchedulerProvider)}.
      */
     public static SearchViewModel proxyProvideSearchViewModel(
             SearchUIModule instance, DataSource dataSource, SchedulerProvider scheduler) {
-        return kd.e_2.e(instance.provideSearchViewModel(dataSource, scheduler));
+        return Preconditions.checkNotNullFromProvides(instance.provideSearchViewModel(dataSource, scheduler));
     }
 }

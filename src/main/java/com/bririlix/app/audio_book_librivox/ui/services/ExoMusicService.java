@@ -29,7 +29,7 @@ import h7.s_2;
 
 import i7.m0_2;
 
-import json.f_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.Calendar;
@@ -421,9 +421,9 @@ public class ExoMusicService extends Service implements VolumeControl {
     private void saveBookProgress(Song song, int currentPosition) {
         if (song != null) {
             SharedPreferences prefs = getSharedPreferences("librivox_audio_pref", 0);
-            f_2 jsonParser = new f_2();
+            Gson jsonParser = new Gson();
             BookReading bookReading = BookReading.fromData(song.bookId, song.trackId, currentPosition, song.bookName, song.nameTrack);
-            String jsonString =  jsonParser.q(bookReading);
+            String jsonString =  jsonParser.toJson(bookReading);
             prefs.edit().putString("book_reading_" + song.bookId, jsonString).apply();
         }
     }

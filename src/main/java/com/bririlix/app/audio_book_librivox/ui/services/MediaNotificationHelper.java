@@ -227,7 +227,7 @@ class MediaNotificationHelper {
             return;
         }
 
-        AnalyticsTracker.logStartForegroundServiceAndroidO(song.bookId, song.trackId);
+        AnalyticsTracker.logOnStartForegroundServiceAndroidO(song.bookId, song.trackId);
 
         // showNotification reads this field later. If a second call comes before the first image
         // finishes, both callbacks show the newer song.

@@ -167,7 +167,7 @@ public class SettingFragment extends BaseFragment<SettingBinding, SettingViewMod
 
 
     @Override
-    public int getBindingVariableId() {
+    public int getBindingVariable() {
         return 2;
     }
 

@@ -25,7 +25,9 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-import rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Settings screen state for data binding. loadSettings reads it from DataSource, and the
@@ -81,8 +83,8 @@ public class SettingViewModel extends BaseViewModel<SettingView> {
         Context context = getNavigator().getContext();
 
         if (context != null) {
-            ya.f_2 jsonParser = new ya.f_2();
-            String json = jsonParser.q(languages);
+            Gson jsonParser = new Gson();
+            String json = jsonParser.toJson(languages);
             SharedPreferences prefs = context.getSharedPreferences("librivox_audio_pref", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("LANGUAGE_KEY", json);
@@ -91,10 +93,10 @@ public class SettingViewModel extends BaseViewModel<SettingView> {
     }
 
     private void fetchLanguages() {
-        getCompositeDisposable().e(getDataSource().getLanguageList()
-                .e(getSchedulerProvider().io())
-                .b(getSchedulerProvider().ui())
-                .c(data -> onLanguagesLoaded(data), e -> onLanguagesError(e)));
+        getCompositeDisposable().add(getDataSource().fetchAuthorNames()
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(data -> onLanguagesLoaded(data), e -> onLanguagesError(e)));
     }
 
     /**
@@ -130,10 +132,10 @@ public class SettingViewModel extends BaseViewModel<SettingView> {
             if (languagesJson.length() == 0) {
                 fetchLanguages();
             }else {
-                ya.f_2 jsonParser = new ya.f_2();
+                Gson jsonParser = new Gson();
 
-                Type type = new db.a_2<ArrayList<String>>() {}.e();
-                List<String> languages = (List<String>) jsonParser.j(languagesJson, type);
+                Type type = new TypeToken<ArrayList<String>>() {}.getType();
+                List<String> languages = (List<String>) jsonParser.fromJson(languagesJson, type);
                 this.languages.clear();
                 this.languages.addAll(languages);
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.attrs.ViewModelInstanceFactory;
 import app.data.DataSource;
 
-import rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 /**
  * Supplies SettingViewModel and a ViewModelInstanceFactory wrapping that same instance for

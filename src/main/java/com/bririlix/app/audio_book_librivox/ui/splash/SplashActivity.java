@@ -13,7 +13,7 @@ import com.bririlix.app.audio_book_librivox.ui.main.MainActivity;
 import base.BaseActivity;
 import app.binding.ImageOnlyBinding;
 import remoteconfig.FirebaseRemoteConfigSettings;
-import viewmodel.ImageSource;
+import splash.ImageSource;
 
 /**
  * Splash screen: waits for the remote config fetch to finish, then opens MainActivity and closes
@@ -38,7 +38,7 @@ public class SplashActivity extends BaseActivity<ImageOnlyBinding, ImageSource> 
   }
 
   @Override
-  public int getViewModelVariableId() {
+  public int getBindingVariable() {
     return 2;
   }
 
@@ -51,7 +51,7 @@ public class SplashActivity extends BaseActivity<ImageOnlyBinding, ImageSource> 
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // viewModel is only assigned in createViewModel, so it must already have run by this point.
-    viewModel.attachView(this);
+    viewModel.setNavigator(this);
     initRemoteConfig();
   }
 

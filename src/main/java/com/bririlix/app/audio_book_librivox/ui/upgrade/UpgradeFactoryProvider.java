@@ -2,10 +2,9 @@ package com.bririlix.app.audio_book_librivox.ui.upgrade;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import injection.NullCheck;
-import injection.ScopedProvider;
+import injection.Preconditions;
 
-public final class UpgradeFactoryProvider implements ScopedProvider<ViewModelProvider.Factory> {
+public final class UpgradeFactoryProvider {
 
   /**
    * Forwards to the module, so the factory wraps the given view model. The result goes through
@@ -13,6 +12,6 @@ public final class UpgradeFactoryProvider implements ScopedProvider<ViewModelPro
    */
   public static ViewModelProvider.Factory provideFactory(UpgradeModule instance,
       UpgradeViewModel viewModel) {
-    return NullCheck.checkNotNull(instance.provideViewModelFactory(viewModel));
+    return Preconditions.checkNotNullFromProvides(instance.provideViewModelFactory(viewModel));
   }
 }

@@ -34,13 +34,13 @@ public class UpgradeFragment
     super.onCreate(savedInstanceState);
     // DialogFragment reads its style when the dialog is created, so setStyle belongs in onCreate.
     setStyle(DialogFragment.STYLE_NO_TITLE, R.style.FullScreenDialogStyle);
-    viewModel.attachView(this);
+    viewModel.setNavigator(this);
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    binding = getBinding();
+    binding = getViewDataBinding();
     // The source is an empty string when no arguments were passed. It is only used for the
     // analytics event.
     String args = getArguments() != null ? UpgradeFragmentArgs.fromBundle(getArguments()).getSource() : "";
@@ -58,7 +58,7 @@ public class UpgradeFragment
   }
 
   @Override
-  public int getViewModelVariableId() {
+  public int getBindingVariable() {
     return 2;
   }
 

@@ -64,31 +64,31 @@ public class UpgradeViewModel extends BaseViewModel<UpgradeView> {
       case 0:
         sub = BillingManager.instance.getWeeklySku();
         if(sub != null) {
-          getView().showPrices(sub.getPrice(), "week", "3");
+          getNavigator().showPrices(sub.getPrice(), "week", "3");
         } else {
-          getView().showPrices("$0.99", "week", "3");
+          getNavigator().showPrices("$0.99", "week", "3");
         }
         break;
       case 1:
         sub = BillingManager.instance.getMonthlySku();
         if(sub != null) {
-          getView().showPrices(sub.getPrice(), "month", "7");
+          getNavigator().showPrices(sub.getPrice(), "month", "7");
         } else {
-          getView().showPrices("$2.49", "month", "7");
+          getNavigator().showPrices("$2.49", "month", "7");
         }
           break;
       case 2:
         sub = BillingManager.instance.getYearlySku();
         if(sub != null) {
-          getView().showPrices(sub.getPrice(), "year", "7");
+          getNavigator().showPrices(sub.getPrice(), "year", "7");
         } else {
-          getView().showPrices("$15.99", "year", "7");
+          getNavigator().showPrices("$15.99", "year", "7");
         }
           break;
     }
   }
 
   public void dismissView() {
-    getView().onDismiss();
+    getNavigator().onDismiss();
   }
 }

@@ -1,17 +1,16 @@
 package com.bririlix.app.audio_book_librivox.ui.upgrade;
 
 import app.data.DataSource;
-import injection.NullCheck;
-import injection.ScopedProvider;
+import injection.Preconditions;
 import scheduler.SchedulerProvider;
 
-public final class UpgradeViewModelProvider implements ScopedProvider<UpgradeViewModel> {
+public final class UpgradeViewModelProvider {
 
   /**
    * Forwards its arguments to the module and passes the result through NullCheck.checkNotNull.
    */
   public static UpgradeViewModel provideViewModel(UpgradeModule instance, DataSource dataSource,
       SchedulerProvider schedulerProvider) {
-    return NullCheck.checkNotNull(instance.provideViewModel(dataSource, schedulerProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideViewModel(dataSource, schedulerProvider));
   }
 }

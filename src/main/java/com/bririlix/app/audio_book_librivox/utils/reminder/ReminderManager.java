@@ -185,7 +185,7 @@ public class ReminderManager {
                                     .addMigrations(AppDatabase.MIGRATION_1_5, AppDatabase.MIGRATION_2_5, AppDatabase.MIGRATION_3_5, AppDatabase.MIGRATION_4_5, AppDatabase.MIGRATION_1_6, AppDatabase.MIGRATION_2_6, AppDatabase.MIGRATION_3_6, AppDatabase.MIGRATION_4_6, AppDatabase.MIGRATION_5_6)
                                     .build();
 
-                            BookReading bookReading = db.getDao().getLatestBookReading();
+                            BookReading bookReading = db.getDao().getLatestReading();
 
                             // Without any reading history no notification is shown, but the
                             // counter has already advanced.

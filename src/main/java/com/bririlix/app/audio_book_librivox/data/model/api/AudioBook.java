@@ -3,74 +3,74 @@ package com.bririlix.app.audio_book_librivox.data.model.api;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class AudioBook implements Serializable {
 
-    @JsonName("author_id")
+    @SerializedName("author_id")
     private int authorId;
 
-    @JsonName("author_name")
+    @SerializedName("author_name")
     private String authorName;
 
     /**
      * This list is typed as AudioBook, not Author. Author objects are in the separate authors
      * list.
      */
-    @JsonName("book_authors")
+    @SerializedName("book_authors")
     private ArrayList<AudioBook> bookAuthors;
 
-    @JsonName("genres")
+    @SerializedName("genres")
     private ArrayList<Category> categories;
 
-   @JsonName("authors")
+   @SerializedName("authors")
    private ArrayList<Author> authors;
 
-    @JsonName("copyright_year")
+    @SerializedName("copyright_year")
     private String copyRightyear;
 
-    @JsonName("description")
+    @SerializedName("description")
     private String description;
 
     /**
      * This is an int flag, not a boolean. BookDb, ListenArgs and Song copy it as a plain int.
      */
-    @JsonName("has_text")
+    @SerializedName("has_text")
     private int hasText;
 
-    @JsonName("id")
+    @SerializedName("id")
     private int id;
 
-    @JsonName("language")
+    @SerializedName("language")
     private String language;
 
-    @JsonName("title")
+    @SerializedName("title")
     private String title;
 
     /**
      * Both durations stay strings, so they must be parsed before any arithmetic. totalTimeSec is
      * the seconds form of the same length.
      */
-    @JsonName("totaltime")
+    @SerializedName("totaltime")
     private String totalTime;
 
-    @JsonName("totaltimesecs")
+    @SerializedName("totaltimesecs")
     private String totalTimeSec;
 
     /**
      * BookDb stores this as image, and AuthorDb uses the same name for the author's picture.
      */
-    @JsonName("image_cover")
+    @SerializedName("image_cover")
     private String urlImage;
 
-    @JsonName("url_librivox")
+    @SerializedName("url_librivox")
     private String urlLibrivox;
 
     /**
      * BookDb does not copy this field, so it is lost after a round trip through the database
      * model.
      */
-    @JsonName("url_text_source")
+    @SerializedName("url_text_source")
     private String urlTextSource;
 
     public int getAuthorId() {

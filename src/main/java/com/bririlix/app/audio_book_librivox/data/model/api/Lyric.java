@@ -2,15 +2,15 @@ package com.bririlix.app.audio_book_librivox.data.model.api;
 
 import java.io.Serializable;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class Lyric implements Serializable {
 
-    @JsonName("id")
+    @SerializedName("id")
     private long id;
-    @JsonName("start_time")
+    @SerializedName("start_time")
     private String startTime;
-    @JsonName("html")
+    @SerializedName("html")
     private String html;
 
 

@@ -2,7 +2,7 @@ package com.bririlix.app.audio_book_librivox.data.model.dictionary;
 
 import java.util.List;
 
-import za.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder for a lookup reply: a status code, a url and a list of results. Each annotation key
@@ -10,11 +10,11 @@ import za.c_2;
  */
 public class Dictionary {
 
-    @c_2("status")
+    @SerializedName("status")
     private int status;
-    @c_2("url")
+    @SerializedName("url")
     private String url;
-    @c_2("results")
+    @SerializedName("results")
     private List<DictionaryResults> results;
 
     /**

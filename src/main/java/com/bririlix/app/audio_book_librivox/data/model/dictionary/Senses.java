@@ -1,30 +1,29 @@
 package com.bririlix.app.audio_book_librivox.data.model.dictionary;
 
-import a4.u_2;
-
-import b4.i_2;
-import b4.j_2;
-
-import com.fasterxml.jackson.databind.deser.std.z_2;
-
-import j4.g_2;
-import j4.m_2;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.core.ObjectCodec;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.fasterxml.jackson.databind.deser.std.StdDeserializer;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import k4.c_2;
 
 /**
  * One sense of a word: its definition or definitions, plus example entries.
  */
 public class Senses {
-    @c_2(using = DefinitionDeserializer.class)
-    @u_2
+    @JsonDeserialize(using = DefinitionDeserializer.class)
+    @JsonProperty
     private Object definition;
 
-    @za.c_2("example")
+    @SerializedName("example")
     private List<Example> examples;
 
 
@@ -68,7 +67,7 @@ public class Senses {
     /**
      * Convert a json array with a String definitions in an item
      */
-    public static class DefinitionDeserializer extends z_2<String[]> {
+    public static class DefinitionDeserializer extends StdDeserializer<String[]> {
 
         /**
          * The no-argument constructor fixes the handled type to String[].
@@ -82,21 +81,21 @@ public class Senses {
         }
 
         @Override
-        public String[] deserialize(i_2 p, g_2 ctxt)
-                throws IOException, j_2 {
+        public String[] deserialize(JsonParser p, DeserializationContext ctxt)
+                throws IOException, JsonProcessingException {
 
-            m_2 node = p.t().a(p);
+            JsonNode node = p.getCodec().readTree(p);
             //This list is for contains different definitions
             List<String> definitions = new ArrayList<>();
-            b4.m_2 codec = p.t();
+            ObjectCodec codec = p.getCodec();
             // Either way the result is a String[]: one entry per element when the node is
             // iterated, otherwise a single entry read from the node itself.
-            if (node.q()) {
-                for (m_2 elementNode : node) {
-                    definitions.add(codec.b(elementNode, String.class));
+            if (node.isArray()) {
+                for (JsonNode elementNode : node) {
+                    definitions.add(codec.treeToValue(elementNode, String.class));
                 }
             } else {
-                definitions.add(codec.b(node, String.class));
+                definitions.add(codec.treeToValue(node, String.class));
             }
             //If this node is an Array, this list will contain every element
             //If is not an array, this list will contain what content is inside of node
