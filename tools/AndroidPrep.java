@@ -89,14 +89,43 @@ public class AndroidPrep {
             }
         }
 
+        // aapt 1 knows no res/navigation: the app's graphs are linked as xml resources, and R gets
+        // a navigation class naming the same ids (NavInflater reads either through getXml).
+        Path navRes = target.resolve("nav-res");
+        deleteTree(navRes);
+        List<String> graphs = new ArrayList<>();
+        Path navDir = appRes.resolve("navigation");
+        if (Files.isDirectory(navDir)) {
+            Files.createDirectories(navRes.resolve("xml"));
+            try (Stream<Path> s = Files.list(navDir)) {
+                for (Path g : s.filter(f -> f.toString().endsWith(".xml")).sorted().collect(Collectors.toList())) {
+                    Files.copy(g, navRes.resolve("xml").resolve(g.getFileName()));
+                    graphs.add(g.getFileName().toString().replaceAll("\\.xml$", ""));
+                }
+            }
+        }
         String appPackage = attr(Files.readString(manifest), "package");
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "--min-sdk-version", "21", "--target-sdk-version", "34",
                 "-M", manifest.toString(), "-I", framework.toString(),
                 "-J", gen.toString(), "-F", apk.toString()));
+        Path appResCopy = target.resolve("app-res");
+        deleteTree(appResCopy);
         if (Files.isDirectory(appRes)) {
+            try (Stream<Path> s = Files.walk(appRes)) {
+                for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                    Path rel = appRes.relativize(f);
+                    if (rel.startsWith("navigation")) continue;
+                    Files.createDirectories(appResCopy.resolve(rel).getParent());
+                    Files.copy(f, appResCopy.resolve(rel));
+                }
+            }
             cmd.add("-S");
-            cmd.add(appRes.toString());
+            cmd.add(appResCopy.toString());
+        }
+        if (!graphs.isEmpty()) {
+            cmd.add("-S");
+            cmd.add(navRes.toString());
         }
         for (Path r : resDirs) {
             cmd.add("-S");
@@ -134,6 +163,11 @@ public class AndroidPrep {
             if (!am.find()) continue;
             r = r.replace("public static class styleable {", "public static class styleable {\n        public static final int "
                     + e.getKey() + "_android_" + e.getValue() + " = " + am.group(1) + ";");
+        }
+        if (!graphs.isEmpty()) {
+            StringBuilder nav = new StringBuilder("public static class navigation {\n");
+            for (String g : graphs) nav.append("        public static final int ").append(g).append(" = xml.").append(g).append(";\n");
+            r = r.replaceFirst("public static class xml \\{", Matcher.quoteReplacement(nav + "    }\n    public static class xml {"));
         }
         Files.writeString(appR, r);
         List<String> nested = new ArrayList<>();

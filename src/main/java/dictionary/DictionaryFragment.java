@@ -26,6 +26,7 @@ import java.net.URLEncoder;
 import app.list.DictionaryAdapter;
 import app.binding.WebViewScreenBinding;
 import supportinjection.Injector;
+import storage.SessionModel;
 
 public class DictionaryFragment extends DialogFragment implements DictionaryView {
     private WebViewScreenBinding binding;
@@ -83,8 +84,8 @@ public class DictionaryFragment extends DialogFragment implements DictionaryView
 
         // Both queries use the trimmed, URL-encoded word, so " run away " is sent as "run+away".
         if (viewModel.getWord() != null) {
-            viewModel.search("https://api.pearson.com/v2/dictionaries/entries?headword=" + encodeQuery(viewModel.getWord().trim()),
-                    "https://en.wikipedia.org/w/api.php?action=opensearch&namespace=0&format=json&search="
+            viewModel.search(SessionModel.getBaseUrl() + "dictionary/entries?headword=" + encodeQuery(viewModel.getWord().trim()),
+                    SessionModel.getBaseUrl() + "w/api.php?action=opensearch&namespace=0&format=json&search="
                     + encodeQuery(viewModel.getWord().trim()));
         }
 

@@ -10,10 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import app.binding.adapters.BindingAdapters;
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import com.bririlix.app.audio_book_librivox.R;
 import com.bririlix.app.audio_book_librivox.data.model.api.AudioBook;
 import item.ListItemModel;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one audio book row: cover, author, title and three click targets that call the item model.
@@ -92,7 +93,7 @@ public class AudioBookItemBinding extends ListBinding implements ClickHandler.Li
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View callerView) {
+    public final void onClick(int sourceId, View callerView) {
         // localize variables for thread safety
         final ListItemModel itemModel = this.viewModel;
         boolean itemModelNonNull1 = (itemModel) != (null);
@@ -168,8 +169,8 @@ public class AudioBookItemBinding extends ListBinding implements ClickHandler.Li
         if (bookFlags != 0) {
             BindingAdapters.loadBookCover(this.thumbnail, urlImage);
             // titleText shows the author name and statusText shows the title.
-            p0.e_2.b(this.titleText, authorName);
-            p0.e_2.b(this.statusText, title);
+            TextViewBindingAdapter.setText(this.titleText, authorName);
+            TextViewBindingAdapter.setText(this.statusText, title);
         }
         // Listeners are attached only on a full rebind.
         if ((dirtyFlags & 0x2L) != 0) {

@@ -12,9 +12,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import app.util.BindingUtils;
+import app.binding.adapters.BindingAdapters;
 
-import com.applovin.mediation.R;
+import com.bririlix.app.audio_book_librivox.R;
 import com.bririlix.app.audio_book_librivox.data.model.api.AudioBook;
 import com.bririlix.app.audio_book_librivox.data.model.api.Author;
 import com.bririlix.app.audio_book_librivox.ui.author_details.AuthorDetailsViewModel;
@@ -25,7 +25,7 @@ import com.bririlix.app.audio_book_librivox.ui.view.CustomTextView;
  * input for the next executeBindings pass: 0x1 books, 0x2 author, 0x4 hasMoreBooks, 0x8 the view
  * model itself, 0x10 everything.
  */
-public class AuthorDetailsBinding2 extends AuthorDetailsBinding        implements app.binding.generated.callback.ClickHandler.Listener {
+public class AuthorDetailsBinding2 extends AuthorDetailsBinding        implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -76,7 +76,7 @@ public class AuthorDetailsBinding2 extends AuthorDetailsBinding        implement
         this.toolbar.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback = new app.binding.generated.callback.ClickHandler(this, 1);
+        mCallback = new ClickHandler(this, 1);
         // Invalidate in case of already dirty or not
         invalidateAll();
     }
@@ -257,10 +257,10 @@ public class AuthorDetailsBinding2 extends AuthorDetailsBinding        implement
             }
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            BindingUtils.setImageUrl(this.avatarImage, viewModelAuthorGetImgProfile);
+            BindingAdapters.loadProfileImage(this.avatarImage, viewModelAuthorGetImgProfile);
             TextViewBindingAdapter.setText(this.nameText, viewModelAuthorGetFullName);
-            BindingUtils.setAuthorYears(this.mYearsText, viewModelAuthorGetYearBorn, viewModelAuthorGetYearDie);
-            BindingUtils.setDescription(this.mBioText, viewModelAuthorGetDescription);
+            BindingAdapters.setTitleWithSubtitle(this.mYearsText, viewModelAuthorGetYearBorn, viewModelAuthorGetYearDie);
+            BindingAdapters.setDescriptionHtml(this.mBioText, viewModelAuthorGetDescription);
             // The full name fills both nameText and the toolbar title, so the two always change
             // together.
             this.toolbar.setTitle(viewModelAuthorGetFullName);
@@ -272,7 +272,7 @@ public class AuthorDetailsBinding2 extends AuthorDetailsBinding        implement
             ViewBindingAdapter.setOnClick(this.followButton, mCallback, viewModelHasMoreBooksGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            BindingUtils.setBookList(this.booksList, viewModelBook);
+            BindingAdapters.setBooks(this.booksList, viewModelBook);
         }
     }
 

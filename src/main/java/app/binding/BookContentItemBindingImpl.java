@@ -13,7 +13,7 @@ import com.bririlix.app.audio_book_librivox.BR;
 import com.bririlix.app.audio_book_librivox.data.model.api.AudioTrack;
 
 import app.binding.adapters.BindingAdapters;
-import handlers.ClickHandler;
+import callback.ClickHandler;
 import app.list.TrackItemViewModel;
 
 public class BookContentItemBindingImpl extends BookContentItemBinding implements ClickHandler.Listener {

@@ -20,7 +20,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
-import androidx.databinding.m_2;
+import androidx.databinding.ObservableList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bririlix.app.audio_book_librivox.data.model.api.AudioBook;
@@ -30,7 +30,7 @@ import com.bririlix.app.audio_book_librivox.ui.book_details.BookDetailsViewModel
 import com.bririlix.app.audio_book_librivox.ui.view.CustomTextView;
 
 import app.binding.adapters.BindingAdapters;
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class BookDetailBinding extends BookDetailsBinding implements ClickHandle
     static {
         // Views that have a field but no binding expression are found by id. The value is each
         // view's slot in the bindings array (17–21).
-        sViewsWithIds.put(com.applovin.mediation.R.id.layout, 17);
+        sViewsWithIds.put(R.id.layout, 17);
         sViewsWithIds.put(com.bririlix.app.audio_book_librivox.R.id.img_book, 18);
         sViewsWithIds.put(com.bririlix.app.audio_book_librivox.R.id.image_time, 19);
         sViewsWithIds.put(com.bririlix.app.audio_book_librivox.R.id.native_ad_container, 20);
@@ -175,7 +175,7 @@ public class BookDetailBinding extends BookDetailsBinding implements ClickHandle
         // localFieldId is the slot given to updateRegistration for that observable.
         switch (localFieldId) {
             case 0:
-                return onChangeBooks((m_2<AudioBook>) object, fieldId);
+                return onChangeBooks((ObservableList<AudioBook>) object, fieldId);
             case 1:
                 return onChangeBook((ObservableField<AudioBook>) object, fieldId);
             case 2:
@@ -189,12 +189,12 @@ public class BookDetailBinding extends BookDetailsBinding implements ClickHandle
             case 6:
                 return onChangeBookmarked((ObservableField<Boolean>) object, fieldId);
             case 7:
-                return onChangeTracks((m_2<AudioTrack>) object, fieldId);
+                return onChangeTracks((ObservableList<AudioTrack>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeBooks(m_2<AudioBook> object, int fieldId) {
+    private boolean onChangeBooks(ObservableList<AudioBook> object, int fieldId) {
         // Only fieldId 0, a whole-object change, marks the slot dirty. Any other property id
         // returns false and causes no rebind.
         if (fieldId == 0) {
@@ -266,7 +266,7 @@ public class BookDetailBinding extends BookDetailsBinding implements ClickHandle
         return false;
     }
 
-    private boolean onChangeTracks(m_2<AudioTrack> object, int fieldId) {
+    private boolean onChangeTracks(ObservableList<AudioTrack> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -346,7 +346,7 @@ public class BookDetailBinding extends BookDetailsBinding implements ClickHandle
             mDirtyFlags = 0;
         }
         final BookDetailsViewModel viewModel = this.viewModel;
-        m_2<AudioBook> modelBooks = null;
+        ObservableList<AudioBook> modelBooks = null;
         int booksVisibility = 0;
         AudioBook book = null;
         int timeTextColor = 0;
@@ -360,7 +360,7 @@ public class BookDetailBinding extends BookDetailsBinding implements ClickHandle
         boolean modelFavorite = false;
         String modelImageValue = null;
         Drawable bookmarkDrawable = null;
-        m_2<AudioTrack> modelTracks = null;
+        ObservableList<AudioTrack> modelTracks = null;
 
         // Each mask combines 0x200 (full invalidate), 0x100 (new view model) and one field bit.
         // For example, 0x301 = 0x200 | 0x100 | 0x1.

@@ -12,8 +12,8 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.adapters.BindingAdapters;
-import common.TextBindingAdapter;
-import handlers.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.ClickHandler;
 import app.list.BookItemViewModel;
 import com.bririlix.app.audio_book_librivox.R;
 import com.bririlix.app.audio_book_librivox.data.model.api.AudioBook;
@@ -30,7 +30,7 @@ public class BookItemBinding2 extends BookItemBinding implements ClickHandler.Li
     private final View.OnClickListener secondClickListener;
 
     public BookItemBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, L(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private BookItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -50,18 +50,18 @@ public class BookItemBinding2 extends BookItemBinding implements ClickHandler.Li
         // the numbers swaps which view runs which handler.
         this.firstClickListener = new ClickHandler(this, 2);
         this.secondClickListener = new ClickHandler(this, 1);
-        this.I();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean G() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void I() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, so earlier bits are dropped. Bit 4 alone passes the 7 mask
             // and the 4 mask in v().
@@ -72,7 +72,7 @@ public class BookItemBinding2 extends BookItemBinding implements ClickHandler.Li
     }
 
     @Override
-    protected boolean M(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0:
                 return this.onChangeBook((ObservableField)object, fieldId);
@@ -101,11 +101,11 @@ public class BookItemBinding2 extends BookItemBinding implements ClickHandler.Li
         }
 
         this.g(2);
-        super.Q();
+        super.requestRebind();
     }
 
     @Override
-    protected void v() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
@@ -145,8 +145,8 @@ public class BookItemBinding2 extends BookItemBinding implements ClickHandler.Li
 
         if ((dirtyFlags & 7L) != 0L) {
             BindingAdapters.loadBookCover(this.bookImage, imageUrl);
-            TextBindingAdapter.setText(this.authorText, authorName);
-            TextBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.authorText, authorName);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
 
     }
@@ -176,7 +176,7 @@ public class BookItemBinding2 extends BookItemBinding implements ClickHandler.Li
     }
 
     @Override
-    public boolean V(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
             this.setViewModel((BookItemViewModel)variable);

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.binding.adapters.BindingAdapters;
-import text.TextBindingAdapter;
 import app.list.BookItemViewModel;
 import com.bririlix.app.audio_book_librivox.R;
 import com.bririlix.app.audio_book_librivox.data.model.api.AudioBook;
@@ -253,7 +252,7 @@ public class BookItemBindingImpl extends BookItemBinding implements ClickHandler
         if ((dirtyFlags & 0x1aL) != 0) {
 
             BindingAdapters.loadBookCover(this.bookmarkIcon, viewModelBookGetUrlImage);
-            TextBindingAdapter.setUnderlinedText(this.authorText, viewModelBookGetTitle);
+            BindingAdapters.setUnderlinedText(this.authorText, viewModelBookGetTitle);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
@@ -261,12 +260,12 @@ public class BookItemBindingImpl extends BookItemBinding implements ClickHandler
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            TextBindingAdapter.setUnderlinedText(this.titleText, viewModelTextGet);
+            BindingAdapters.setUnderlinedText(this.titleText, viewModelTextGet);
         }
     }
     // callback impls
     @Override
-    public final void handleClick(int sourceId, View callbackArg) {
+    public final void onClick(int sourceId, View callbackArg) {
         // With no view model set, a click is dropped without effect.
         switch(sourceId) {
             case 1: {

@@ -22,7 +22,7 @@ public class BookListBinding extends ListFragmentBinding  {
     private final LinearLayout emptyView;
 
     public BookListBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, L(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private BookListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -34,18 +34,18 @@ public class BookListBinding extends ListFragmentBinding  {
         this.emptyView.setTag((Object)null);
         this.recyclerView.setTag((Object)null);
         this.U(root);
-        this.I();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean G() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void I() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, so bits set earlier are dropped. Bit 4 alone still passes
             // every 7 mask in v().
@@ -56,7 +56,7 @@ public class BookListBinding extends ListFragmentBinding  {
     }
 
     @Override
-    protected boolean M(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0:
                 return this.onChangeBooks((ObservableList)object, fieldId);
@@ -84,11 +84,11 @@ public class BookListBinding extends ListFragmentBinding  {
         }
 
         this.g(2);
-        super.Q();
+        super.requestRebind();
     }
 
     @Override
-    protected void v() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             // Flags are copied and cleared under the lock, so a change arriving during the rebind
@@ -134,7 +134,7 @@ public class BookListBinding extends ListFragmentBinding  {
     }
 
     @Override
-    public boolean V(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
             this.setViewModel((BookListViewModel)variable);

@@ -32,13 +32,13 @@ public abstract class CategoryItemBinding extends ViewDataBinding {
 
     public static CategoryItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Delegates to the deprecated overload below with a component from DataBindingUtil.
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static CategoryItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // Always inflates R.layout.item_category and casts the result to this type.
-        return (CategoryItemBinding)ViewDataBinding.H(inflater, R.layout.item_category, root, attachToRoot, component);
+        return (CategoryItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_category, root, attachToRoot, component);
     }
 
     public abstract void setHandler(CategoryItemViewModel var1);

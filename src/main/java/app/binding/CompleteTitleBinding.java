@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import common.TextBindingAdapter;
-import handlers.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.ClickHandler;
 import app.list.CategoryItemViewModel;
 import com.bririlix.app.audio_book_librivox.R;
 
@@ -23,7 +23,7 @@ public class CompleteTitleBinding extends CategoryItemBinding implements ClickHa
     private final View.OnClickListener completeClickListener;
 
     public CompleteTitleBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, L(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private CompleteTitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -37,18 +37,18 @@ public class CompleteTitleBinding extends CategoryItemBinding implements ClickHa
         this.detailText.setTag((Object)null);
         this.U(root);
         this.completeClickListener = new ClickHandler(this, 1);
-        this.I();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean G() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void I() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, so earlier bits are dropped. Bit 8 alone passes every mask
             // in v().
@@ -59,7 +59,7 @@ public class CompleteTitleBinding extends CategoryItemBinding implements ClickHa
     }
 
     @Override
-    protected boolean M(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0:
                 return this.onChangeTitle((ObservableField)object, fieldId);
@@ -103,11 +103,11 @@ public class CompleteTitleBinding extends CategoryItemBinding implements ClickHa
         }
 
         this.g(2);
-        super.Q();
+        super.requestRebind();
     }
 
     @Override
-    protected void v() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
@@ -171,13 +171,13 @@ public class CompleteTitleBinding extends CategoryItemBinding implements ClickHa
             // container and subtitleText share one visibility, so the container hides whenever the
             // subtitle is null.
             this.container.setVisibility((int)subtitleVisibility);
-            TextBindingAdapter.setText(this.subtitleText, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
             this.subtitleText.setVisibility((int)subtitleVisibility);
         }
 
         if ((dirtyFlags & 13L) != 0L) {
             // The title is written to detailText; titleText receives nothing in this method.
-            TextBindingAdapter.setText(this.detailText, title);
+            TextViewBindingAdapter.setText(this.detailText, title);
         }
 
     }
@@ -193,7 +193,7 @@ public class CompleteTitleBinding extends CategoryItemBinding implements ClickHa
     }
 
     @Override
-    public boolean V(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
             this.setHandler((CategoryItemViewModel)variable);

@@ -19,12 +19,12 @@ import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.CompoundDrawableBindings;
-import adapters.TextViewBindings;
-import handlers.ClickHandler;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.ClickHandler;
 import app.model.status.Status;
-import ui.RecyclerViewBindings;
-import util.ContextDrawables;
+import app.binding.adapters.BindingAdapters;
+import androidx.appcompat.content.res.AppCompatResources;
 import com.bririlix.app.audio_book_librivox.R;
 import com.bririlix.app.audio_book_librivox.data.model.dictionary.DictionaryResults;
 import com.bririlix.app.audio_book_librivox.data.model.dictionary.Wikipedia;
@@ -387,9 +387,9 @@ public class DictionaryFragmentBinding extends WebViewScreenBinding
 				// black text. When false the two are swapped.
 				if ((dirtyFlags & 0xc4L) != 0) {
 					wikipediaTabBackground = loadingFlagValue ? null
-							: ContextDrawables.getDrawable(mWikipediaTab.getContext(), R.drawable.background_tab_selected);
+							: AppCompatResources.getDrawable(mWikipediaTab.getContext(), R.drawable.background_tab_selected);
 					wordTabBackground = loadingFlagValue
-							? ContextDrawables.getDrawable(mWordTab.getContext(), R.drawable.background_tab_selected) : null;
+							? AppCompatResources.getDrawable(mWordTab.getContext(), R.drawable.background_tab_selected) : null;
 					wordTabTextColor = getColorFromResource(mWordTab, loadingFlagValue ? R.color.white : R.color.black);
 					wikipediaTabTextColor = getColorFromResource(mWikipediaTab, loadingFlagValue ? R.color.black : R.color.white);
 				} else {
@@ -755,26 +755,26 @@ public class DictionaryFragmentBinding extends WebViewScreenBinding
 			mScrollView.setVisibility(scrollVisibility);
 		}
 		if ((dirtyFlags & 0xc2L) != 0) {
-			TextViewBindings.setText(mWordView, word);
-			TextViewBindings.setText(mDefinitionView, definition);
+			TextViewBindingAdapter.setText(mWordView, word);
+			TextViewBindingAdapter.setText(mDefinitionView, definition);
 		}
 		if ((dirtyFlags & 0xc4L) != 0) {
-			CompoundDrawableBindings.setDrawableStart(mWordTab, wordTabBackground);
+			ViewBindingAdapter.setBackground(mWordTab, wordTabBackground);
 			mWordTab.setTextColor(wordTabTextColor);
-			CompoundDrawableBindings.setDrawableStart(mWikipediaTab, wikipediaTabBackground);
+			ViewBindingAdapter.setBackground(mWikipediaTab, wikipediaTabBackground);
 			mWikipediaTab.setTextColor(wikipediaTabTextColor);
 		}
 		if ((dirtyFlags & 0xd5L) != 0) {
 			mResultContainer.setVisibility(resultContainerVisibility);
 			mStatusIcon.setVisibility(statusIconVisibility);
-			TextViewBindings.setText(mMessageView, message);
+			TextViewBindingAdapter.setText(mMessageView, message);
 			mProgressBar.setVisibility(progressVisibility);
 		}
 		if ((dirtyFlags & 0xd4L) != 0) {
 			recyclerView.setVisibility(recyclerVisibility);
 		}
 		if ((dirtyFlags & 0xc8L) != 0) {
-			RecyclerViewBindings.setItems(recyclerView, dictionaryResults);
+			BindingAdapters.setDictionaryResults(recyclerView, dictionaryResults);
 		}
 	}
 }

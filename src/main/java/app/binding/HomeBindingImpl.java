@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import com.bririlix.app.audio_book_librivox.R;
 import com.bririlix.app.audio_book_librivox.ui.home.HomeViewModel;
 
-import handlers.ClickHandler;
+import callback.ClickHandler;
 
 public class HomeBindingImpl extends HomeBinding implements ClickHandler.Listener {
 

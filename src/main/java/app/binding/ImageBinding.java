@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import splash.ImageSource;
-import com.applovin.mediation.R;
+import com.bririlix.app.audio_book_librivox.R;
 
 public class ImageBinding extends ImageOnlyBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -18,7 +18,7 @@ public class ImageBinding extends ImageOnlyBinding {
     private final RelativeLayout rootLayout;
 
     public ImageBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, L(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private ImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -27,18 +27,18 @@ public class ImageBinding extends ImageOnlyBinding {
         this.rootLayout = (RelativeLayout)bindings[0];
         this.rootLayout.setTag((Object)null);
         this.U(root);
-        this.I();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean G() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void I() {
+    public void invalidateAll() {
         synchronized(this) {
             // The full-rebind value here is 2, not 4 as in the other bindings.
             this.mDirtyFlags = 2L;
@@ -48,7 +48,7 @@ public class ImageBinding extends ImageOnlyBinding {
     }
 
     @Override
-    protected boolean M(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -58,14 +58,14 @@ public class ImageBinding extends ImageOnlyBinding {
     }
 
     @Override
-    protected void v() {
+    protected void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean V(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Variable id 2 is the only one accepted; any other id returns false.
         if (2 == variableId) {

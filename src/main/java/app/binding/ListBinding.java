@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import items.ListItemModel;
+import item.ListItemModel;
 
 /**
  * Holds the views of one list row bound to a ListItemModel. A subclass supplies setViewModel and

@@ -12,10 +12,10 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import common.ImageBindingAdapters;
-import common.TextBindingAdapter;
-import handlers.ClickHandler;
-import util.ContextDrawables;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.ClickHandler;
+import androidx.appcompat.content.res.AppCompatResources;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.bririlix.app.audio_book_librivox.R;
 import com.bririlix.app.audio_book_librivox.ui.listen.ListenViewModel;
@@ -30,7 +30,7 @@ public class ListenFragmentBinding extends ListenLayoutBinding implements ClickH
     private final View.OnClickListener playClickListener;
 
     public ListenFragmentBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, L(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     private ListenFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -44,11 +44,11 @@ public class ListenFragmentBinding extends ListenLayoutBinding implements ClickH
         this.titleView.setTag((Object)null);
         this.U(root);
         this.playClickListener = new ClickHandler(this, 1);
-        this.I();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean G() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Pending work in the nested control bar also keeps this binding dirty.
             if (this.mDirtyFlags != 0L) {
@@ -56,23 +56,23 @@ public class ListenFragmentBinding extends ListenLayoutBinding implements ClickH
             }
         }
 
-        return this.controlBar.G();
+        return this.controlBar.hasPendingBindings();
     }
 
     @Override
-    public void I() {
+    public void invalidateAll() {
         synchronized(this) {
             // A full rebind also resets the nested control bar before this binding schedules its
             // own pass.
             this.mDirtyFlags = 16L;
         }
 
-        this.controlBar.I();
+        this.controlBar.invalidateAll();
         this.Q();
     }
 
     @Override
-    protected boolean M(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0:
                 return this.onChangeControlBar((PlayerBinding)object, fieldId);
@@ -126,11 +126,11 @@ public class ListenFragmentBinding extends ListenLayoutBinding implements ClickH
         }
 
         this.g(2);
-        super.Q();
+        super.requestRebind();
     }
 
     @Override
-    protected void v() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
@@ -176,7 +176,7 @@ public class ListenFragmentBinding extends ListenLayoutBinding implements ClickH
                 }
 
                 // Playing selects ic_normal_screen; otherwise ic_full_screen.
-                icon = ContextDrawables.getDrawable(this.fabButton.getContext(), playing ? R.drawable.ic_normal_screen : R.drawable.ic_full_screen);
+                icon = AppCompatResources.getDrawable(this.fabButton.getContext(), playing ? R.drawable.ic_normal_screen : R.drawable.ic_full_screen);
             }
         }
 
@@ -186,7 +186,7 @@ public class ListenFragmentBinding extends ListenLayoutBinding implements ClickH
         }
 
         if ((dirtyFlags & 28L) != 0L) {
-            ImageBindingAdapters.setIcon(this.fabButton, icon);
+            ImageViewBindingAdapter.setImageDrawable(this.fabButton, icon);
         }
 
         if ((dirtyFlags & 24L) != 0L) {
@@ -196,11 +196,11 @@ public class ListenFragmentBinding extends ListenLayoutBinding implements ClickH
         }
 
         if ((dirtyFlags & 26L) != 0L) {
-            TextBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
 
         // Runs on every pass, whatever the flags.
-        ViewDataBinding.y(this.controlBar);
+        ViewDataBinding.executeBindingsOn(this.controlBar);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class ListenFragmentBinding extends ListenLayoutBinding implements ClickH
     }
 
     @Override
-    public boolean V(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
             this.setViewModel((ListenViewModel)variable);
@@ -229,7 +229,7 @@ public class ListenFragmentBinding extends ListenLayoutBinding implements ClickH
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(7);
         // The include fills slot 3, which the constructor casts to PlayerBinding.
-        sIncludes.a(0, new String[]{"layout_media_control"}, new int[]{3}, new int[]{R.layout.layout_media_control});
+        sIncludes.setIncludes(0, new String[]{"layout_media_control"}, new int[]{3}, new int[]{R.layout.layout_media_control});
         sViewsWithIds = new SparseIntArray();
         // Views with ids take slots 4, 5 and 6, after the three slots taken by tagged views and
         // the include.

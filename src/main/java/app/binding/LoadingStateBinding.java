@@ -245,7 +245,7 @@ public class LoadingStateBinding extends RecyclerListBinding implements ClickHan
     }
 
     @Override
-    public final void handleClick(int sourceViewId, View view) {
+    public final void onClick(int sourceViewId, View view) {
         // Id 1 is the retry button. With a null model, the click is ignored.
         switch (sourceViewId) {
             case 1: {

@@ -13,10 +13,11 @@ import androidx.databinding.ObservableList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.adapters.BindingAdapters;
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import com.bririlix.app.audio_book_librivox.R;
 import com.bririlix.app.audio_book_librivox.data.model.api.Lyric;
 import speak.SpeakViewModel;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the lyrics panel (list, progress bar, message text and retry button) from the view model's
@@ -125,7 +126,7 @@ public class LyricsPanelBinding extends ContentBinding implements ClickHandler.L
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View callerView) {
+    public final void onClick(int sourceId, View callerView) {
         // localize variables for thread safety
         final SpeakViewModel contentModel = this.contentModel;
         // The field is read once, so a concurrent setViewModel cannot swap it between the null
@@ -387,7 +388,7 @@ public class LyricsPanelBinding extends ContentBinding implements ClickHandler.L
         // This uses the same mask the text was resolved under, so the null from the skipped branch
         // is never written.
         if ((dirtyFlags & 0x1aL) != 0L) {
-            p0.e_2.b(this.errorText, emptyStateText);
+            TextViewBindingAdapter.setText(this.errorText, emptyStateText);
         }
         if ((0x1fL & dirtyFlags) != 0L) {
             this.errorText.setVisibility(errorTextVisibility);

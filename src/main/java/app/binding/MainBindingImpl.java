@@ -22,7 +22,7 @@ import com.bririlix.app.audio_book_librivox.data.model.api.Song;
 import com.bririlix.app.audio_book_librivox.ui.main.MainViewModel;
 
 import app.binding.adapters.BindingAdapters;
-import handlers.ClickHandler;
+import callback.ClickHandler;
 
 /**
  * Binds the main activity, including the player bar: cover, track title, book name and play

@@ -17,9 +17,13 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.adapters.BindingAdapters;
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import com.bririlix.app.audio_book_librivox.R;
 import com.bririlix.app.audio_book_librivox.ui.listen.ListenViewModel;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds the player bar from a ListenViewModel: title, subtitle, seek progress, play/pause icon,
@@ -199,7 +203,7 @@ public class PlayerControlsBinding extends PlayerBinding implements ClickHandler
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View callerView) {
+    public final void onClick(int sourceId, View callerView) {
         // localize variables for thread safety
         final ListenViewModel recordingModel = this.playerModel;
         // The model is read once, so a concurrent setViewModel cannot swap it between the check
@@ -365,7 +369,7 @@ public class PlayerControlsBinding extends PlayerBinding implements ClickHandler
                     rewindButtonContext = rewindButton.getContext();
                     iconRes = R.drawable.ic_play;
                 }
-                playIcon = e.a_2.b(rewindButtonContext, iconRes);
+                playIcon = AppCompatResources.getDrawable(rewindButtonContext, iconRes);
             } else {
                 playIcon = null;
             }
@@ -378,7 +382,7 @@ public class PlayerControlsBinding extends PlayerBinding implements ClickHandler
         }
         // titleText receives the subtitle, and titleText2 below receives the title.
         if ((dirtyFlags & 0x68L) != 0L) {
-            p0.e_2.b(this.titleText, subtitleValue);
+            TextViewBindingAdapter.setText(this.titleText, subtitleValue);
         }
         // Listeners and the seek bar colour are set only on a full rebind.
         if ((0x40L & dirtyFlags) != 0L) {
@@ -391,17 +395,17 @@ public class PlayerControlsBinding extends PlayerBinding implements ClickHandler
             BindingAdapters.setSeekBarColor(bar, ViewDataBinding.getColorFromResource(bar, R.color.text_color));
         }
         if ((0x70L & dirtyFlags) != 0L) {
-            p0.c_2.a(this.rewindButton, playIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.rewindButton, playIcon);
         }
         if ((dirtyFlags & 0x61L) != 0L) {
-            p0.e_2.b(this.titleText2, titleValue);
+            TextViewBindingAdapter.setText(this.titleText2, titleValue);
         }
         if ((dirtyFlags & 0x64L) != 0L) {
             this.startMarker.setActive(markersActive);
             this.endMarker.setActive(markersActive);
         }
         if ((dirtyFlags & 0x62L) != 0L) {
-            p0.d_2.b(this.progressBar, progressValue);
+            SeekBarBindingAdapter.setProgress(this.progressBar, progressValue);
         }
         // The markers execute their pending bindings after setActive has been applied.
         ViewDataBinding.executeBindingsOn(startMarker);

@@ -13,8 +13,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.CompoundButtonBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import com.bririlix.app.audio_book_librivox.R;
 import com.bririlix.app.audio_book_librivox.ui.setting.SettingViewModel;
@@ -58,7 +58,7 @@ public class SettingsBinding extends SettingBinding implements ClickHandler.List
         // The views listed here get slots 17 to 27 of the bindings array but take no expressions.
         // Slots 0 to 16 hold the tagged views that are bound below.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.applovin.mediation.R.id.scroll_view, 17);
+        sViewsWithIds.put(R.id.scroll_view, 17);
         sViewsWithIds.put(R.id.txt_lb_download, 18);
         sViewsWithIds.put(R.id.txt_search_language, 19);
         sViewsWithIds.put(R.id.txt_theme_label, 20);
@@ -514,14 +514,14 @@ public class SettingsBinding extends SettingBinding implements ClickHandler.List
             layoutRow2.setVisibility(visibility);
         }
         if ((dirtyFlags & 0x180L) != 0L) {
-            TextBindingAdapter.setText(textRowLabel, currentAppVersion);
+            TextViewBindingAdapter.setText(textRowLabel, currentAppVersion);
         }
         if ((dirtyFlags & 0x190L) != 0L) {
-            TextBindingAdapter.setText(textRowValue, language);
+            TextViewBindingAdapter.setText(textRowValue, language);
         }
         if ((dirtyFlags & 0x1A0L) != 0L) {
             layoutRow8.setVisibility(autoP);
-            TextBindingAdapter.setText(txtCacheSize, themeName);
+            TextViewBindingAdapter.setText(txtCacheSize, themeName);
         }
     }
 

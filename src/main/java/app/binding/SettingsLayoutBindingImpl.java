@@ -14,7 +14,7 @@ import app.binding.adapters.BindingAdapters;
  * checkState picks which check mark shows, and row clicks call selectOption. The dirty bits are
  * 0x1 for textColor, 0x2 for checkState, 0x4 for viewModel and 0x8 for a full rebind.
  */
-public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements app.binding.generated.callback.OnClickListener.Listener {
+public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements callback.ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     /**
@@ -100,10 +100,10 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
         this.subtitle3.setTag(null);
         setRootTag(root);
         // listeners
-        option0Listener = new app.binding.generated.callback.OnClickListener(this, 1);
-        option1Listener = new app.binding.generated.callback.OnClickListener(this, 2);
-        option2Listener = new app.binding.generated.callback.OnClickListener(this, 3);
-        option3Listener = new app.binding.generated.callback.OnClickListener(this, 4);
+        option0Listener = new callback.ClickHandler(this, 1);
+        option1Listener = new callback.ClickHandler(this, 2);
+        option2Listener = new callback.ClickHandler(this, 3);
+        option3Listener = new callback.ClickHandler(this, 4);
         invalidateAll();
     }
 
@@ -346,7 +346,7 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
     }
 
     @Override
-    public final void onOptionClick(int position, android.view.View view) {
+    public final void onClick(int position, android.view.View view) {
         // Position is the listener id from the constructor, and the selected option is position
         // minus 1. Clicks arriving before a model is set are dropped.
         switch(position) {

@@ -145,7 +145,7 @@ public class SimpleTextItemBinding extends AuthorItemBinding implements ClickHan
     }
 
     @Override
-    public final void handleClick(int sourceViewId, View view) {
+    public final void onClick(int sourceViewId, View view) {
         switch (sourceViewId) {
             case 1: {
                 final SectionItemViewModel viewModel = this.viewModel;

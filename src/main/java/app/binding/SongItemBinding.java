@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.m_2;
+import androidx.databinding.ObservableList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bririlix.app.audio_book_librivox.data.model.api.Song;
@@ -87,12 +87,12 @@ public class SongItemBinding extends RecyclerViewBinding implements ClickHandler
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeSong((m_2<Song>) object, fieldId);
+                return onChangeSong((ObservableList<Song>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeSong(m_2<Song> song, int fieldId) {
+    private boolean onChangeSong(ObservableList<Song> song, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -121,7 +121,7 @@ public class SongItemBinding extends RecyclerViewBinding implements ClickHandler
         }
 
         PlayQueueViewModel viewModel = this.mViewModel;
-        m_2<Song> viewModelSong = null;
+        ObservableList<Song> viewModelSong = null;
         // 0x7 covers every bit, so any change re-reads tracks and re-registers slot 0.
         if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel != null) {

@@ -11,8 +11,8 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.adapters.BindingAdapters;
-import app.binding.click.ClickHandler;
-import app.binding.text.TextBindingAdapter;
+import callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.list.SongItemViewModel;
 
 import com.bririlix.app.audio_book_librivox.R;
@@ -225,7 +225,7 @@ public class SongItemBindingImpl extends PlayQueueItemBinding implements ClickHa
         if ((dirtyFlags & 14L) != 0) {
             // The subtitle shows the track name, and the title shows the length string through
             // setDuration.
-            TextBindingAdapter.setText(this.subtitleText, songGetValueNameTrack);
+            TextViewBindingAdapter.setText(this.subtitleText, songGetValueNameTrack);
             BindingAdapters.setDuration(this.titleText, songLength);
         }
         if ((dirtyFlags & 13L) != 0) {

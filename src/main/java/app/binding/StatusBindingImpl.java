@@ -13,8 +13,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.click.ClickHandler;
-import app.binding.text.TextBindingAdapter;
+import callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.model.status.Resource;
 import app.model.status.ResourceState;
 import app.model.status.Status;
@@ -312,7 +312,7 @@ public class StatusBindingImpl extends ItemNetworkStateBinding implements ClickH
         if ((dirtyFlags & 14L) != 0) {
             this.loadingLayout.setVisibility(loadingVisibility);
             this.emptyLayout.setVisibility(emptyVisibility);
-            TextBindingAdapter.setText(this.messageText, message);
+            TextViewBindingAdapter.setText(this.messageText, message);
             this.messageText.setVisibility(messageVisibility);
         }
         // The retry listener is set only on a full rebind, not on every model change.

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import textbinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.list.DictionaryItemViewModel;
 
 /**
@@ -227,15 +227,15 @@ public class TitleSubtitleBinding extends BaseTextBinding {
         }
         // With no view model the headword stays null and is still passed to the adapter.
         if ((dirtyFlags & 0x1cL) != 0) {
-            TextBindingAdapter.setText(this.titleText, viewModelHeadwordValue);
+            TextViewBindingAdapter.setText(this.titleText, viewModelHeadwordValue);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextBindingAdapter.setText(this.subtitleText, viewModelDefinitionsValue);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelDefinitionsValue);
             this.subtitleText.setVisibility(definitionsVisibility);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             // The examples text is what goes to durationText.
-            TextBindingAdapter.setText(this.durationText, viewModelExamplesValue);
+            TextViewBindingAdapter.setText(this.durationText, viewModelExamplesValue);
             this.durationText.setVisibility(examplesVisibility);
         }
     }

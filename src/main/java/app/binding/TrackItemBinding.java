@@ -20,9 +20,9 @@ import com.bririlix.app.audio_book_librivox.data.model.api.Song;
 import app.binding.adapters.BindingAdapters;
 import callback.ClickHandler;
 import player.PlayerViewModel;
-import resources.ContextDrawables;
-import widgetadapters.ImageBindingAdapters;
-import widgetadapters.TextBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a PlayerViewModel to one track row. It watches six observables through local fields 0 to 5
@@ -335,7 +335,7 @@ public class TrackItemBinding extends ItemBaseBinding implements ClickHandler.Li
                     }
                     // With a null model, booleanDownload stays false and ic_download is chosen.
                     // The drawable is applied to coverImage below.
-                    dwDownload = ContextDrawables.getDrawable(coverImage.getContext(), booleanDownload ? R.drawable.ic_delete : R.drawable.ic_download);
+                    dwDownload = AppCompatResources.getDrawable(coverImage.getContext(), booleanDownload ? R.drawable.ic_delete : R.drawable.ic_download);
                 }
             }
             if ((dirtyFlags & 0xd0L) != 0) {
@@ -373,7 +373,7 @@ public class TrackItemBinding extends ItemBaseBinding implements ClickHandler.Li
                         }
                     }
                     // With a null model, ic_add is chosen.
-                    dwBookmark = ContextDrawables.getDrawable(bookmarkButton.getContext(), booleanBookmarked ? R.drawable.ic_bookmark_added : R.drawable.ic_add);
+                    dwBookmark = AppCompatResources.getDrawable(bookmarkButton.getContext(), booleanBookmarked ? R.drawable.ic_bookmark_added : R.drawable.ic_add);
                 }
             }
         }
@@ -396,16 +396,16 @@ public class TrackItemBinding extends ItemBaseBinding implements ClickHandler.Li
 
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-            ImageBindingAdapters.setDrawable(this.coverImage, dwDownload);
+            ImageViewBindingAdapter.setImageDrawable(this.coverImage, dwDownload);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
-            ImageBindingAdapters.setDrawable(this.bookmarkButton, dwBookmark);
+            ImageViewBindingAdapter.setImageDrawable(this.bookmarkButton, dwBookmark);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            TextBindingAdapter.setText(this.mTitle, nameTrack);
+            TextViewBindingAdapter.setText(this.mTitle, nameTrack);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
-            TextBindingAdapter.setText(this.mSubtitle, stringStringSpeed);
+            TextViewBindingAdapter.setText(this.mSubtitle, stringStringSpeed);
         }
         // The included bindings run after setActive, so the new marker state is flushed in this
         // same pass.
@@ -414,7 +414,7 @@ public class TrackItemBinding extends ItemBaseBinding implements ClickHandler.Li
     }
 
     @Override
-    public final void handleClick(int sourceViewId, View view) {
+    public final void onClick(int sourceViewId, View view) {
         // Ids come from the constructor: 1 = coverImage (onDownloadClicked), 2 = bookmarkButton, 3
         // = downloadButton (onBookOpenClicked), 4 = mSubtitle (onSpeedClicked). A click with no
         // view model does nothing.

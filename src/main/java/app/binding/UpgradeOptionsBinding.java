@@ -19,7 +19,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.bririlix.app.audio_book_librivox.R;
 import com.bririlix.app.audio_book_librivox.ui.upgrade.UpgradeViewModel;
 
-import vb.ClickHandler;
+import callback.ClickHandler;
 import billing.BillingManager;
 
 /**

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.adapters.BindingAdapters;
-import app.binding.click.ClickHandler;
+import callback.ClickHandler;
 
 import com.bririlix.app.audio_book_librivox.R;
 import com.bririlix.app.audio_book_librivox.ui.search_ui.SearchViewModel;
@@ -22,7 +22,7 @@ import com.bririlix.app.audio_book_librivox.ui.search_ui.SearchViewModel;
  * Binds a SearchViewModel: keyword drives the list and loading drives the clear button. Dirty bits
  * are 1 keyword, 2 loading, 4 view model and 8 full rebind.
  */
-public class SearchBindingImpl extends SearchBinding implements ClickHandler.Listener {
+public class SearchBindingImpl2 extends SearchBinding implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
@@ -40,11 +40,11 @@ public class SearchBindingImpl extends SearchBinding implements ClickHandler.Lis
     private final View.OnClickListener callback;
     private long dirtyFlags;
 
-    public SearchBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public SearchBindingImpl2(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
     }
 
-    private SearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SearchBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Only the views carrying binding tags have them cleared below; the edit text and toolbar
         // are not among them.
         super(bindingComponent, root, 2, (EditText)bindings[4]
@@ -88,7 +88,7 @@ public class SearchBindingImpl extends SearchBinding implements ClickHandler.Lis
         return variableSet;
     }
 
-    private boolean onChangeKeyword(androidx.databinding.m_2<String> Keyword, int fieldId) {
+    private boolean onChangeKeyword(androidx.databinding.ObservableList<String> Keyword, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 1L;
@@ -113,7 +113,7 @@ public class SearchBindingImpl extends SearchBinding implements ClickHandler.Lis
         // Case 0 is keyword and case 1 is loading. A fieldId other than 0 schedules nothing.
         switch (localFieldId) {
             case 0 :
-                return onChangeKeyword((androidx.databinding.m_2<String>) object, fieldId);
+                return onChangeKeyword((androidx.databinding.ObservableList<String>) object, fieldId);
             case 1 :
                 return onChangeViewModelLoading((ObservableBoolean) object, fieldId);
         }
@@ -150,7 +150,7 @@ public class SearchBindingImpl extends SearchBinding implements ClickHandler.Lis
         }
         SearchViewModel viewModel = this.viewModel;
         ObservableBoolean viewModelLoading1 = null;
-        androidx.databinding.m_2<String> keyword = null;
+        androidx.databinding.ObservableList<String> keyword = null;
         int viewModelLoadingGetVISIBLE = 0;
 
         if ((dirtyFlags & 15L) != 0L) {
@@ -160,7 +160,7 @@ public class SearchBindingImpl extends SearchBinding implements ClickHandler.Lis
                 if (viewModel != null) {
                     keyword = viewModel.keyword;
                 }
-                Y(0, keyword);
+                updateRegistration(0, keyword);
             }
 
             long loadingFlags = dirtyFlags & 14L;
