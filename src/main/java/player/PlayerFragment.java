@@ -54,9 +54,9 @@ public class PlayerFragment extends BaseFragment<ItemBaseBinding, PlayerViewMode
     public void onReceive(Context context, Intent intent) {
       boolean downloadComplete = intent.getBooleanExtra("download_complete", false);
       String file = intent.getStringExtra("audio_download");
-      if (file != null && viewModel.currentSong.i() != null
-          && file.equalsIgnoreCase(viewModel.currentSong.i().audio) && downloadComplete) {
-        viewModel.isDownloaded.k(true);
+      if (file != null && viewModel.currentSong.get() != null
+          && file.equalsIgnoreCase(viewModel.currentSong.get().audio) && downloadComplete) {
+        viewModel.isDownloaded.set(true);
       }
     }
   };
@@ -150,9 +150,9 @@ public class PlayerFragment extends BaseFragment<ItemBaseBinding, PlayerViewMode
     }
 
     PopupMenu popup = new PopupMenu(activity, view);
-    popup.b().inflate(R.menu.speed_menu_play, popup.a());
-    popup.c(item -> onSpeedSelected(volumeControl, item));
-    popup.d();
+    popup.getMenuInflater().inflate(R.menu.speed_menu_play, popup.getMenu());
+    popup.setOnMenuItemClickListener(item -> onSpeedSelected(volumeControl, item));
+    popup.show();
   }
 
   @Override
@@ -160,7 +160,7 @@ public class PlayerFragment extends BaseFragment<ItemBaseBinding, PlayerViewMode
     super.onCreate(savedInstanceState);
     viewModel.setNavigator(this);
     viewModel.refreshConnectivity();
-    viewModel.getBookmarkState().h(this, this::showBookmarkToast);
+    viewModel.getBookmarkState().observe(this, this::showBookmarkToast);
   }
 
   @Override
@@ -183,7 +183,7 @@ public class PlayerFragment extends BaseFragment<ItemBaseBinding, PlayerViewMode
 
     FragmentActivity activity = getActivity();
     if (activity != null) {
-      x.a_2.j(activity, downloadReceiver,
+      androidx.core.content.ContextCompat.registerReceiver(activity, downloadReceiver,
           new IntentFilter("com.genify.librivox.INTENT_DOWNLOAD"), 4);
       ((MainActivity) activity).showBannerAd(binding.mFrame, 1);
     }
@@ -193,7 +193,7 @@ public class PlayerFragment extends BaseFragment<ItemBaseBinding, PlayerViewMode
   public void toggleDownload() {
     // Any exception while toggling is logged to analytics and swallowed.
     try {
-      Song song = viewModel.currentSong.i();
+      Song song = viewModel.currentSong.get();
       if (song == null) {
         return;
       }
@@ -207,12 +207,12 @@ public class PlayerFragment extends BaseFragment<ItemBaseBinding, PlayerViewMode
           return;
         }
         AlertDialog.Builder itemDeleteDialog = new AlertDialog.Builder(getContext());
-        itemDeleteDialog.f(R.string.delete_media_content)
-            .m(R.string.delete_media)
-            .g(getString(R.string.cancel), (dialog, id1) -> onDeleteCancelled(dialog, id1))
-            .j(getString(R.string.delete), (dialog, id1) -> onDeleteConfirmed(song, file, dialog, id1));
-        itemDeleteDialog.a();
-        itemDeleteDialog.o();
+        itemDeleteDialog.setMessage(R.string.delete_media_content)
+            .setTitle(R.string.delete_media)
+            .setNegativeButton(getString(R.string.cancel), (dialog, id1) -> onDeleteCancelled(dialog, id1))
+            .setPositiveButton(getString(R.string.delete), (dialog, id1) -> onDeleteConfirmed(song, file, dialog, id1));
+        itemDeleteDialog.create();
+        itemDeleteDialog.show();
       } else {
         FragmentActivity activity = getActivity();
         if (activity == null) {
@@ -253,7 +253,7 @@ public class PlayerFragment extends BaseFragment<ItemBaseBinding, PlayerViewMode
     }
     volumeControl.setVolume(speed);
     // Locale.US keeps the decimal point, e.g. 0.75f gives "0.75x" and 1f gives "1.00x".
-    viewModel.speedLabel.k(String.format(Locale.US, "%.2fx", speed));
+    viewModel.speedLabel.set(String.format(Locale.US, "%.2fx", speed));
     return true;
   }
 
@@ -267,7 +267,7 @@ public class PlayerFragment extends BaseFragment<ItemBaseBinding, PlayerViewMode
     boolean result = LibrivoxFiles.deleteFile(file);
     AppLog.logInfo("DELETE RESULT  " + result);
     // isDownloaded stays true only if the delete failed.
-    viewModel.isDownloaded.k(!result);
+    viewModel.isDownloaded.set(!result);
   }
 
   private void showBookmarkToast(Boolean bookmarked) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bririlix.app.audio_book_librivox.AnalyticsTracker;
 import com.bririlix.app.audio_book_librivox.data.model.api.ListenArgs;
@@ -35,7 +35,7 @@ public class PlayerViewModel extends BaseViewModel<PlayerView> {
     /**
      * Bookmark changes for the fragment to toast. Exposed through getBookmarkState().
      */
-    private final v_2<Boolean> bookmarkState = new v_2<>();
+    private final MutableLiveData<Boolean> bookmarkState = new MutableLiveData<>();
     public final ObservableBoolean isConnected = new ObservableBoolean(false);
 
     PlayerViewModel(DataSource dataSource, SchedulerProvider schedulerProvider) {
@@ -53,30 +53,30 @@ public class PlayerViewModel extends BaseViewModel<PlayerView> {
         getCompositeDisposable().add(getDataSource().setBookReadingStatus(listenArgs.bookId, 1)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(isBookmarked::k));
+                .subscribe(isBookmarked::set));
         getCompositeDisposable().add(getDataSource().setBookReadingStatus(listenArgs.bookId, 3)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(isCompleted::k));
+                .subscribe(isCompleted::set));
     }
 
     /**
      * Leaves isCompleted, the cover, the speed label and listenArgs unchanged.
      */
     public void reset() {
-        isBookmarked.k(false);
-        isDownloaded.k(false);
-        currentSong.k(null);
+        isBookmarked.set(false);
+        isDownloaded.set(false);
+        currentSong.set(null);
     }
 
     public void bind(ListenArgs listenArgs, Song song) {
         // Assigned first because loadBookmarkStatus and checkDownloaded both read listenArgs.
         this.listenArgs = listenArgs;
         if (listenArgs != null) {
-            coverImage.k(listenArgs.imageBook);
+            coverImage.set(listenArgs.imageBook);
         }
         loadBookmarkStatus();
-        currentSong.k(song);
+        currentSong.set(song);
         if (song != null) {
             // A null song skips the check, so isDownloaded keeps its previous value.
             checkDownloaded(song.audio);
@@ -89,20 +89,20 @@ public class PlayerViewModel extends BaseViewModel<PlayerView> {
         }
 
         AnalyticsTracker.logClickBookmarkToggle(ListenFragment.class.getSimpleName(),
-                listenArgs.bookId, listenArgs.bookName, isBookmarked.i());
+                listenArgs.bookId, listenArgs.bookName, isBookmarked.get());
         // The flag flips and bookmarkState emits before the list update finishes. The error
         // handlers only log, so a failed update does not restore the flag.
-        if (isBookmarked.i()) {
-            isBookmarked.k(false);
-            bookmarkState.n(false);
+        if (isBookmarked.get()) {
+            isBookmarked.set(false);
+            bookmarkState.setValue(false);
             getCompositeDisposable().add(getDataSource().deleteReadings(listenArgs.bookId, 1)
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui())
                     .subscribe(PlayerViewModel::onRemoveBookmarkSuccess,
                             PlayerViewModel::onRemoveBookmarkError));
         } else {
-            isBookmarked.k(true);
-            bookmarkState.n(true);
+            isBookmarked.set(true);
+            bookmarkState.setValue(true);
             getCompositeDisposable().add(getDataSource().saveBookType(listenArgs.bookId, 1)
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui())
@@ -113,11 +113,11 @@ public class PlayerViewModel extends BaseViewModel<PlayerView> {
 
     void checkDownloaded(String audio) {
         // Cleared first, so the result is false whenever listenArgs is null.
-        isDownloaded.k(false);
+        isDownloaded.set(false);
         if (listenArgs != null) {
             // Needs the navigator, which the fragment sets in onCreate.
             String file = LibrivoxFiles.findInMusicDir(getNavigator().getViewContext(), audio, String.valueOf(listenArgs.bookId));
-            isDownloaded.k(file != null);
+            isDownloaded.set(file != null);
         }
     }
 
@@ -141,7 +141,7 @@ public class PlayerViewModel extends BaseViewModel<PlayerView> {
 
     void refreshConnectivity() {
         // A one-time read of the upgrade state; isConnected changes only when this is called again.
-        isConnected.k(getDataSource().isRemoveAds());
+        isConnected.set(getDataSource().isRemoveAds());
     }
 
     public void onSpeedClicked(View view) {
@@ -152,7 +152,7 @@ public class PlayerViewModel extends BaseViewModel<PlayerView> {
         getNavigator().toggleDownload();
     }
 
-    v_2<Boolean> getBookmarkState() {
+    MutableLiveData<Boolean> getBookmarkState() {
         return bookmarkState;
     }
 }

@@ -24,7 +24,7 @@ import com.bririlix.app.audio_book_librivox.ui.main.MainActivity;
 
 import dictionary.DictionaryFragment;
 
-import viewutils.RecyclerViewHelper;
+import utils.ViewUtils;
 
 /**
  * Shows the text list for one Song. adapter and viewModelFactory are set from outside through
@@ -65,7 +65,7 @@ public class SpeakFragment extends BaseFragment<ContentBinding, SpeakViewModel> 
     }
 
     @Override
-    public void showTranscript() {
+    public void onExpand() {
         // The host must be a MainActivity or the cast throws. A detached fragment does nothing.
         FragmentActivity activity = getActivity();
         if (activity != null) {
@@ -74,7 +74,7 @@ public class SpeakFragment extends BaseFragment<ContentBinding, SpeakViewModel> 
     }
 
     @Override
-    public void scrollToPositionWithOffset(int position) {
+    public void onHighlight(int position) {
         // Computed once, as 30% of the list height: a 1000 px list gives 300 px. If the list is
         // not laid out yet (height 0), the value stays 0 and is computed again on the next call.
         if (topOffset == 0) {
@@ -84,7 +84,7 @@ public class SpeakFragment extends BaseFragment<ContentBinding, SpeakViewModel> 
         if (getContext() != null) {
             RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(getContext()) {
                 @Override
-                protected int B() {
+                protected int getVerticalSnapPreference() {
                     return 0;
                 }
 
@@ -102,13 +102,13 @@ public class SpeakFragment extends BaseFragment<ContentBinding, SpeakViewModel> 
                     return 50f / displayMetrics.densityDpi;
                 }
             };
-            smoothScroller.p(position);
+            smoothScroller.setTargetPosition(position);
             layoutManager.startSmoothScroll(smoothScroller);
         }
     }
 
     @Override
-    public void showWordDialog(String word) {
+    public void onTranslate(String word) {
         // Shown through the child fragment manager, so the dialog belongs to this fragment. The
         // tag is the class name.
         DictionaryFragment dialog = new DictionaryFragment();
@@ -142,8 +142,8 @@ public class SpeakFragment extends BaseFragment<ContentBinding, SpeakViewModel> 
         // scrollToPositionWithOffset reads binding.recyclerView, so it only works after this
         // point.
         binding = getViewDataBinding();
-        RecyclerViewHelper.setUp(binding.recyclerView, 0);
-        // The cast expects RecyclerViewHelper.setUp to have installed a LinearLayoutManager. The
+        ViewUtils.setUp(binding.recyclerView, 0);
+        // The cast expects ViewUtils.setUp to have installed a LinearLayoutManager. The
         // next lines reuse that same instance.
         layoutManager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
         binding.recyclerView.setAdapter(adapter);
@@ -156,7 +156,7 @@ public class SpeakFragment extends BaseFragment<ContentBinding, SpeakViewModel> 
     }
 
     @Override
-    public void forwardProgress(int startMillis, int endMillis) {
+    public void onLyricSelected(int startMillis, int endMillis) {
         // Seeking only works when this fragment is nested in a ListenFragment. Otherwise the
         // request is dropped.
         if (getParentFragment() instanceof ListenFragment) {
@@ -167,7 +167,7 @@ public class SpeakFragment extends BaseFragment<ContentBinding, SpeakViewModel> 
     public void clearHighlight() {
         // The null checks let this run before the view or the adapter exists.
         if (layoutManager != null) {
-            layoutManager.D1(0);
+            layoutManager.scrollToPosition(0);
         }
         if (adapter != null) {
             adapter.resetHighlight();

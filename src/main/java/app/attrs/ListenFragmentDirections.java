@@ -7,7 +7,7 @@ import com.bririlix.app.audio_book_librivox.R;
 import com.bririlix.app.audio_book_librivox.data.model.api.BookDetailsArgs;
 import com.bririlix.app.audio_book_librivox.data.model.api.ListenArgs;
 
-import f1.o_2;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -32,11 +32,11 @@ public class ListenFragmentDirections {
     return new UpgradeAction();
   }
 
-  public static class ListenAction implements o_2 {
+  public static class ListenAction implements NavDirections {
     private final HashMap listenArgsMap = new HashMap();
 
     /**
-     * Null is rejected here and the map is set nowhere else, so the null branches in c(), equals
+     * Null is rejected here and the map is set nowhere else, so the null branches in getArguments(), equals
      * and hashCode are never taken for this action.
      */
     private ListenAction(ListenArgs listenArgs) {
@@ -49,12 +49,12 @@ public class ListenFragmentDirections {
 
 
     @Override
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle result = new Bundle();
       if (listenArgsMap.containsKey("listenArgs")) {
         ListenArgs listenArgs = (ListenArgs) listenArgsMap.get("listenArgs");
         // The check is on the declared class, not the instance. If ListenArgs implements neither
-        // Parcelable nor Serializable, c() throws every time it is called.
+        // Parcelable nor Serializable, getArguments() throws every time it is called.
         if (Parcelable.class.isAssignableFrom(ListenArgs.class)
             || listenArgs == null) {
           result.putParcelable("listenArgs", Parcelable.class.cast(listenArgs));
@@ -73,7 +73,7 @@ public class ListenFragmentDirections {
     }
 
     @Override
-    public int d() {
+    public int getActionId() {
       return R.id.action_global_listenFragment;
     }
 
@@ -95,7 +95,7 @@ public class ListenFragmentDirections {
       if (getListenArgs() != null ? !getListenArgs().equals(that.getListenArgs()) : that.getListenArgs() != null) {
         return false;
       }
-      if (d() != that.d()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
 
@@ -108,20 +108,20 @@ public class ListenFragmentDirections {
       // id 5 give 31 * (31 + 0) + 5 = 966.
       int result = 1;
       result = 31 * result + (getListenArgs() != null ? getListenArgs().hashCode() : 0);
-      result = 31 * result + d();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionGlobalListenFragment(actionId=" + d() + "){" +
+      return "ActionGlobalListenFragment(actionId=" + getActionId() + "){" +
           "listenArgs=" + getListenArgs() +
           "}";
     }
 
   }
 
-  public static class BookDetailsAction implements o_2 {
+  public static class BookDetailsAction implements NavDirections {
     private final HashMap bookDetailsMap = new HashMap();
 
     /**
@@ -137,11 +137,11 @@ public class ListenFragmentDirections {
 
 
     @Override
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle result = new Bundle();
       if (bookDetailsMap.containsKey("detailsArgs")) {
         BookDetailsArgs detailsArgs = (BookDetailsArgs) bookDetailsMap.get("detailsArgs");
-        // Same bundle rules as ListenAction.c(), but under the key detailsArgs.
+        // Same bundle rules as ListenAction.getArguments(), but under the key detailsArgs.
         if (Parcelable.class.isAssignableFrom(BookDetailsArgs.class)
             || detailsArgs == null) {
           result.putParcelable("detailsArgs", Parcelable.class.cast(detailsArgs));
@@ -160,7 +160,7 @@ public class ListenFragmentDirections {
     }
 
     @Override
-    public int d() {
+    public int getActionId() {
       return R.id.action_global_bookDetails;
     }
 
@@ -181,7 +181,7 @@ public class ListenFragmentDirections {
       if (getBookDetails() != null ? !getBookDetails().equals(that.getBookDetails()) : that.getBookDetails() != null) {
         return false;
       }
-      if (d() != that.d()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
 
@@ -192,13 +192,13 @@ public class ListenFragmentDirections {
     public int hashCode() {
       int result = 1;
       result = 31 * result + (getBookDetails() != null ? getBookDetails().hashCode() : 0);
-      result = 31 * result + d();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionGlobalBookDetails(actionId=" + d() + "){" +
+      return "ActionGlobalBookDetails(actionId=" + getActionId() + "){" +
           "detailsArgs=" + getBookDetails() +
           "}";
     }
@@ -206,10 +206,10 @@ public class ListenFragmentDirections {
   }
 
   /**
-   * source is optional. c() falls back to an empty string, so the bundle always contains the
+   * source is optional. getArguments() falls back to an empty string, so the bundle always contains the
    * source key.
    */
-  public static class UpgradeAction implements o_2 {
+  public static class UpgradeAction implements NavDirections {
     private final HashMap sourceMap = new HashMap();
 
     private UpgradeAction() {
@@ -229,7 +229,7 @@ public class ListenFragmentDirections {
 
 
     @Override
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle result = new Bundle();
       if (sourceMap.containsKey("source")) {
         String source = (String) sourceMap.get("source");
@@ -245,7 +245,7 @@ public class ListenFragmentDirections {
     }
 
     @Override
-    public int d() {
+    public int getActionId() {
       return R.id.action_global_upgrade;
     }
 
@@ -267,7 +267,7 @@ public class ListenFragmentDirections {
       if (getSource() != null ? !getSource().equals(that.getSource()) : that.getSource() != null) {
         return false;
       }
-      if (d() != that.d()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
 
@@ -278,13 +278,13 @@ public class ListenFragmentDirections {
     public int hashCode() {
       int result = 1;
       result = 31 * result + (getSource() != null ? getSource().hashCode() : 0);
-      result = 31 * result + d();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionGlobalUpgrade(actionId=" + d() + "){" +
+      return "ActionGlobalUpgrade(actionId=" + getActionId() + "){" +
           "source=" + getSource() +
           "}";
     }

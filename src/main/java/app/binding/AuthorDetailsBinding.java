@@ -46,4 +46,6 @@ public abstract class AuthorDetailsBinding extends ViewDataBinding {
         this.toolbar = toolbar;
         this.nameText = nameText;
     }
+
+    public abstract void setViewModel(AuthorDetailsViewModel viewModel);
 }

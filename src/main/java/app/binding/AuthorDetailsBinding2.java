@@ -13,6 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import app.binding.adapters.BindingAdapters;
+import callback.ClickHandler;
 
 import com.bririlix.app.audio_book_librivox.R;
 import com.bririlix.app.audio_book_librivox.data.model.api.AudioBook;

@@ -23,6 +23,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.ObservableList;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bririlix.app.audio_book_librivox.R;
 import com.bririlix.app.audio_book_librivox.data.model.api.AudioBook;
 import com.bririlix.app.audio_book_librivox.data.model.api.AudioTrack;
 import com.bririlix.app.audio_book_librivox.data.model.api.Author;
@@ -127,7 +128,7 @@ public class BookDetailBinding extends BookDetailsBinding implements ClickHandle
         this.txtTitle.setTag(null);
         this.txtAuthor.setTag(null);
         this.toolbar.setTag(null);
-        this.txtToolbarTitle.setTag(null);
+        this.txtSubtitle.setTag(null);
         this.txtSynopsis.setTag(null);
         setRootTag(root);
         // listeners
@@ -283,7 +284,7 @@ public class BookDetailBinding extends BookDetailsBinding implements ClickHandle
                 // The view model is read when the click happens, not when the listener is
                 // attached. Listeners set up once therefore follow later setViewModel calls. A
                 // click with no view model is ignored.
-                final BookDetailsViewModel viewModel = this.viewModel;
+                final BookDetailsViewModel viewModel = this.mViewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModel.onLanguageClick(callbackArg_0);
@@ -291,7 +292,7 @@ public class BookDetailBinding extends BookDetailsBinding implements ClickHandle
                 break;
             }
             case 2: {
-                final BookDetailsViewModel viewModel = this.viewModel;
+                final BookDetailsViewModel viewModel = this.mViewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModel.onBookmarkClick(callbackArg_0);
@@ -299,7 +300,7 @@ public class BookDetailBinding extends BookDetailsBinding implements ClickHandle
                 break;
             }
             case 3: {
-                final BookDetailsViewModel viewModel = this.viewModel;
+                final BookDetailsViewModel viewModel = this.mViewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModel.onAuthorClick(callbackArg_0);
@@ -307,7 +308,7 @@ public class BookDetailBinding extends BookDetailsBinding implements ClickHandle
                 break;
             }
             case 4: {
-                final BookDetailsViewModel viewModel = this.viewModel;
+                final BookDetailsViewModel viewModel = this.mViewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModel.onShareClick(callbackArg_0);
@@ -315,16 +316,16 @@ public class BookDetailBinding extends BookDetailsBinding implements ClickHandle
                 break;
             }
             case 5: {
-                final BookDetailsViewModel viewModel = this.viewModel;
+                final BookDetailsViewModel viewModel = this.mViewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     // This is the only case that does not pass the clicked view on.
-                    viewModel.onStartPlayBook();
+                    viewModel.onDescriptionToggle();
                 }
                 break;
             }
             case 6: {
-                final BookDetailsViewModel viewModel = this.viewModel;
+                final BookDetailsViewModel viewModel = this.mViewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModel.onDownloadClick(callbackArg_0);
@@ -345,7 +346,7 @@ public class BookDetailBinding extends BookDetailsBinding implements ClickHandle
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final BookDetailsViewModel viewModel = this.viewModel;
+        final BookDetailsViewModel viewModel = this.mViewModel;
         ObservableList<AudioBook> modelBooks = null;
         int booksVisibility = 0;
         AudioBook book = null;
@@ -366,7 +367,7 @@ public class BookDetailBinding extends BookDetailsBinding implements ClickHandle
         // For example, 0x301 = 0x200 | 0x100 | 0x1.
         if ((dirtyFlags & 0x301L) != 0) {
 
-            modelBooks = viewModel != null ? viewModel.books : null;
+            modelBooks = viewModel != null ? viewModel.similarBooks : null;
             // Registration is repeated on every pass. When the view model is replaced, the slot
             // then tracks the new observable, or nothing if it is null.
             updateRegistration(0, modelBooks);
@@ -426,7 +427,7 @@ public class BookDetailBinding extends BookDetailsBinding implements ClickHandle
         }
         if ((dirtyFlags & 0x308L) != 0) {
 
-            ObservableField<Boolean> modelLoadingField = viewModel != null ? viewModel.loading : null;
+            ObservableField<Boolean> modelLoadingField = viewModel != null ? viewModel.hasMoreSimilarBooks : null;
             updateRegistration(3, modelLoadingField);
 
 
@@ -446,7 +447,7 @@ public class BookDetailBinding extends BookDetailsBinding implements ClickHandle
         }
         if ((dirtyFlags & 0x310L) != 0) {
 
-            ObservableBoolean modelFavoriteField = viewModel != null ? viewModel.favorite : null;
+            ObservableBoolean modelFavoriteField = viewModel != null ? viewModel.descriptionExpanded : null;
             updateRegistration(4, modelFavoriteField);
 
 
@@ -455,7 +456,7 @@ public class BookDetailBinding extends BookDetailsBinding implements ClickHandle
         }
         if ((dirtyFlags & 0x320L) != 0) {
 
-            ObservableField<String> modelImage = viewModel != null ? viewModel.image : null;
+            ObservableField<String> modelImage = viewModel != null ? viewModel.imageUrl : null;
             updateRegistration(5, modelImage);
 
 
@@ -463,7 +464,7 @@ public class BookDetailBinding extends BookDetailsBinding implements ClickHandle
         }
         if ((dirtyFlags & 0x340L) != 0) {
 
-            ObservableField<Boolean> modelBookmarked = viewModel != null ? viewModel.bookmarked : null;
+            ObservableField<Boolean> modelBookmarked = viewModel != null ? viewModel.isBookmarked : null;
             updateRegistration(6, modelBookmarked);
 
 
@@ -539,7 +540,7 @@ public class BookDetailBinding extends BookDetailsBinding implements ClickHandle
         if ((dirtyFlags & 0x304L) != 0) {
 
             this.toolbar.setTitle(modelTitleValue);
-            TextViewBindingAdapter.setText(this.txtToolbarTitle, modelTitleValue);
+            TextViewBindingAdapter.setText(this.txtSubtitle, modelTitleValue);
         }
     }
 
@@ -558,7 +559,7 @@ public class BookDetailBinding extends BookDetailsBinding implements ClickHandle
 
     public void setViewModel(BookDetailsViewModel ViewModel) {
 
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             // 0x100 is in every block mask, so every field is read again from the new model and
             // registered again.

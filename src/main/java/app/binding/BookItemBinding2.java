@@ -45,7 +45,7 @@ public class BookItemBinding2 extends BookItemBinding implements ClickHandler.Li
         this.authorText = (TextView)bindings[3];
         this.authorText.setTag((Object)null);
         this.titleText.setTag((Object)null);
-        this.U(root);
+        this.setRootTag(root);
         // Source id 2 dispatches to onLongClick and id 1 to onClick in onClick() below. Swapping
         // the numbers swaps which view runs which handler.
         this.firstClickListener = new ClickHandler(this, 2);
@@ -68,7 +68,7 @@ public class BookItemBinding2 extends BookItemBinding implements ClickHandler.Li
             this.mDirtyFlags = 4L;
         }
 
-        this.Q();
+        this.requestRebind();
     }
 
     @Override
@@ -95,12 +95,12 @@ public class BookItemBinding2 extends BookItemBinding implements ClickHandler.Li
 
     @Override
     public void setViewModel(BookItemViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             this.mDirtyFlags |= 2L;
         }
 
-        this.g(2);
+        this.notifyPropertyChanged(2);
         super.requestRebind();
     }
 
@@ -114,7 +114,7 @@ public class BookItemBinding2 extends BookItemBinding implements ClickHandler.Li
             this.mDirtyFlags = 0L;
         }
 
-        BookItemViewModel viewModel = this.viewModel;
+        BookItemViewModel viewModel = this.mViewModel;
         String title = null;
         String authorName = null;
         String imageUrl = null;
@@ -125,10 +125,10 @@ public class BookItemBinding2 extends BookItemBinding implements ClickHandler.Li
                 book = viewModel.book;
             }
 
-            this.X(0, book);
+            this.updateRegistration(0, book);
             // A null view model, field or book leaves all three strings null. They are still
             // written to the views below, which clears them.
-            AudioBook audioBook = book != null ? (AudioBook)book.i() : null;
+            AudioBook audioBook = book != null ? (AudioBook)book.get() : null;
             if (audioBook != null) {
                 imageUrl = audioBook.getUrlImage();
                 authorName = audioBook.getAuthorName();
@@ -159,14 +159,14 @@ public class BookItemBinding2 extends BookItemBinding implements ClickHandler.Li
         // model the click is dropped, and an unknown id does nothing.
         switch(mSourceId) {
             case 2:
-                viewModel = this.viewModel;
+                viewModel = this.mViewModel;
                 boolean viewModelPresent = viewModel != null;
                 if (viewModelPresent) {
                     viewModel.onLongClick(view);
                 }
                 break;
             case 1:
-                viewModel = this.viewModel;
+                viewModel = this.mViewModel;
                 hasViewModel = viewModel != null;
                 if (hasViewModel) {
                     viewModel.onClick(view);

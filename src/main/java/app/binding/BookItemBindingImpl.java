@@ -11,7 +11,7 @@ import com.bririlix.app.audio_book_librivox.R;
 import com.bririlix.app.audio_book_librivox.data.model.api.AudioBook;
 import callback.ClickHandler;
 
-public class BookItemBindingImpl extends BookItemBinding implements ClickHandler.Listener {
+public class BookItemBindingImpl extends BookItemBinding3 implements ClickHandler.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -179,7 +179,7 @@ public class BookItemBindingImpl extends BookItemBinding implements ClickHandler
 
                     if (viewModel != null) {
                         // read viewModel.text
-                        viewModelText = viewModel.text;
+                        viewModelText = viewModel.authorName;
                     }
                     // Passing null when there is no view model drops the listener on the previous
                     // observable; local id 0 must match case 0 in onFieldChange.
@@ -272,7 +272,7 @@ public class BookItemBindingImpl extends BookItemBinding implements ClickHandler
                 // card clicked
                 BookItemViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onItemClick(callbackArg);
+                    viewModel.onClick(callbackArg);
                 }
                 break;
             }
@@ -280,7 +280,7 @@ public class BookItemBindingImpl extends BookItemBinding implements ClickHandler
                 // icon clicked
                 BookItemViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onIconClick(callbackArg);
+                    viewModel.onLongClick(callbackArg);
                 }
                 break;
             }

@@ -33,7 +33,7 @@ public class BookListBinding extends ListFragmentBinding  {
         this.emptyView = (LinearLayout)bindings[2];
         this.emptyView.setTag((Object)null);
         this.recyclerView.setTag((Object)null);
-        this.U(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 
@@ -52,7 +52,7 @@ public class BookListBinding extends ListFragmentBinding  {
             this.mDirtyFlags = 4L;
         }
 
-        this.Q();
+        this.requestRebind();
     }
 
     @Override
@@ -78,12 +78,12 @@ public class BookListBinding extends ListFragmentBinding  {
     }
 
     public void setViewModel(BookListViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             this.mDirtyFlags |= 2L;
         }
 
-        this.g(2);
+        this.notifyPropertyChanged(2);
         super.requestRebind();
     }
 
@@ -97,7 +97,7 @@ public class BookListBinding extends ListFragmentBinding  {
             this.mDirtyFlags = 0L;
         }
 
-        BookListViewModel viewModel = this.viewModel;
+        BookListViewModel viewModel = this.mViewModel;
         long ui = 0L;
         ObservableList books = null;
         // 7 = 1|2|4: books changed, view model set, or full rebind.
@@ -106,7 +106,7 @@ public class BookListBinding extends ListFragmentBinding  {
                 books = viewModel.books;
             }
 
-            this.Y(0, books);
+            this.updateRegistration(0, books);
             // A null view model or a null list counts as empty.
             int empty = books != null ? books.size() : 0;
             boolean isEmpty = empty == 0;

@@ -35,7 +35,7 @@ public class CompleteTitleBinding extends CategoryItemBinding implements ClickHa
         this.completeButton.setTag((Object)null);
         this.subtitleText.setTag((Object)null);
         this.detailText.setTag((Object)null);
-        this.U(root);
+        this.setRootTag(root);
         this.completeClickListener = new ClickHandler(this, 1);
         this.invalidateAll();
     }
@@ -55,7 +55,7 @@ public class CompleteTitleBinding extends CategoryItemBinding implements ClickHa
             this.mDirtyFlags = 8L;
         }
 
-        this.Q();
+        this.requestRebind();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class CompleteTitleBinding extends CategoryItemBinding implements ClickHa
             this.mDirtyFlags |= 4L;
         }
 
-        this.g(2);
+        this.notifyPropertyChanged(2);
         super.requestRebind();
     }
 
@@ -128,9 +128,9 @@ public class CompleteTitleBinding extends CategoryItemBinding implements ClickHa
                     mTitle = handler.title;
                 }
 
-                this.X(0, mTitle);
+                this.updateRegistration(0, mTitle);
                 if (mTitle != null) {
-                    title = (String)mTitle.i();
+                    title = (String)mTitle.get();
                 }
             }
 
@@ -140,9 +140,9 @@ public class CompleteTitleBinding extends CategoryItemBinding implements ClickHa
                     mSubtitle = handler.subtitle;
                 }
 
-                this.X(1, mSubtitle);
+                this.updateRegistration(1, mSubtitle);
                 if (mSubtitle != null) {
-                    subtitle = (String)mSubtitle.i();
+                    subtitle = (String)mSubtitle.get();
                 }
 
                 // Visibility depends only on null: an empty string still counts as visible.

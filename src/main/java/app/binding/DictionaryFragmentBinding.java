@@ -354,7 +354,7 @@ public class DictionaryFragmentBinding extends WebViewScreenBinding
 				ObservableBoolean loadingFlag;
 				if (viewModel != null) {
 					// read viewModel.loadingFlag
-					loadingFlag = viewModel.loadingFlag;
+					loadingFlag = viewModel.progressVisible;
 				} else {
 					loadingFlag = null;
 				}
@@ -426,7 +426,7 @@ public class DictionaryFragmentBinding extends WebViewScreenBinding
 			if ((dirtyFlags & 0xc8L) != 0) {
 				if (viewModel != null) {
 					// read viewModel.dictionaryResults
-					dictionaryResults = viewModel.dictionaryResults;
+					dictionaryResults = viewModel.results;
 				} else {
 					dictionaryResults = null;
 				}
@@ -439,7 +439,7 @@ public class DictionaryFragmentBinding extends WebViewScreenBinding
 				ObservableBoolean webSearchFlag;
 				if (viewModel != null) {
 					// read viewModel.webSearchFlag
-					webSearchFlag = viewModel.webSearchFlag;
+					webSearchFlag = viewModel.webSearchAvailable;
 				} else {
 					webSearchFlag = null;
 				}

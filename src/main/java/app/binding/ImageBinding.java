@@ -26,7 +26,7 @@ public class ImageBinding extends ImageOnlyBinding {
         super(bindingComponent, root, 0, (ImageView)bindings[1]);
         this.rootLayout = (RelativeLayout)bindings[0];
         this.rootLayout.setTag((Object)null);
-        this.U(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 
@@ -44,7 +44,7 @@ public class ImageBinding extends ImageOnlyBinding {
             this.mDirtyFlags = 2L;
         }
 
-        this.Q();
+        this.requestRebind();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ImageBinding extends ImageOnlyBinding {
 
     public void setImage(ImageSource image) {
         // Only stores the value. No dirty bit is set, and v() reads nothing from it.
-        this.viewModel = image;
+        this.mViewModel = image;
     }
 
     @Override

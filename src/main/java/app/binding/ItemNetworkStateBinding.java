@@ -17,8 +17,8 @@ import app.model.status.ResourceState;
  * Base for item_network_state: a FrameLayout and a message TextView, bound to a ResourceState.
  */
 public abstract class ItemNetworkStateBinding extends ViewDataBinding {
-    public final FrameLayout root;
-    public final TextView message;
+    public final FrameLayout rootLayout;
+    public final TextView messageText;
     protected ResourceState mViewModel;
 
     protected ItemNetworkStateBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -26,8 +26,8 @@ public abstract class ItemNetworkStateBinding extends ViewDataBinding {
             , TextView message
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.root = root;
-        this.message = message;
+        this.rootLayout = root;
+        this.messageText = message;
     }
 
     public abstract void setViewModel(ResourceState viewModel);

@@ -39,10 +39,10 @@ public class ListenFragmentBinding extends ListenLayoutBinding implements ClickH
         super(bindingComponent, root, 3, (FloatingActionButton)bindings[2], (PlayerBinding)bindings[3], (CirclePageIndicator)bindings[5], (LinearLayout)bindings[0], (Toolbar)bindings[4], (TextView)bindings[1], (CustomViewPager)bindings[6]);
         this.fabButton.setTag((Object)null);
         // controlBar is a nested binding, so it is not tagged like the plain views.
-        this.T(this.controlBar);
+        this.setContainedBinding(this.controlBar);
         this.indicatorLayout.setTag((Object)null);
         this.titleView.setTag((Object)null);
-        this.U(root);
+        this.setRootTag(root);
         this.playClickListener = new ClickHandler(this, 1);
         this.invalidateAll();
     }
@@ -68,7 +68,7 @@ public class ListenFragmentBinding extends ListenLayoutBinding implements ClickH
         }
 
         this.controlBar.invalidateAll();
-        this.Q();
+        this.requestRebind();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class ListenFragmentBinding extends ListenLayoutBinding implements ClickH
             this.mDirtyFlags |= 8L;
         }
 
-        this.g(2);
+        this.notifyPropertyChanged(2);
         super.requestRebind();
     }
 
@@ -151,9 +151,9 @@ public class ListenFragmentBinding extends ListenLayoutBinding implements ClickH
                     nowPlayingTitle = viewModel.bookName;
                 }
 
-                this.X(1, nowPlayingTitle);
+                this.updateRegistration(1, nowPlayingTitle);
                 if (nowPlayingTitle != null) {
-                    title = (String)nowPlayingTitle.i();
+                    title = (String)nowPlayingTitle.get();
                 }
             }
 
@@ -163,9 +163,9 @@ public class ListenFragmentBinding extends ListenLayoutBinding implements ClickH
                     fullscreen = viewModel.playing;
                 }
 
-                this.X(2, fullscreen);
+                this.updateRegistration(2, fullscreen);
                 // A null flag counts as not playing.
-                boolean playing = fullscreen != null && fullscreen.i();
+                boolean playing = fullscreen != null && fullscreen.get();
                 if ((dirtyFlags & 28L) != 0L) {
                     if (playing) {
                         // Bits 64 and 32 record the branch; nothing later reads them.

@@ -181,7 +181,7 @@ public class LoadingStateBinding extends RecyclerListBinding implements ClickHan
                 {
                     ObservableBoolean ViewModelShowRetry = null;
                     if (viewModel != null) {
-                        ViewModelShowRetry = viewModel.getShowRetry();
+                        ViewModelShowRetry = viewModel.getIsError();
                     }
                     updateRegistration(1, ViewModelShowRetry);
                     if (ViewModelShowRetry != null) {
@@ -204,7 +204,7 @@ public class LoadingStateBinding extends RecyclerListBinding implements ClickHan
                 {
                     ObservableBoolean ViewModelHasError = null;
                     if (viewModel != null) {
-                        ViewModelHasError = viewModel.getHasError();
+                        ViewModelHasError = viewModel.getIsLoading();
                     }
                     updateRegistration(2, ViewModelHasError);
                     if (ViewModelHasError != null) {

@@ -182,7 +182,7 @@ public class LyricsPanelBinding extends ContentBinding implements ClickHandler.L
             }
             ObservableBoolean errorState;
             if (contentModel != null) {
-                errorState = contentModel.getErrorState();
+                errorState = contentModel.getIsEmpty();
             } else {
                 errorState = null;
             }
@@ -221,7 +221,7 @@ public class LyricsPanelBinding extends ContentBinding implements ClickHandler.L
             long loadingFlags = dirtyFlags & 0x1cL;
             if (loadingFlags != 0L) {
                 if (contentModel != null) {
-                    loadingState = contentModel.getLoadingState();
+                    loadingState = contentModel.getIsLoading();
                 }
                 updateRegistration(2, loadingState);
                 if (loadingState != null) {
@@ -253,7 +253,7 @@ public class LyricsPanelBinding extends ContentBinding implements ClickHandler.L
         }
         boolean notLoading;
         if ((dirtyFlags & 0x4040L) != 0L) {
-            loadingState = contentModel != null ? contentModel.getLoadingState() : loadingState;
+            loadingState = contentModel != null ? contentModel.getIsLoading() : loadingState;
             updateRegistration(2, loadingState);
             if (loadingState != null) {
                 loading = loadingState.get();
@@ -337,7 +337,7 @@ public class LyricsPanelBinding extends ContentBinding implements ClickHandler.L
         }
         if ((dirtyFlags & 0x10000L) != 0L) {
             if (contentModel != null) {
-                loadingState = contentModel.getLoadingState();
+                loadingState = contentModel.getIsLoading();
             }
             updateRegistration(2, loadingState);
             if (loadingState != null) {

@@ -281,7 +281,7 @@ public class PlayerControlsBinding extends PlayerBinding implements ClickHandler
             if ((dirtyFlags & 0x61L) != 0L) {
                 ObservableField<String> title;
                 if (recordingModel != null) {
-                    title = recordingModel.title;
+                    title = recordingModel.duration;
                 } else {
                     title = null;
                 }
@@ -327,7 +327,7 @@ public class PlayerControlsBinding extends PlayerBinding implements ClickHandler
             if ((dirtyFlags & 0x68L) != 0L) {
                 ObservableField<String> subtitle;
                 if (recordingModel != null) {
-                    subtitle = recordingModel.subtitle;
+                    subtitle = recordingModel.currentTime;
                 } else {
                     subtitle = null;
                 }
@@ -344,7 +344,7 @@ public class PlayerControlsBinding extends PlayerBinding implements ClickHandler
             if (bufferingFlags != 0L) {
                 ObservableBoolean buffering;
                 if (recordingModel != null) {
-                    buffering = recordingModel.buffering;
+                    buffering = recordingModel.playing;
                 } else {
                     buffering = null;
                 }

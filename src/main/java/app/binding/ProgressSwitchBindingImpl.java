@@ -71,7 +71,7 @@ public class ProgressSwitchBindingImpl extends SwitchSeekBarBinding {
         boolean variableSet = true;
         // Id 2 is the item variable. Any other id is ignored and reported back as not set.
         if (2 == variableId) {
-            setItem((app.viewmodel.SeekBarViewModel) variable);
+            setItem((seekbar.SeekBarViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -79,7 +79,7 @@ public class ProgressSwitchBindingImpl extends SwitchSeekBarBinding {
     }
 
     @Override
-    public void setItem(app.viewmodel.SeekBarViewModel Item) {
+    public void setItem(seekbar.SeekBarViewModel Item) {
         this.item = Item;
         synchronized (this) {
             // Masks 0x18, 0x19, 0x1a and 0x1c all contain 0x8, so a new item re-reads and
@@ -145,7 +145,7 @@ public class ProgressSwitchBindingImpl extends SwitchSeekBarBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        app.viewmodel.SeekBarViewModel item = this.item;
+        seekbar.SeekBarViewModel item = this.item;
         java.lang.String webTitle = null;
         int viewModelProgressGet = 0;
         boolean viewModelEnabledGet = false;
@@ -241,13 +241,13 @@ public class ProgressSwitchBindingImpl extends SwitchSeekBarBinding {
     // Listener Stub Implementations
 
     public static class ProgressListener implements SeekBarBindingAdapter.OnProgressChanged {
-        private app.viewmodel.SeekBarViewModel value;
+        private seekbar.SeekBarViewModel value;
 
         /**
          * Returns null for a null model, so the seek bar gets no listener rather than one with
          * nothing behind it.
          */
-        public ProgressListener bindViewModel(app.viewmodel.SeekBarViewModel value) {
+        public ProgressListener bindViewModel(seekbar.SeekBarViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }

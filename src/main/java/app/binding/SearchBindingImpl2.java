@@ -158,7 +158,7 @@ public class SearchBindingImpl2 extends SearchBinding implements ClickHandler.Li
             // list alone.
             if ((dirtyFlags & 13L) != 0L) {
                 if (viewModel != null) {
-                    keyword = viewModel.keyword;
+                    keyword = viewModel.recentSearches;
                 }
                 updateRegistration(0, keyword);
             }
@@ -167,7 +167,7 @@ public class SearchBindingImpl2 extends SearchBinding implements ClickHandler.Li
             // Mask 14 is loading, view model or full rebind.
             if (loadingFlags != 0L) {
                 if (viewModel != null) {
-                    viewModelLoading1 = viewModel.loading;
+                    viewModelLoading1 = viewModel.enabled;
                 }
                 updateRegistration(1, viewModelLoading1);
 

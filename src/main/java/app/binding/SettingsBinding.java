@@ -306,7 +306,7 @@ public class SettingsBinding extends SettingBinding implements ClickHandler.List
                 final SettingViewModel mViewModel4 = this.mViewModel;
                 boolean b4 = mViewModel4 != null;
                 if (b4) {
-                    mViewModel4.openBookReaderApp();
+                    mViewModel4.openAppStore();
                     break;
                 }
                 break;

@@ -35,7 +35,7 @@ public abstract class SettingsLayoutBinding extends ViewDataBinding {
     public final android.widget.ImageView colorSwatch3;
     public final android.widget.ImageView colorSwatch4;
     // variables
-    protected app.settings.OptionViewModel viewModel;
+    protected option.OptionViewModel viewModel;
 
     /**
      * Parameter order differs from field order, and subclasses pass views by position. Reordering
@@ -98,5 +98,5 @@ public abstract class SettingsLayoutBinding extends ViewDataBinding {
     /**
      * Implementations store the model and schedule a rebind.
      */
-    public abstract void setViewModel(app.settings.OptionViewModel ViewModel);
+    public abstract void setViewModel(option.OptionViewModel ViewModel);
 }

@@ -131,7 +131,7 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
         boolean variableSet = true;
         // Id 2 is the viewModel variable. Other ids are reported as not set.
         if (2 == variableId) {
-            setViewModel((app.settings.OptionViewModel) variable);
+            setViewModel((option.OptionViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -139,7 +139,7 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
     }
 
     @Override
-    public void setViewModel(app.settings.OptionViewModel ViewModel) {
+    public void setViewModel(option.OptionViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
             // 0x4 is in both 0xd and 0xe, so a new model re-reads both observables.
@@ -189,7 +189,7 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        app.settings.OptionViewModel viewModel = this.viewModel;
+        option.OptionViewModel viewModel = this.viewModel;
         int label2Color = 0;
         int subtitle2Color = 0;
         int subtitle1Color = 0;
@@ -351,28 +351,28 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding implements 
         // minus 1. Clicks arriving before a model is set are dropped.
         switch(position) {
             case 1: {
-                app.settings.OptionViewModel viewModel = this.viewModel;
+                option.OptionViewModel viewModel = this.viewModel;
                 if(viewModel != null) {
                     viewModel.selectOption(0);
                 }
                 break;
             }
             case 2: {
-                app.settings.OptionViewModel viewModel = this.viewModel;
+                option.OptionViewModel viewModel = this.viewModel;
                 if(viewModel != null) {
                     viewModel.selectOption(1);
                 }
                 break;
             }
             case 3: {
-                app.settings.OptionViewModel viewModel = this.viewModel;
+                option.OptionViewModel viewModel = this.viewModel;
                 if(viewModel != null) {
                     viewModel.selectOption(2);
                 }
                 break;
             }
             case 4: {
-                app.settings.OptionViewModel viewModel = this.viewModel;
+                option.OptionViewModel viewModel = this.viewModel;
                 if(viewModel != null) {
                     viewModel.selectOption(3);
                 }

@@ -139,8 +139,8 @@ public class SimpleTextItemBinding extends AuthorItemBinding implements ClickHan
             this.titleText.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 7) != 0) {
-            // bindText receives null when the model or its title is absent.
-            BindingAdapters.bindText(this.titleText, iTitleVer1);
+            // setUnderlinedText receives null when the model or its title is absent.
+            BindingAdapters.setUnderlinedText(this.titleText, iTitleVer1);
         }
     }
 
@@ -152,7 +152,7 @@ public class SimpleTextItemBinding extends AuthorItemBinding implements ClickHan
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
                     // With a null model, the click is ignored.
-                    viewModel.onItemClick(view);
+                    viewModel.onClick(view);
                 }
                 break;
             }

@@ -224,9 +224,9 @@ public class SongItemBindingImpl extends PlayQueueItemBinding implements ClickHa
         }
         if ((dirtyFlags & 14L) != 0) {
             // The subtitle shows the track name, and the title shows the length string through
-            // setDuration.
+            // setDurationText.
             TextViewBindingAdapter.setText(this.subtitleText, songGetValueNameTrack);
-            BindingAdapters.setDuration(this.titleText, songLength);
+            BindingAdapters.setDurationText(this.titleText, songLength);
         }
         if ((dirtyFlags & 13L) != 0) {
             this.subtitleText.setTextColor(subtitleColor);

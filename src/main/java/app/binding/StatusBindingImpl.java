@@ -202,7 +202,7 @@ public class StatusBindingImpl extends ItemNetworkStateBinding implements ClickH
                 String resourceMessage;
                 if (resource != null) {
                     resourceMessage = resource.getMessage();
-                    status = resource.getData();
+                    status = resource.getStatus();
                 } else {
                     resourceMessage = null;
                 }
@@ -268,7 +268,7 @@ public class StatusBindingImpl extends ItemNetworkStateBinding implements ClickH
                 resource = viewModelData.get();
             }
             if (resource != null) {
-                status = resource.getData();
+                status = resource.getStatus();
             }
             running = status == Status.RUNNING;
             if (running) {

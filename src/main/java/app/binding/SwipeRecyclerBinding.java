@@ -132,7 +132,7 @@ public class SwipeRecyclerBinding extends SwipeListBinding  {
 
             if (viewModel != null) {
                 // read viewModel.refreshing
-                viewModelRefreshing = viewModel.getRefreshing();
+                viewModelRefreshing = viewModel.getIsLoading();
             }
             // This also runs with null, so the old model's observable is dropped when the model is
             // cleared or replaced.

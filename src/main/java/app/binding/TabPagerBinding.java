@@ -39,7 +39,7 @@ public class TabPagerBinding extends TabbedPagerBinding {
                 , (TabLayout) bindings[1]
                 , (ViewPager) bindings[2]
         );
-        this.container.setTag(null);
+        this.containerView.setTag(null);
         setRootTag(root);
         // invalidate flags
         invalidateAll();

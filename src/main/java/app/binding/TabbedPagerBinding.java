@@ -16,8 +16,8 @@ import com.google.android.material.tabs.TabLayout;
 public abstract class TabbedPagerBinding extends ViewDataBinding {
     protected BookmarkViewModel viewModel;
     public final LinearLayout containerView;
-    public final TabLayout viewTabs;
-    public final ViewPager viewPager;
+    public final TabLayout tabs;
+    public final ViewPager pager;
 
     protected TabbedPagerBinding(Object bindingComponent, View root, int localFieldCount
             , LinearLayout container
@@ -26,8 +26,8 @@ public abstract class TabbedPagerBinding extends ViewDataBinding {
     ) {
         super(bindingComponent, root, localFieldCount);
         this.containerView = container;
-        this.viewTabs = tabs;
-        this.viewPager = viewPager;
+        this.tabs = tabs;
+        this.pager = viewPager;
     }
 
 }

@@ -17,7 +17,7 @@ import app.list.DictionaryItemViewModel;
  * Binds a DictionaryItemViewModel's headword, definitions and examples to three text views. Dirty
  * bits: 0x1 examples, 0x2 definitions, 0x4 headword, 0x8 view model, 0x10 full invalidate.
  */
-public class TitleSubtitleBinding extends BaseTextBinding {
+public class TitleSubtitleBinding extends DictionaryItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -51,7 +51,7 @@ public class TitleSubtitleBinding extends BaseTextBinding {
         this.subtitleText.setTag(null);
         this.durationText = (android.widget.TextView) containedBindings[3];
         this.durationText.setTag(null);
-        this.rootLayout.setTag(null);
+        this.root.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -134,7 +134,7 @@ public class TitleSubtitleBinding extends BaseTextBinding {
 
     @Override
     public void setViewModel(DictionaryItemViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -157,7 +157,7 @@ public class TitleSubtitleBinding extends BaseTextBinding {
         java.lang.String viewModelDefinitionsValue = null;
         int definitionsVisibility = 0;
         android.text.SpannableString viewModelHeadwordValue = null;
-        DictionaryItemViewModel viewModel = this.mViewModel;
+        DictionaryItemViewModel viewModel = this.viewModel;
         // 0x19, 0x1a and 0x1c each pair one field bit with the view model and invalidate bits (0x8
         // | 0x10). A change to one field therefore rebinds only its own view.
         if ((dirtyFlags & 0x1fL) != 0) {

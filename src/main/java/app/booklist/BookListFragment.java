@@ -21,7 +21,7 @@ import app.bookoptions.BookOptionsDialog;
 import app.list.AudioBookAdapter;
 import app.list.BookItemViewModel;
 import app.navigation.BookmarkFragmentDirections;
-import app.recycler.RecyclerDecorator;
+import utils.ViewUtils;
 
 public class BookListFragment extends BaseFragment<ListFragmentBinding, BookListViewModel> implements
         BookListContract, BookItemViewModel.BookClickListener, BookOptionsDialog.OptionListener {
@@ -69,7 +69,7 @@ public class BookListFragment extends BaseFragment<ListFragmentBinding, BookList
         AnalyticsTracker.logOnFragmentViewCreate(BookListFragment.class.getSimpleName());
         super.onViewCreated(view, savedInstanceState);
         binding = getViewDataBinding();
-        RecyclerDecorator.setUp(binding.recyclerView, 0);
+        ViewUtils.setUp(binding.recyclerView, 0);
     }
 
     @Override

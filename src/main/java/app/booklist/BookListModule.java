@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import app.data.DataSource;
 import app.list.AudioBookAdapter;
 import scheduler.SchedulerProvider;
-import app.viewmodel.ViewModelProviderFactory;
+import app.attrs.ViewModelInstanceFactory;
 
 public class BookListModule {
 
@@ -22,7 +22,7 @@ public class BookListModule {
 
 
     ViewModelProvider.Factory provideViewModelFactory(BookListViewModel bookListViewModel) {
-        return new ViewModelProviderFactory<>(bookListViewModel);
+        return new ViewModelInstanceFactory<>(bookListViewModel);
     }
 
     AudioBookAdapter provideBookListAdapter() {

@@ -9,12 +9,10 @@ import com.google.common.collect.ImmutableMap;
 import com.bririlix.app.audio_book_librivox.MyApp;
 import com.bririlix.app.audio_book_librivox.MyAppInjector;
 import com.bririlix.app.audio_book_librivox.data.local.db.AppDatabase;
-import com.bririlix.app.audio_book_librivox.ui.author_details.AuthorDetailsAdapterProvider;
 import com.bririlix.app.audio_book_librivox.ui.author_details.AuthorDetailsFragment;
 import com.bririlix.app.audio_book_librivox.ui.author_details.AuthorDetailsFragmentInjector;
 import com.bririlix.app.audio_book_librivox.ui.author_details.AuthorDetailsModule;
 import com.bririlix.app.audio_book_librivox.ui.author_details.AuthorDetailsViewModel;
-import com.bririlix.app.audio_book_librivox.ui.author_details.AuthorDetailsViewModelFactoryProvider;
 import com.bririlix.app.audio_book_librivox.ui.author_details.AuthorDetailsViewModelProvider;
 import com.bririlix.app.audio_book_librivox.ui.book_details.BookDetailsFragment;
 import com.bririlix.app.audio_book_librivox.ui.book_details.BookDetailsFragment_MembersInjector;
@@ -38,37 +36,35 @@ import com.bririlix.app.audio_book_librivox.ui.search.BookAdapterFactory;
 import com.bririlix.app.audio_book_librivox.ui.search.SearchFragment;
 import com.bririlix.app.audio_book_librivox.ui.search.SearchFragmentInjector;
 import com.bririlix.app.audio_book_librivox.ui.search.SearchModule;
-import com.bririlix.app.audio_book_librivox.ui.search.SearchModule_ProvideSearchViewModelFactory;
+import com.bririlix.app.audio_book_librivox.ui.search.SearchViewModelProvider;
 import com.bririlix.app.audio_book_librivox.ui.search.SearchViewModel;
 import com.bririlix.app.audio_book_librivox.ui.search.SearchViewModelProviderFactory;
 import com.bririlix.app.audio_book_librivox.ui.search_ui.SearchHistoryProvider;
 import com.bririlix.app.audio_book_librivox.ui.search_ui.SearchUIFragment;
 import com.bririlix.app.audio_book_librivox.ui.search_ui.SearchUIFragmentInjector;
 import com.bririlix.app.audio_book_librivox.ui.search_ui.SearchUIModule;
-import com.bririlix.app.audio_book_librivox.ui.search_ui.SearchUIViewModel;
-import com.bririlix.app.audio_book_librivox.ui.search_ui.SearchUIViewModelFactoryProvider;
-import com.bririlix.app.audio_book_librivox.ui.search_ui.SearchUIViewModelProvider;
+import com.bririlix.app.audio_book_librivox.ui.search_ui.SearchViewModelFactory;
 import com.bririlix.app.audio_book_librivox.ui.setting.SettingFragment;
 import com.bririlix.app.audio_book_librivox.ui.setting.SettingFragmentMembersInjector;
 import com.bririlix.app.audio_book_librivox.ui.setting.SettingViewModel;
-import com.bririlix.app.audio_book_librivox.ui.setting.SettingViewModelFactoryProvider;
+import com.bririlix.app.audio_book_librivox.ui.setting.ViewModelFactoryProviderFactory;
 import com.bririlix.app.audio_book_librivox.ui.setting.SettingViewModelModule;
-import com.bririlix.app.audio_book_librivox.ui.setting.SettingViewModelProvider;
+import com.bririlix.app.audio_book_librivox.ui.setting.SettingViewModelProviderFactory;
 import com.bririlix.app.audio_book_librivox.ui.splash.SplashActivity;
 import com.bririlix.app.audio_book_librivox.ui.splash.SplashActivityInjector;
 import com.bririlix.app.audio_book_librivox.ui.upgrade.UpgradeFragment;
 import com.bririlix.app.audio_book_librivox.ui.upgrade.UpgradeFragmentInjector;
 import com.bririlix.app.audio_book_librivox.ui.upgrade.UpgradeModule;
 import com.bririlix.app.audio_book_librivox.ui.upgrade.UpgradeViewModel;
-import com.bririlix.app.audio_book_librivox.ui.upgrade.UpgradeViewModelFactoryProvider;
+import com.bririlix.app.audio_book_librivox.ui.upgrade.UpgradeFactoryProvider;
 import com.bririlix.app.audio_book_librivox.ui.upgrade.UpgradeViewModelProvider;
 
 import activity.MainActivitySubcomponent;
 import activity.SplashActivitySubcomponent;
-import adapter.BookmarkPagerAdapter;
-import adapter.ListenChildAdapter;
+import app.list.SimplePagerAdapter;
+import adapter.ChildFragmentAdapter;
 import app.list.MainPagerAdapter;
-import ads.AdLoader;
+import ads.NativeAdManager;
 import app.ads.BannerAdManager;
 import app.ads.InterstitialAdManager;
 import authordetails.AuthorDetailsFragmentSubcomponent;
@@ -87,11 +83,11 @@ import app.navigation.BookmarkSubcomponent;
 import app.navigation.BookmarkViewModel;
 import app.navigation.BookmarkViewModelFactoryProvider;
 import app.navigation.BookmarkViewModelProvider;
-import cache.BookDao;
-import cache.DatabaseSource;
-import cache.DatabaseSourceFactory;
-import cache.SessionModel;
-import cache.SessionModelFactory;
+import api.BookDao;
+import storage.DatabaseSource;
+import storage.DatabaseSourceFactory;
+import storage.SessionModel;
+import storage.SessionModelFactory;
 import ui.category.CategoryAdapterProvider;
 import ui.category.CategoryFragment;
 import ui.category.CategoryFragmentComponent;
@@ -116,17 +112,16 @@ import home.HomeFragmentSubcomponent;
 import home.HomeModule;
 import home.HomeViewModelFactoryProvider;
 import home.HomeViewModelProvider;
-import json.JsonParser;
-import listen.ListenChildAdapterProvider;
+import com.google.gson.Gson;
+import app.listen.di.ChildAdapterProvider;
 import app.listen.di.ListenFragmentModule;
 import app.listen.di.ListenFragmentSubcomponent;
-import listen.ListenViewModelFactoryProvider;
 import app.listen.di.PresenterProvider;
-import listitem.ListItemFragment;
+import app.bookoptions.BookOptionsDialog;
 import listitem.ListItemFragmentComponent;
 import listitem.ListItemFragmentInjector;
 import listitem.ListItemModule;
-import listitem.ListItemViewModel;
+import item.ListItemModel;
 import listitem.ListItemViewModelFactoryProvider;
 import listitem.ListItemViewModelProvider;
 import app.data.book.BookLocalDataSource;
@@ -185,33 +180,31 @@ import seekbar.SeekBarViewModel;
 import seekbar.SeekBarViewModelFactoryProvider;
 import seekbar.SeekBarViewModelProvider;
 import setting.SettingFragmentSubcomponent;
-import speak.SpeakAdapterProvider;
 import speak.SpeakComponent;
 import speak.SpeakFragment;
 import speak.SpeakInjector;
 import speak.SpeakModule;
 import speak.SpeakViewModel;
-import speak.SpeakViewModelFactoryProvider;
 import speak.SpeakViewModelProvider;
 import splash.ImageSource;
 import splash.SplashImageSourceProvider;
 import splash.SplashModule;
 import splash.SplashViewModelFactoryProvider;
-import topbooks.TopBooksAdapterProvider;
+import app.ui.topbooks.AdapterFactory;
 import app.ui.topbooks.TopBooksFragment;
 import app.ui.topbooks.TopBooksInjector;
 import app.ui.topbooks.TopBooksModule;
 import app.ui.topbooks.TopBooksSubcomponent;
 import app.ui.topbooks.TopBooksViewModel;
-import topbooks.TopBooksViewModelFactoryProvider;
-import topbooks.TopBooksViewModelProvider;
+import app.ui.topbooks.ViewModelProviderFactory;
+import app.ui.topbooks.ViewModelFactory;
 import upgrade.UpgradeFragmentSubcomponent;
 
 import injector.AndroidInjector;
-import dagger.android.DispatchingAndroidInjector;
-import dagger.android.DispatchingAndroidInjector_Factory;
-import dagger.internal.DoubleCheck;
-import dagger.internal.InstanceFactory;
+import injector.MapFactory;
+import injector.InjectorFactoriesProvider;
+import injection.SingleInstanceProvider;
+import injection.InstanceProvider;
 import injection.Preconditions;
 
 import java.util.Map;
@@ -256,7 +249,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<BookDao> viewModelFactoryProvider;
 
-  private Provider<JsonParser> preferencesProvider;
+  private Provider<Gson> preferencesProvider;
 
   private Provider<DataManager> playerProvider;
 
@@ -300,8 +293,8 @@ public final class DaggerAppComponent implements AppComponent {
    * Builds a new map and injector on each call. The empty second map means no injector is
    * registered by class-name string.
    */
-  private DispatchingAndroidInjector<Object> dispatchingInjector() {
-    return DispatchingAndroidInjector_Factory.newInstance(injectorMap(), ImmutableMap.of());
+  private MapFactory<Object> dispatchingInjector() {
+    return InjectorFactoriesProvider.create(injectorMap(), ImmutableMap.of());
   }
 
   /**
@@ -333,34 +326,34 @@ public final class DaggerAppComponent implements AppComponent {
             return new SplashActivitySubcomponentBuilder(component);
           }
         };
-    // Bindings wrapped in DoubleCheck are created once and shared for the component's lifetime.
-    this.application = InstanceFactory.create(applicationParam);
-    this.context = DoubleCheck.provider(ContextFactory.create(appModuleParam, this.application));
+    // Bindings wrapped in SingleInstanceProvider are created once and shared for the component's lifetime.
+    this.application = InstanceProvider.of(applicationParam);
+    this.context = SingleInstanceProvider.provide(ContextFactory.create(appModuleParam, this.application));
     // Not double-checked, so each get() goes back to the module. Its only consumer here is
     // appDatabase.
     this.packageNameProvider = DbNameFactory.create(appModuleParam);
-    this.appDatabase = DoubleCheck.provider(AppDatabaseFactory.create(appModuleParam, this.packageNameProvider, this.context));
+    this.appDatabase = SingleInstanceProvider.provide(AppDatabaseFactory.create(appModuleParam, this.packageNameProvider, this.context));
     // Not double-checked. Its only consumer here is repositoryProvider.
     this.appScopeProvider = PrefNameFactory.create(appModuleParam);
     // Unscoped. Its only consumer in this component is the scoped apiServiceProvider.
     this.repositoryProvider = SettingsPrefsFactory.create(this.context, this.appScopeProvider);
-    this.apiServiceProvider = DoubleCheck.provider(PrefsFactory.create(appModuleParam, this.repositoryProvider));
-    this.localSourceProvider = DoubleCheck.provider(BookLocalDataSourceFactory.create(this.appDatabase, this.apiServiceProvider));
-    this.remoteSourceProvider = DoubleCheck.provider(ApiFactory.create(appModuleParam, this.localSourceProvider));
+    this.apiServiceProvider = SingleInstanceProvider.provide(PrefsFactory.create(appModuleParam, this.repositoryProvider));
+    this.localSourceProvider = SingleInstanceProvider.provide(BookLocalDataSourceFactory.create(this.appDatabase, this.apiServiceProvider));
+    this.remoteSourceProvider = SingleInstanceProvider.provide(ApiFactory.create(appModuleParam, this.localSourceProvider));
     // This line starts a chain through viewModelFactoryProvider: session, then SessionModel, then
     // DatabaseSource, then BookDao. Each link is built from the one before it.
-    this.cacheProvider = DoubleCheck.provider(SessionFactory.create(appModuleParam, this.apiServiceProvider));
-    this.cacheStoreProvider = DoubleCheck.provider(SessionModelFactory.create(this.cacheProvider));
-    this.trackerProvider = DoubleCheck.provider(DatabaseSourceFactory.create(this.cacheStoreProvider));
-    this.viewModelFactoryProvider = DoubleCheck.provider(BookDaoFactory.create(appModuleParam, this.trackerProvider));
+    this.cacheProvider = SingleInstanceProvider.provide(SessionFactory.create(appModuleParam, this.apiServiceProvider));
+    this.cacheStoreProvider = SingleInstanceProvider.provide(SessionModelFactory.create(this.cacheProvider));
+    this.trackerProvider = SingleInstanceProvider.provide(DatabaseSourceFactory.create(this.cacheStoreProvider));
+    this.viewModelFactoryProvider = SingleInstanceProvider.provide(BookDaoFactory.create(appModuleParam, this.trackerProvider));
     // Takes only the module, so it has no ordering dependency on the fields above it.
-    this.preferencesProvider = DoubleCheck.provider(RetrofitFactory.create(appModuleParam));
+    this.preferencesProvider = SingleInstanceProvider.provide(RetrofitFactory.create(appModuleParam));
     // DataManager takes context, remoteSourceProvider, apiServiceProvider,
     // viewModelFactoryProvider and preferencesProvider, so this line must stay after all of them.
-    this.playerProvider = DoubleCheck.provider(DataManagerFactory.create(this.context, this.remoteSourceProvider, this.apiServiceProvider, this.viewModelFactoryProvider, this.preferencesProvider));
+    this.playerProvider = SingleInstanceProvider.provide(DataManagerFactory.create(this.context, this.remoteSourceProvider, this.apiServiceProvider, this.viewModelFactoryProvider, this.preferencesProvider));
     // Every activity and fragment subcomponent below builds its view model from this one
     // DataSource. Changing its scope changes what all screens share.
-    this.playbackProvider = DoubleCheck.provider(SettingsFactory.create(appModuleParam, this.playerProvider));
+    this.playbackProvider = SingleInstanceProvider.provide(SettingsFactory.create(appModuleParam, this.playerProvider));
   }
 
   @Override
@@ -378,7 +371,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * build() throws if setApplication was never called. Each build creates a new AppModule, so two
+   * build() throws if application was never called. Each build creates a new AppModule, so two
    * builds give two independent graphs, each with its own singletons.
    */
   private static final class AppComponentBuilder implements AppComponent.Builder {
@@ -391,7 +384,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public AppComponentBuilder setApplication(Application application) {
+    public AppComponentBuilder application(Application application) {
       // A null Application is rejected here when it is set, not later in build().
       this.application = Preconditions.checkNotNull(application);
       return this;
@@ -517,7 +510,7 @@ public final class DaggerAppComponent implements AppComponent {
       // each of the 19 fragment types handled under MainActivity. The expected size is only a
       // sizing hint, but Guava's build() rejects a class listed twice. Keep the count in step when
       // adding a fragment.
-      return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(21).put(MainActivity.class, (Provider)component.splashActivitySubcomponentProvider).put(SplashActivity.class, (Provider)component.splashActivitySubcomponentBuilderProvider).put(HomeFragment.class, (Provider)homeFragmentFactoryProvider).put(CategoryFragment.class, (Provider)categoryFragmentFactoryProvider).put(TopBooksFragment.class, (Provider)topBooksFragmentFactoryProvider).put(BookDetailsFragment.class, (Provider)bookDetailsFragmentFactoryProvider).put(SearchFragment.class, (Provider)searchFragmentFactoryProvider).put(SearchUIFragment.class, (Provider)searchUiFragmentFactoryProvider).put(ListenFragment.class, (Provider)listenFragmentFactoryProvider).put(SettingFragment.class, (Provider)settingFragmentFactoryProvider).put(UpgradeFragment.class, (Provider)upgradeFragmentFactoryProvider).put(BookmarkFragment.class, (Provider)bookmarkFragmentFactoryProvider).put(PlayQueueFragment.class, (Provider)playQueueFragmentFactoryProvider).put(SeekBarFragment.class, (Provider)seekBarFragmentFactoryProvider).put(AuthorDetailsFragment.class, (Provider)authorDetailsFragmentFactoryProvider).put(OptionFragment.class, (Provider)optionFragmentFactoryProvider).put(DictionaryFragment.class, (Provider)dictionaryFragmentFactoryProvider).put(PlayerFragment.class, (Provider)playerFragmentFactoryProvider).put(SpeakFragment.class, (Provider)speakFragmentFactoryProvider).put(BookListFragment.class, (Provider)bookListFragmentFactoryProvider).put(ListItemFragment.class, (Provider)listItemFragmentFactoryProvider).build();
+      return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(21).put(MainActivity.class, (Provider)component.splashActivitySubcomponentProvider).put(SplashActivity.class, (Provider)component.splashActivitySubcomponentBuilderProvider).put(HomeFragment.class, (Provider)homeFragmentFactoryProvider).put(CategoryFragment.class, (Provider)categoryFragmentFactoryProvider).put(TopBooksFragment.class, (Provider)topBooksFragmentFactoryProvider).put(BookDetailsFragment.class, (Provider)bookDetailsFragmentFactoryProvider).put(SearchFragment.class, (Provider)searchFragmentFactoryProvider).put(SearchUIFragment.class, (Provider)searchUiFragmentFactoryProvider).put(ListenFragment.class, (Provider)listenFragmentFactoryProvider).put(SettingFragment.class, (Provider)settingFragmentFactoryProvider).put(UpgradeFragment.class, (Provider)upgradeFragmentFactoryProvider).put(BookmarkFragment.class, (Provider)bookmarkFragmentFactoryProvider).put(PlayQueueFragment.class, (Provider)playQueueFragmentFactoryProvider).put(SeekBarFragment.class, (Provider)seekBarFragmentFactoryProvider).put(AuthorDetailsFragment.class, (Provider)authorDetailsFragmentFactoryProvider).put(OptionFragment.class, (Provider)optionFragmentFactoryProvider).put(DictionaryFragment.class, (Provider)dictionaryFragmentFactoryProvider).put(PlayerFragment.class, (Provider)playerFragmentFactoryProvider).put(SpeakFragment.class, (Provider)speakFragmentFactoryProvider).put(BookListFragment.class, (Provider)bookListFragmentFactoryProvider).put(BookOptionsDialog.class, (Provider)listItemFragmentFactoryProvider).build();
     }
 
     private void initialize(final MainActivityModule mainActivityModuleParam,
@@ -668,11 +661,11 @@ public final class DaggerAppComponent implements AppComponent {
      * MainActivity's fragments are injected through this. Unlike the app-level injector, it covers
      * all 19 fragment types. A new map is built on each call.
      */
-    private DispatchingAndroidInjector<Object> mainInjectorProvider() {
-      return DispatchingAndroidInjector_Factory.newInstance(injectorMapForMain(), ImmutableMap.of());
+    private MapFactory<Object> mainInjectorProvider() {
+      return InjectorFactoriesProvider.create(injectorMapForMain(), ImmutableMap.of());
     }
 
-    private AdLoader mainSessionProvider() {
+    private NativeAdManager mainSessionProvider() {
       return AdLoaderProvider.provideAdLoader(mainActivityModule, component.context.get(), component.playbackProvider.get());
     }
 
@@ -825,16 +818,16 @@ public final class DaggerAppComponent implements AppComponent {
 
     private TopBooksFragment injectTopBooksFragment(TopBooksFragment instance) {
       TopBooksInjector.injectViewModelFactory(instance, topBooksViewModelFactory());
-      TopBooksInjector.injectAdapter(instance, TopBooksAdapterProvider.provideAdapter(topBooksModule));
+      TopBooksInjector.injectAdapter(instance, AdapterFactory.provideAdapter(topBooksModule));
       return instance;
     }
 
     private TopBooksViewModel topBooksViewModel() {
-      return TopBooksViewModelProvider.provideViewModel(topBooksModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
+      return ViewModelFactory.provideViewModel(topBooksModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
     }
 
     private ViewModelProvider.Factory topBooksViewModelFactory() {
-      return TopBooksViewModelFactoryProvider.provideViewModelFactory(topBooksModule, topBooksViewModel());
+      return ViewModelProviderFactory.provideViewModelFactory(topBooksModule, topBooksViewModel());
     }
 
     @Override
@@ -918,7 +911,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private SearchViewModel searchViewModel() {
-      return SearchModule_ProvideSearchViewModelFactory.provideSearchViewModel(searchModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
+      return SearchViewModelProvider.provideSearchViewModel(searchModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
     }
 
     private ViewModelProvider.Factory searchViewModelFactory() {
@@ -955,16 +948,16 @@ public final class DaggerAppComponent implements AppComponent {
 
     private SearchUIFragment injectSearchUiFragment(SearchUIFragment instance) {
       SearchUIFragmentInjector.injectViewModelFactory(instance, searchUiViewModelFactory());
-      SearchUIFragmentInjector.injectSearchAdapter(instance, SearchHistoryProvider.provideSearchHistory(searchUiModule));
+      SearchUIFragmentInjector.injectSearchAdapter(instance, SearchHistoryProvider.proxyProvideSearchHistory(searchUiModule));
       return instance;
     }
 
-    private SearchUIViewModel searchUiViewModel() {
-      return SearchUIViewModelProvider.provideSearchViewModel(searchUiModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
+    private com.bririlix.app.audio_book_librivox.ui.search_ui.SearchViewModel searchUiViewModel() {
+      return SearchViewModelFactory.proxyProvideSearchViewModel(searchUiModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
     }
 
     private ViewModelProvider.Factory searchUiViewModelFactory() {
-      return SearchUIViewModelFactoryProvider.provideViewModelFactory(searchUiModule, searchUiViewModel());
+      return com.bririlix.app.audio_book_librivox.ui.search_ui.SearchViewModelProviderFactory.proxyProvideViewModelFactory(searchUiModule, searchUiViewModel());
     }
 
     @Override
@@ -1008,12 +1001,12 @@ public final class DaggerAppComponent implements AppComponent {
       return PresenterProvider.providePresenter(listenFragmentModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
     }
 
-    private ListenChildAdapter listenNavigator() {
-      return ListenChildAdapterProvider.provideChildAdapter(listenFragmentModule, fragment);
+    private ChildFragmentAdapter listenNavigator() {
+      return ChildAdapterProvider.provideChildAdapter(listenFragmentModule, fragment);
     }
 
     private ViewModelProvider.Factory listenViewModelFactory() {
-      return ListenViewModelFactoryProvider.provideViewModelFactory(listenFragmentModule, listenViewModel());
+      return app.listen.di.ViewModelFactoryProvider.provideViewModelFactory(listenFragmentModule, listenViewModel());
     }
 
     @Override
@@ -1051,11 +1044,11 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private SettingViewModel settingViewModel() {
-      return SettingViewModelProvider.provideSettingViewModel(settingViewModelModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
+      return SettingViewModelProviderFactory.provideSettingViewModel(settingViewModelModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
     }
 
     private ViewModelProvider.Factory settingViewModelFactory() {
-      return SettingViewModelFactoryProvider.provideViewModelFactory(settingViewModelModule, settingViewModel());
+      return ViewModelFactoryProviderFactory.provideViewModelFactory(settingViewModelModule, settingViewModel());
     }
 
     @Override
@@ -1096,7 +1089,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private ViewModelProvider.Factory upgradeViewModelFactory() {
-      return UpgradeViewModelFactoryProvider.provideFactory(upgradeModule, upgradeViewModel());
+      return UpgradeFactoryProvider.provideFactory(upgradeModule, upgradeViewModel());
     }
 
     @Override
@@ -1139,7 +1132,7 @@ public final class DaggerAppComponent implements AppComponent {
       return BookmarkViewModelProvider.provideViewModel(bookmarkFragmentModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
     }
 
-    private BookmarkPagerAdapter bookmarkNavigator() {
+    private SimplePagerAdapter bookmarkNavigator() {
       return BookmarkAdapterProvider.provideAdapter(bookmarkFragmentModule, fragment);
     }
 
@@ -1268,7 +1261,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private AuthorDetailsFragment injectAuthorDetails(AuthorDetailsFragment instance) {
       AuthorDetailsFragmentInjector.injectViewModelFactory(instance, authorDetailsViewModelFactory());
-      AuthorDetailsFragmentInjector.injectAdapter(instance, AuthorDetailsAdapterProvider.provideAdapter(authorDetailsModule));
+      AuthorDetailsFragmentInjector.injectAdapter(instance, com.bririlix.app.audio_book_librivox.ui.author_details.AdapterProvider.provideAdapter(authorDetailsModule));
       return instance;
     }
 
@@ -1277,7 +1270,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private ViewModelProvider.Factory authorDetailsViewModelFactory() {
-      return AuthorDetailsViewModelFactoryProvider.provideViewModelFactory(authorDetailsModule, authorDetailsViewModel());
+      return com.bririlix.app.audio_book_librivox.ui.author_details.ViewModelFactoryProvider.provideViewModelFactory(authorDetailsModule, authorDetailsViewModel());
     }
 
     @Override
@@ -1440,7 +1433,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private SpeakFragment injectSpeakFragment(SpeakFragment instance) {
       SpeakInjector.injectViewModelFactory(instance, speakViewModelFactory());
-      SpeakInjector.injectAdapter(instance, SpeakAdapterProvider.provideAdapter(speakModule));
+      SpeakInjector.injectAdapter(instance, speak.AdapterProvider.provideAdapter(speakModule));
       return instance;
     }
 
@@ -1449,7 +1442,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private ViewModelProvider.Factory speakViewModelFactory() {
-      return SpeakViewModelFactoryProvider.provideViewModelFactory(speakModule, speakViewModel());
+      return speak.ViewModelFactoryProvider.provideViewModelFactory(speakModule, speakViewModel());
     }
 
     @Override
@@ -1512,7 +1505,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private ListItemSubcomponentImpl(DaggerAppComponent component,
         MainActivitySubcomponentImpl mainActivitySubcomponent, ListItemModule listItemModuleParam,
-        ListItemFragment listItemFragmentParam) {
+        BookOptionsDialog listItemFragmentParam) {
       this.component = component;
       this.mainActivitySubcomponent = mainActivitySubcomponent;
       this.listItemModule = listItemModuleParam;
@@ -1522,7 +1515,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private final ListItemModule listItemModule;
 
-    private ListItemFragment injectListItemFragment(ListItemFragment instance) {
+    private BookOptionsDialog injectListItemFragment(BookOptionsDialog instance) {
       // The factory and the injected view model come from two separate provideViewModel calls.
       // Nothing here ties them to one instance.
       ListItemFragmentInjector.injectViewModelFactory(instance, listItemViewModelFactory());
@@ -1530,7 +1523,7 @@ public final class DaggerAppComponent implements AppComponent {
       return instance;
     }
 
-    private ListItemViewModel listItemViewModel() {
+    private ListItemModel listItemViewModel() {
       return ListItemViewModelProvider.provideViewModel(listItemModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
     }
 
@@ -1539,7 +1532,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-  public void inject(ListItemFragment fragment) {
+  public void inject(BookOptionsDialog fragment) {
       injectListItemFragment(fragment);
     }
 }
@@ -2001,7 +1994,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public ListItemFragmentComponent create(ListItemFragment fragment) {
+    public ListItemFragmentComponent create(BookOptionsDialog fragment) {
       Preconditions.checkNotNull(fragment);
       return new ListItemSubcomponentImpl(component, mainActivitySubcomponent, new ListItemModule(), fragment);
     }

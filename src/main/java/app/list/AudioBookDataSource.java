@@ -1,7 +1,7 @@
 package app.list;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.paging.ItemKeyedDataSource;
 
 import app.binding.adapters.AppLog;
@@ -23,14 +23,14 @@ public class AudioBookDataSource extends ItemKeyedDataSource<Long, AudioBook> {
     private final io.reactivex.disposables.CompositeDisposable api;
     private io.reactivex.Completable disposable;
     private SchedulerProvider schedulers;
-    private v_2<Resource> initialLoadState = new v_2<>();
-    private v_2<Resource> networkState = new v_2<>();
+    private MutableLiveData<Resource> initialLoadState = new MutableLiveData<>();
+    private MutableLiveData<Resource> networkState = new MutableLiveData<>();
     /**
      * Number of books received so far; the next loadAfter requests from here.
      */
     private int offset = 0;
 
-    public v_2<Resource> getNetworkState() {
+    public MutableLiveData<Resource> getNetworkState() {
         return networkState;
     }
 
@@ -42,7 +42,7 @@ public class AudioBookDataSource extends ItemKeyedDataSource<Long, AudioBook> {
         this.bookApi = bookApi;
     }
 
-    public v_2<Resource> getInitialState() {
+    public MutableLiveData<Resource> getInitialState() {
         return this.initialLoadState;
     }
 
@@ -55,11 +55,11 @@ public class AudioBookDataSource extends ItemKeyedDataSource<Long, AudioBook> {
     @Override
     public void loadInitial(@NonNull LoadInitialParams<Long> params, @NonNull LoadInitialCallback<AudioBook> callback) {
         AppLog.logInfo("Load initial with size = " + params.requestedLoadSize);
-        initialLoadState.l(Resource.LOADING);
-        networkState.l(Resource.LOADING);
+        initialLoadState.postValue(Resource.LOADING);
+        networkState.postValue(Resource.LOADING);
 
         // The first page always starts at offset 0.
-        api.e(bookApi.fetchBooks(params.requestedLoadSize, 0)
+        api.add(bookApi.fetchBooks(params.requestedLoadSize, 0)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.mainThread())
                 .subscribe(
@@ -71,9 +71,9 @@ public class AudioBookDataSource extends ItemKeyedDataSource<Long, AudioBook> {
     @Override
     public void loadAfter(@NonNull LoadParams<Long> params, @NonNull LoadCallback<AudioBook> callback) {
         AppLog.logInfo("Load after with size = " + params.requestedLoadSize + " and offset = " + offset);
-        initialLoadState.l(Resource.LOADING);
+        initialLoadState.postValue(Resource.LOADING);
         // Uses offset rather than params.key.
-        api.e(bookApi.fetchBooks(params.requestedLoadSize, offset)
+        api.add(bookApi.fetchBooks(params.requestedLoadSize, offset)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.mainThread())
                 .subscribe(
@@ -91,7 +91,7 @@ public class AudioBookDataSource extends ItemKeyedDataSource<Long, AudioBook> {
         if (data.isSuccess()) {
             List<AudioBook> books = (List<AudioBook>) data.getData();
             setRetry(null);
-            initialLoadState.l(Resource.SUCCESS);
+            initialLoadState.postValue(Resource.SUCCESS);
             // Example: a first page of 30 and then a page of 20 make the next request start at 50.
             offset += books.size();
             callback.onResult(books);
@@ -99,14 +99,14 @@ public class AudioBookDataSource extends ItemKeyedDataSource<Long, AudioBook> {
             // A failure stores a retry that repeats the same request with the same params and
             // callback. Success clears it.
             setRetry(() -> AudioBookDataSource.this.retryAfterLoad(params, callback));
-            initialLoadState.l(Resource.error(data.getMessage()));
+            initialLoadState.postValue(Resource.error(data.getMessage()));
 
         }
     }
 
     private void handleAfterError(LoadParams<Long> params, LoadCallback<AudioBook> callback, Throwable error) throws Exception {
         setRetry(() -> AudioBookDataSource.this.retryAfterFailure(params, callback));
-        initialLoadState.l(Resource.error(error.getMessage()));
+        initialLoadState.postValue(Resource.error(error.getMessage()));
 
     }
 
@@ -115,8 +115,8 @@ public class AudioBookDataSource extends ItemKeyedDataSource<Long, AudioBook> {
             setRetry(null);
             List<AudioBook> books = (List<AudioBook>) data.getData();
             // An empty first page reports EMPTY instead of SUCCESS.
-            initialLoadState.l(books.size() > 0 ? Resource.SUCCESS : Resource.EMPTY);
-            networkState.l(books.size() > 0 ? Resource.SUCCESS : Resource.EMPTY);
+            initialLoadState.postValue(books.size() > 0 ? Resource.SUCCESS : Resource.EMPTY);
+            networkState.postValue(books.size() > 0 ? Resource.SUCCESS : Resource.EMPTY);
             // Restarts the count from the first page size.
             offset = books.size();
             // An exception thrown from the paging callback is logged instead of propagated.
@@ -128,8 +128,8 @@ public class AudioBookDataSource extends ItemKeyedDataSource<Long, AudioBook> {
         } else {
             setRetry(() -> AudioBookDataSource.this.retryInitialLoad(params, callback));
             Resource error = Resource.error(data.getMessage());
-            initialLoadState.l(error);
-            networkState.l(error);
+            initialLoadState.postValue(error);
+            networkState.postValue(error);
         }
     }
 
@@ -137,8 +137,8 @@ public class AudioBookDataSource extends ItemKeyedDataSource<Long, AudioBook> {
 
         setRetry(() -> AudioBookDataSource.this.retryInitialFailure(params, callback));
         Resource error1 = Resource.error(error.getMessage());
-        initialLoadState.l(error1);
-        networkState.l(error1);
+        initialLoadState.postValue(error1);
+        networkState.postValue(error1);
 
     }
 
@@ -157,7 +157,7 @@ public class AudioBookDataSource extends ItemKeyedDataSource<Long, AudioBook> {
         if (action == null) {
             this.disposable = null;
         } else {
-            this.disposable = io.reactivex.Completable.b(action);
+            this.disposable = io.reactivex.Completable.fromAction(action);
         }
     }
 
@@ -166,8 +166,8 @@ public class AudioBookDataSource extends ItemKeyedDataSource<Long, AudioBook> {
      */
     public void retry() {
         if (disposable != null) {
-            api.g();
-            api.observeOn(disposable.f(schedulers.mainThread())
+            api.clear();
+            api.add(disposable.observeOn(schedulers.mainThread())
                     .subscribeOn(schedulers.io())
                     .subscribe(
                             AudioBookDataSource::noOp, AudioBookDataSource::logError
@@ -187,7 +187,7 @@ public class AudioBookDataSource extends ItemKeyedDataSource<Long, AudioBook> {
     }
 
     private static void logError(Throwable e) throws Exception {
-        gi.a_2.c(e);
+        timber.log.Timber.e(e);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.list;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.paging.DataSource;
 
 import com.bririlix.app.audio_book_librivox.data.model.api.AudioBook;
@@ -13,7 +13,7 @@ import scheduler.SchedulerProvider;
  */
 public class AudioBookDataSourceFactory extends DataSource.Factory<Long, AudioBook> {
     private final io.reactivex.disposables.CompositeDisposable api;
-    private v_2<AudioBookDataSource> sourceLiveData = new v_2<>();
+    private MutableLiveData<AudioBookDataSource> sourceLiveData = new MutableLiveData<>();
     private AudioBookDataSource.AudioBookApi fetcher;
     private SchedulerProvider schedulers;
 
@@ -26,7 +26,7 @@ public class AudioBookDataSourceFactory extends DataSource.Factory<Long, AudioBo
     @Override
     public DataSource<Long, AudioBook> create() {
         AudioBookDataSource dataSource = new AudioBookDataSource(api, schedulers, fetcher);
-        sourceLiveData.l(dataSource);
+        sourceLiveData.postValue(dataSource);
         return dataSource;
     }
 
@@ -34,12 +34,12 @@ public class AudioBookDataSourceFactory extends DataSource.Factory<Long, AudioBo
      * Invalidates only the most recently created source, if there is one.
      */
     public void invalidate() {
-        if (sourceLiveData.e() != null) {
-            sourceLiveData.e().invalidate();
+        if (sourceLiveData.getValue() != null) {
+            sourceLiveData.getValue().invalidate();
         }
     }
 
-    public v_2<AudioBookDataSource> getSourceLiveData() {
+    public MutableLiveData<AudioBookDataSource> getSourceLiveData() {
         return sourceLiveData;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.ui.topbooks.TopBooksFragment;
 
@@ -20,7 +20,7 @@ import ui.category.CategoryFragment;
  * Tab order follows the titles list. Adding or removing a title changes the page count and shifts
  * every later position.
  */
-public class MainPagerAdapter extends x_2 {
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
 
     public final List<String> titles = new ArrayList<>();
 

@@ -2,14 +2,14 @@ package app.list;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.booklist.BookListFragment;
 
 /**
  * Always three pages, each a BookListFragment given its position.
  */
-public class SimplePagerAdapter extends x_2 {
+public class SimplePagerAdapter extends FragmentStatePagerAdapter {
 
     public SimplePagerAdapter(FragmentManager managers, int behavior) {
         super(managers, behavior);

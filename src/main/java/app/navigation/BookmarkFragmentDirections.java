@@ -7,7 +7,7 @@ import com.bririlix.app.audio_book_librivox.R;
 import com.bririlix.app.audio_book_librivox.data.model.api.BookDetailsArgs;
 import com.bririlix.app.audio_book_librivox.data.model.api.ListenArgs;
 
-import f1.o_2;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public class BookmarkFragmentDirections {
         return new ActionToBookDetails(detailsArgs);
     }
 
-    public static class ActionToListen implements o_2 {
+    public static class ActionToListen implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         /**
@@ -44,7 +44,7 @@ public class BookmarkFragmentDirections {
         }
 
         @Override
-        public Bundle c() {
+        public Bundle getArguments() {
             Bundle __outBundle = new Bundle();
             if (this.arguments.containsKey("listenArgs")) {
                 ListenArgs listenArgs = (ListenArgs) this.arguments.get("listenArgs");
@@ -65,7 +65,7 @@ public class BookmarkFragmentDirections {
         }
 
         @Override
-        public int d() {
+        public int getActionId() {
             return R.id.action_bookmarkFragment_to_listenFragment;
         }
 
@@ -94,7 +94,7 @@ public class BookmarkFragmentDirections {
             } else if (that.getListenArgs() != null) {
                 return false;
             }
-            if (d() != that.d()) {
+            if (getActionId() != that.getActionId()) {
                 return false;
             }
             return true;
@@ -109,15 +109,15 @@ public class BookmarkFragmentDirections {
             if (getListenArgs() != null) {
                 hashCode = 0 + getListenArgs().hashCode();
             }
-            return ((hashCode + 31) * 31) + d();
+            return ((hashCode + 31) * 31) + getActionId();
         }
 
         public String toString() {
-            return "ActionBookmarkFragmentToListenFragment(actionId=" + d() + "){listenArgs=" + getListenArgs() + "}";
+            return "ActionBookmarkFragmentToListenFragment(actionId=" + getActionId() + "){listenArgs=" + getListenArgs() + "}";
         }
     }
 
-    public static class ActionToBookDetails implements o_2 {
+    public static class ActionToBookDetails implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         /**
@@ -131,7 +131,7 @@ public class BookmarkFragmentDirections {
         }
 
         @Override
-        public Bundle c() {
+        public Bundle getArguments() {
             Bundle __outBundle = new Bundle();
             if (this.arguments.containsKey("detailsArgs")) {
                 BookDetailsArgs bookDetailsArgs = (BookDetailsArgs) this.arguments.get("detailsArgs");
@@ -147,7 +147,7 @@ public class BookmarkFragmentDirections {
         }
 
         @Override
-        public int d() {
+        public int getActionId() {
             return R.id.action_bookmarkFragment_to_bookDetailsFragment;
         }
 
@@ -173,7 +173,7 @@ public class BookmarkFragmentDirections {
             } else if (that.getDetailsArgs() != null) {
                 return false;
             }
-            if (d() != that.d()) {
+            if (getActionId() != that.getActionId()) {
                 return false;
             }
             return true;
@@ -188,11 +188,11 @@ public class BookmarkFragmentDirections {
             if (getDetailsArgs() != null) {
                 hashCode = 0 + getDetailsArgs().hashCode();
             }
-            return ((hashCode + 31) * 31) + d();
+            return ((hashCode + 31) * 31) + getActionId();
         }
 
         public String toString() {
-            return "ActionBookmarkFragmentToBookDetailsFragment(actionId=" + d() + "){detailsArgs=" + getDetailsArgs() + "}";
+            return "ActionBookmarkFragmentToBookDetailsFragment(actionId=" + getActionId() + "){detailsArgs=" + getDetailsArgs() + "}";
         }
     }
 }

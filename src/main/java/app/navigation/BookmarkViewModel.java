@@ -1,8 +1,8 @@
 package app.navigation;
 
 import androidx.databinding.ObservableInt;
-import androidx.databinding.k_2;
-import androidx.databinding.m_2;
+import androidx.databinding.ObservableArrayList;
+import androidx.databinding.ObservableList;
 
 import com.bririlix.app.audio_book_librivox.data.model.api.AudioBook;
 
@@ -15,7 +15,7 @@ import scheduler.SchedulerProvider;
  * values.
  */
 public class BookmarkViewModel extends BaseViewModel<Object> {
-    public final m_2<AudioBook> audioBook = new k_2<>();
+    public final ObservableList<AudioBook> audioBook = new ObservableArrayList<>();
     /**
      * Starts at index 0 before any value is set.
      */

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,14 +33,14 @@ import app.binding.RecyclerViewBinding;
 import app.list.SongAdapter;
 import app.list.SongItemViewModel;
 
-public class PlayQueueFragment extends com.google.android.material.bottomsheet.b_2
+public class PlayQueueFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment
     implements  DismissListener, SongItemViewModel.SongClickListener {
 
   private static final String TAG = "b";
   PlayQueueViewModel viewModel;
   SongAdapter adapter;
 
-  m0_2.b_2 viewModelFactory;
+  ViewModelProvider.Factory viewModelFactory;
 
   private RecyclerViewBinding binding;
 
@@ -63,36 +63,36 @@ public class PlayQueueFragment extends com.google.android.material.bottomsheet.b
     if (peekHeight == 0) {
       peekHeight = ((LinearLayout.LayoutParams) binding.recyclerView.getLayoutParams()).height * 9 / 20;
     }
-    // Threshold of 3 around the midpoint. For example, e2() = 10 and g2() = 20 average to 15, so
-    // positions 12 to 18 take the scroller below and all others use E2.
-    if(Math.abs(((layoutManager.e2() + layoutManager.g2())/2)-position)>3) {
-      layoutManager.E2(position,peekHeight);
+    // Threshold of 3 around the midpoint. For example, the first visible 10 and the last 20 average to 15, so
+    // positions 12 to 18 take the scroller below and all others jump there.
+    if(Math.abs(((layoutManager.findFirstVisibleItemPosition() + layoutManager.findLastVisibleItemPosition())/2)-position)>3) {
+      layoutManager.scrollToPositionWithOffset(position,peekHeight);
     } else {
       // Without a context, a nearby target is not scrolled at all.
       if (getContext() != null) {
-        RecyclerView.z_2 scroller = new androidx.recyclerview.widget.k_2(getContext()) {
+        RecyclerView.SmoothScroller scroller = new androidx.recyclerview.widget.LinearSmoothScroller(getContext()) {
           @Override
-          public PointF a(int targetPosition) {
-            return super.a(targetPosition);
+          public PointF computeScrollVectorForPosition(int targetPosition) {
+            return super.computeScrollVectorForPosition(targetPosition);
           }
 
           @Override
-          public int s(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+          public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
             // Returns boxStart - viewStart + peekHeight and ignores the other bounds. For example,
             // box 0, view 600 and peek 450 give -150.
             return boxStart - viewStart + peekHeight;
           }
 
           @Override
-          protected float v(DisplayMetrics displayMetrics) {
+          protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
             // 300 divided by densityDpi, which is 0.625 at 480 dpi.
             return 300f / (float) displayMetrics.densityDpi;
           }
 
         };
 
-        scroller.p(position);
-        layoutManager.P1(scroller);
+        scroller.setTargetPosition(position);
+        layoutManager.startSmoothScroll(scroller);
       }
     }
   }
@@ -102,12 +102,12 @@ public class PlayQueueFragment extends com.google.android.material.bottomsheet.b
    */
   private static void expandSheet(DialogInterface dialog) {
     FrameLayout bottomSheet =
-        ((com.google.android.material.bottomsheet.a_2)
+        ((com.google.android.material.bottomsheet.BottomSheetDialog)
             dialog).findViewById(R.id.design_bottom_sheet);
 
     if (bottomSheet != null) {
-      BottomSheetBehavior behavior = BottomSheetBehavior.q0(bottomSheet);
-      behavior.O0(false);
+      BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+      behavior.setHideable(false);
     }
   }
 
@@ -143,7 +143,7 @@ public class PlayQueueFragment extends com.google.android.material.bottomsheet.b
     if (getTargetFragment() != null) {
       AnalyticsTracker.logOnClickSongInQueue(viewModel.tracks.get(index).trackId,
           viewModel.tracks.get(index).nameTrack);
-      ((ListenFragment) getTargetFragment()).setPlaybackSpeed(index);
+      ((ListenFragment) getTargetFragment()).playTrack(index);
     }
   }
 
@@ -154,7 +154,7 @@ public class PlayQueueFragment extends com.google.android.material.bottomsheet.b
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    jd.a_2.b(this);
+    supportinjection.Injector.inject(this);
     viewModel.setNavigator(this);
     if (getTargetFragment() != null) {
       ListenFragment fragment =
@@ -173,15 +173,15 @@ public class PlayQueueFragment extends com.google.android.material.bottomsheet.b
     }
     // Paired with unregisterReceiver in onDestroy, which sits under the same context check.
     if (getContext() != null) {
-      x.a_2.j(getContext(), trackReceiver,
+      androidx.core.content.ContextCompat.registerReceiver(getContext(), trackReceiver,
           new IntentFilter("UPDATE_PLAY_TRACK"), 4);
     }
   }
 
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    com.google.android.material.bottomsheet.a_2 dialog =
-        (com.google.android.material.bottomsheet.a_2) super.onCreateDialog(savedInstanceState);
+    com.google.android.material.bottomsheet.BottomSheetDialog dialog =
+        (com.google.android.material.bottomsheet.BottomSheetDialog) super.onCreateDialog(savedInstanceState);
 
     // Runs on show, when the sheet view can be looked up. expandSheet does nothing if the view is
     // missing.
@@ -194,7 +194,7 @@ public class PlayQueueFragment extends com.google.android.material.bottomsheet.b
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     AnalyticsTracker.logOnFragmentViewCreate(PlayQueueFragment.class.getSimpleName());
     View view;
-    binding = androidx.databinding.g_2.e(inflater,
+    binding = androidx.databinding.DataBindingUtil.inflate(inflater,
         R.layout.fragment_play_queue, container, false);
     if (getActivity() != null) {
       final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.recyclerView.getLayoutParams();
@@ -206,7 +206,7 @@ public class PlayQueueFragment extends com.google.android.material.bottomsheet.b
       params.height = (int) (metrics.heightPixels * 0.5);
       binding.recyclerView.setLayoutParams(params);
     }
-    view = binding.E();
+    view = binding.getRoot();
     binding.setViewModel(viewModel);
     adapter.setListener(this);
     binding.recyclerView.setAdapter(adapter);

@@ -1,6 +1,6 @@
 package app.playqueue;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.list.SongAdapter;
 
@@ -12,7 +12,7 @@ public final class PlayQueueInjector {
 		instance.viewModel = viewModel;
 	}
 
-	public static void injectFactory(PlayQueueFragment instance, m0_2.b_2 factory) {
+	public static void injectFactory(PlayQueueFragment instance, ViewModelProvider.Factory factory) {
 		instance.viewModelFactory = factory;
 	}
 

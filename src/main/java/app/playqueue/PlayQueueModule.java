@@ -1,6 +1,6 @@
 package app.playqueue;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public class PlayQueueModule {
     return new SongAdapter(new ArrayList<>());
   }
 
-  m0_2.b_2 provideViewModelFactory(PlayQueueViewModel viewModel) {
+  ViewModelProvider.Factory provideViewModelFactory(PlayQueueViewModel viewModel) {
     return new ViewModelInstanceFactory<>(viewModel);
   }
 

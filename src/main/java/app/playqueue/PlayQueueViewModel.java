@@ -1,7 +1,7 @@
 package app.playqueue;
 
-import androidx.databinding.k_2;
-import androidx.databinding.m_2;
+import androidx.databinding.ObservableArrayList;
+import androidx.databinding.ObservableList;
 
 import com.bririlix.app.audio_book_librivox.data.model.api.Song;
 
@@ -14,7 +14,7 @@ public class PlayQueueViewModel extends BaseViewModel<DismissListener> {
   /**
    * Cleared and refilled by PlayQueueFragment.onCreate from the target's playlist.
    */
-  public m_2<Song> tracks = new k_2<>();
+  public ObservableList<Song> tracks = new ObservableArrayList<>();
 
   PlayQueueViewModel(DataSource dataSource,
       SchedulerProvider schedulerProvider) {

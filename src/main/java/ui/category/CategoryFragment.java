@@ -11,7 +11,7 @@ import base.BaseFragment;
 import app.binding.RecyclerListBinding;
 import app.binding.adapters.NavHelper;
 
-import app.view.ViewUtils;
+import utils.ViewUtils;
 
 import com.bririlix.app.audio_book_librivox.AnalyticsTracker;
 import com.bririlix.app.audio_book_librivox.R;
@@ -84,7 +84,7 @@ public class CategoryFragment extends BaseFragment<RecyclerListBinding, Category
         AnalyticsTracker.logOnFragmentViewCreate(CategoryFragment.class.getSimpleName());
         super.onViewCreated(view, savedInstanceState);
         recyclerListBinding = getViewDataBinding();
-        ViewUtils.setLayoutManager(recyclerListBinding.list, 0);
+        ViewUtils.setUp(recyclerListBinding.list, 0);
         recyclerListBinding.list.setAdapter(adapter);
         // Runs on every view creation, so coming back to this fragment reloads the list.
         categoryViewModel.loadData();

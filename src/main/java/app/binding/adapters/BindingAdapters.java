@@ -216,27 +216,27 @@ public final class BindingAdapters {
 
     public static void loadProfileImage(ImageView imageView, String login_profile) {
         GlideHolder.getRequestManager(imageView.getContext())
-                .B(login_profile)
-                .S(R.drawable.profile)
-                .h(R.drawable.profile)
-                .r0(imageView);
+                .load(login_profile)
+                .placeholder(R.drawable.profile)
+                .error(R.drawable.profile)
+                .into(imageView);
     }
 
     public static void loadCircleBookCover(ImageView imageView, String url) {
         GlideHolder.getRequestManager(imageView.getContext())
-                .B(url)
-                .h(R.drawable.book_cover_default_circle)
-                .S(R.drawable.book_cover_default_circle)
-                .z0()
-                .r0(imageView);
+                .load(url)
+                .error(R.drawable.book_cover_default_circle)
+                .placeholder(R.drawable.book_cover_default_circle)
+                .circleCrop()
+                .into(imageView);
     }
 
     public static void loadBookCover(ImageView imageView, String url) {
         GlideHolder.getRequestManager(imageView.getContext())
-                .B(url)
-                .S(R.drawable.book_cover_default)
-                .h(R.drawable.book_cover_default)
-                .r0(imageView);
+                .load(url)
+                .placeholder(R.drawable.book_cover_default)
+                .error(R.drawable.book_cover_default)
+                .into(imageView);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.bririlix.app.audio_book_librivox.data.model.api.ListenArgs;
 import com.bririlix.app.audio_book_librivox.data.model.api.Song;
 import com.bririlix.app.audio_book_librivox.ui.main.MainActivity;
 
-import w.u_2;
+import androidx.core.app.NotificationCompat;
 
 public class DownloadReceiver extends BroadcastReceiver {
     private final LongSparseArray<Song> songsByDownloadId = new LongSparseArray<>();
@@ -105,7 +105,7 @@ public class DownloadReceiver extends BroadcastReceiver {
             PendingIntent pendingIntent = PendingIntent.getActivity(context, l.bookId, audio, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? 33554432 : PendingIntent.FLAG_UPDATE_CURRENT);
 
             String content;
-            u_2.e_2 b2 = new u_2.e_2(context, "audio_download");
+            NotificationCompat.Builder b2 = new NotificationCompat.Builder(context, "audio_download");
 
             // Every status other than success, including the -1 lookup failure, is reported as a
             // failure.
@@ -118,7 +118,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                     context.sendBroadcast(intent2);
                     content = "Download completed " + song.nameTrack;
                     Toast.makeText(context,context.getString(R.string.download_complete)+song.nameTrack,Toast.LENGTH_SHORT).show();
-                    b2.i(pendingIntent);
+                    b2.setContentIntent(pendingIntent);
                     break;
 
                 default:
@@ -130,9 +130,9 @@ public class DownloadReceiver extends BroadcastReceiver {
                     break;
             }
 
-            Notification notification = b2.v(R.drawable.ic_notify_download)
-                    .f(true).s(true).k(song.bookName).j(content)
-                    .b();
+            Notification notification = b2.setSmallIcon(R.drawable.ic_notify_download)
+                    .setAutoCancel(true).setOnlyAlertOnce(true).setContentTitle(song.bookName).setContentText(content)
+                    .build();
             NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (mNotifyMgr != null) {
                 // The download id is the notification id, so each download gets its own

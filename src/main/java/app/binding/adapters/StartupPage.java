@@ -1,8 +1,10 @@
 package app.binding.adapters;
 
-import b2.a0_2;
+import androidx.transition.ChangeBounds;
+import androidx.transition.ChangeTransform;
+import androidx.transition.TransitionSet;
 
-public class StartupPage extends a0_2 {
+public class StartupPage extends TransitionSet {
 
     /**
      * Defaults are applied once, at construction, before any caller configures the instance.
@@ -12,8 +14,8 @@ public class StartupPage extends a0_2 {
     }
 
     private void setupDefaults() {
-        m0(0);
-        e0(new b2.f_2()).e0(new b2.g_2());
+        setOrdering(ORDERING_TOGETHER);
+        addTransition(new ChangeBounds()).addTransition(new ChangeTransform());
     }
 
 }

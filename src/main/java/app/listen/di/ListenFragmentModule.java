@@ -2,7 +2,7 @@ package app.listen.di;
 
 import adapter.ChildFragmentAdapter;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bririlix.app.audio_book_librivox.ui.listen.ListenFragment;
 import com.bririlix.app.audio_book_librivox.ui.listen.ListenViewModel;
@@ -18,7 +18,7 @@ import app.attrs.ViewModelInstanceFactory;
  */
 public class ListenFragmentModule {
 
-    m0_2.b_2 provideViewModelFactory(ListenViewModel listenViewModel) {
+    ViewModelProvider.Factory provideViewModelFactory(ListenViewModel listenViewModel) {
         return new ViewModelInstanceFactory<>(listenViewModel);
     }
 

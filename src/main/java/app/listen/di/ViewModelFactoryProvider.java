@@ -1,6 +1,6 @@
 package app.listen.di;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bririlix.app.audio_book_librivox.ui.listen.ListenViewModel;
 
@@ -12,7 +12,7 @@ import injection.Preconditions;
 public final class ViewModelFactoryProvider {
 
     /** Proxies Module::provideViewModelFactory() */
-    public static m0_2.b_2 provideViewModelFactory(ListenFragmentModule instance,
+    public static ViewModelProvider.Factory provideViewModelFactory(ListenFragmentModule instance,
                                                    ListenViewModel listenViewModel) {
         return Preconditions.checkNotNullFromProvides(instance.provideViewModelFactory(listenViewModel));
     }

@@ -1,5 +1,6 @@
 package app.ui.topbooks;
 
+import androidx.navigation.fragment.FragmentNavigator;
 import base.BaseFragment;
 
 import android.os.Bundle;
@@ -18,7 +19,7 @@ import com.bririlix.app.audio_book_librivox.data.model.api.BookDetailsArgs;
 import com.bririlix.app.audio_book_librivox.data.model.api.ListenArgs;
 import com.bririlix.app.audio_book_librivox.ui.home.HomeFragmentDirections;
 
-import i1.v_2;
+import androidx.paging.PagedList;
 
 import app.binding.SwipeListBinding;
 import app.binding.adapters.AppUtils;
@@ -61,8 +62,8 @@ public class TopBooksFragment extends BaseFragment<SwipeListBinding, TopBooksVie
         // type 1 fill a whole row.
         int spanCount = AppUtils.getSpanCount(getActivity(), getActivity().getResources().getDimensionPixelOffset(R.dimen.book_item_layout_width));
         layoutManager = new GridLayoutManager(getActivity(), spanCount);
-        layoutManager.R1();
-        layoutManager.i3(spanCount);
+        layoutManager.requestLayout();
+        layoutManager.setSpanCount(spanCount);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int pos) {
@@ -140,7 +141,7 @@ public class TopBooksFragment extends BaseFragment<SwipeListBinding, TopBooksVie
         }
     }
 
-    private void onBooksChanged(v_2 audioBooks) {
+    private void onBooksChanged(PagedList audioBooks) {
         adapter.submitList(audioBooks);
         viewModel.setIsLoading(false);
     }
@@ -178,18 +179,18 @@ public class TopBooksFragment extends BaseFragment<SwipeListBinding, TopBooksVie
                 menu.dismiss();
                 ListenArgs listenArgs = new ListenArgs();
                 // An empty list opens nothing.
-                if (viewModel.getBooks().e().size() == 0 ) {
+                if (viewModel.getBooks().getValue().size() == 0 ) {
                     return true;
                 }
                 // The position is clamped to the last index: position 7 with 5 books opens index
                 // 4.
-                AudioBook result = viewModel.getBooks().e().get(Math.min(viewModel.getBooks().e().size()-1, position));
+                AudioBook result = viewModel.getBooks().getValue().get(Math.min(viewModel.getBooks().getValue().size()-1, position));
                 if (result != null) {
                     listenArgs.bookId = result.getId();
                     listenArgs.bookName = result.getTitle();
                     listenArgs.imageBook = result.getUrlImage();
                     // A null bookmark state counts as false.
-                    listenArgs.isBookmark = viewModel.getBookmarkState().e() != null ? viewModel.getBookmarkState().e() : false;
+                    listenArgs.isBookmark = viewModel.getBookmarkState().getValue() != null ? viewModel.getBookmarkState().getValue() : false;
                     NavHelper.navigateFromView(view, HomeFragmentDirections.toListen(listenArgs));
                 }
                 return true;
@@ -203,13 +204,13 @@ public class TopBooksFragment extends BaseFragment<SwipeListBinding, TopBooksVie
         // The bounds check and catch mean a stale position does nothing; exceptions are logged,
         // not rethrown.
         try {
-            if(viewModel.getBooks().e() != null && position < viewModel.getBooks().e().size()){
-                AudioBook book =  viewModel.getBooks().e().get(position);
+            if(viewModel.getBooks().getValue() != null && position < viewModel.getBooks().getValue().size()){
+                AudioBook book =  viewModel.getBooks().getValue().get(position);
                 AnalyticsTracker.logClickItemBookTab(getScreenName(), pageType, String.valueOf(book.getId()));
                 NavHelper.navigateFromViewWithExtras(view, HomeFragmentDirections.toBookDetails(new BookDetailsArgs(book.getId(), book.getTitle(), book.getUrlImage())),
-                        new h1.d_2.c_2.a_2()
-                                .a(view, "transitionImage")
-                                .b());
+                        new FragmentNavigator.Extras.Builder()
+                                .addSharedElement(view, "transitionImage")
+                                .build());
             }
         }catch (Exception e){
             AnalyticsTracker.logError(e);
@@ -222,7 +223,7 @@ public class TopBooksFragment extends BaseFragment<SwipeListBinding, TopBooksVie
         // The bookmark call feeds bookmarkState, which the observer below turns into the menu
         // title once the result arrives.
         try {
-            int id = viewModel.getBooks().e().get(position).getId();
+            int id = viewModel.getBooks().getValue().get(position).getId();
             AnalyticsTracker.logClickOptionItemBook(getScreenName(), pageType, String.valueOf(id));
             viewModel.addBookmark(position);
             PopupMenu popup = new PopupMenu(getContext(), view);

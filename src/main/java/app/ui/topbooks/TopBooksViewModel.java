@@ -15,8 +15,8 @@ import app.list.AudioBookDataSource;
 import app.list.AudioBookDataSourceFactory;
 import app.model.status.Resource;
 
-import i1.m_2;
-import i1.v_2;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 import io.reactivex.Observable;
 
@@ -27,7 +27,7 @@ import scheduler.SchedulerProvider;
  */
 public class TopBooksViewModel extends BaseViewModel<Object> {
 
-    private LiveData<v_2<AudioBook>> books;
+    private LiveData<PagedList<AudioBook>> books;
     private AudioBookDataSourceFactory pager;
     private boolean loaded = false;
     /**
@@ -45,21 +45,21 @@ public class TopBooksViewModel extends BaseViewModel<Object> {
 
     private void onBookmarkResult(Boolean result) throws Exception {
         AppLog.logInfo("Bookmark   " + result);
-        bookmarkState.n(result);
+        bookmarkState.setValue(result);
     }
 
     private void onBookmarkError(Throwable throwable) throws Exception {
-        bookmarkState.n(Boolean.FALSE);
+        bookmarkState.setValue(Boolean.FALSE);
         AppLog.logInfo(throwable.toString());
     }
 
     private void onDeleteResult(Boolean result) throws Exception {
         AppLog.logInfo("delete book   " + result);
-        bookmarkState.n(Boolean.FALSE);
+        bookmarkState.setValue(Boolean.FALSE);
     }
 
     private void onDeleteError(Throwable throwable) throws Exception {
-        bookmarkState.n(Boolean.FALSE);
+        bookmarkState.setValue(Boolean.FALSE);
         AppLog.logInfo(throwable.toString());
     }
 
@@ -95,15 +95,15 @@ public class TopBooksViewModel extends BaseViewModel<Object> {
      * which all read books or pager.
      */
     public void initPager(int pageType) {
-        v_2.d_2 config =
-                new v_2.d_2.a_2()
-                        .d(12)
-                        .c(24)
-                        .b(true)
-                        .a();
+        PagedList.Config config =
+                new PagedList.Config.Builder()
+                        .setPageSize(12)
+                        .setInitialLoadSizeHint(24)
+                        .setEnablePlaceholders(true)
+                        .build();
         String type = typeToKey(pageType);
         pager = new AudioBookDataSourceFactory(getCompositeDisposable(), getSchedulerProvider(), createPageLoader(type));
-        books = new m_2<>(pager, config).a();
+        books = new LivePagedListBuilder<>(pager, config).build();
         // Lets the fragment skip a second setup when the view model survives.
         loaded = true;
     }
@@ -111,7 +111,7 @@ public class TopBooksViewModel extends BaseViewModel<Object> {
     void addBookmark(int position) {
         try {
             // An out-of-range position or an unloaded list throws here and is only logged.
-            int id = books.e().get(position).getId();
+            int id = books.getValue().get(position).getId();
             getCompositeDisposable().add(getDataSource().setBookReadingStatus(id, 1)
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().mainThread())
@@ -124,7 +124,7 @@ public class TopBooksViewModel extends BaseViewModel<Object> {
 
     void removeBookmark(int position) {
         try {
-            int id = books.e().get(position).getId();
+            int id = books.getValue().get(position).getId();
             getCompositeDisposable().add(getDataSource().deleteReadings(id, 1)
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().mainThread())
@@ -155,11 +155,11 @@ public class TopBooksViewModel extends BaseViewModel<Object> {
         try {
             AppLog.logInfo(position + "");
             // Two separate chains with their own handlers, so one failing does not stop the other.
-            getCompositeDisposable().add(getDataSource().saveBookWithType(books.e().get(position), 1)
+            getCompositeDisposable().add(getDataSource().saveBookWithType(books.getValue().get(position), 1)
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().mainThread())
                     .subscribe(TopBooksViewModel::logFirstInsertResult, TopBooksViewModel::logFirstInsertError));
-            getCompositeDisposable().add(getDataSource().saveBook(books.e().get(position))
+            getCompositeDisposable().add(getDataSource().saveBook(books.getValue().get(position))
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().mainThread())
                     .subscribe(TopBooksViewModel::logSecondInsertResult, TopBooksViewModel::logSecondInsertError));
@@ -169,7 +169,7 @@ public class TopBooksViewModel extends BaseViewModel<Object> {
 
     }
 
-    LiveData<v_2<AudioBook>> getBooks() {
+    LiveData<PagedList<AudioBook>> getBooks() {
         return books;
     }
 
@@ -179,13 +179,13 @@ public class TopBooksViewModel extends BaseViewModel<Object> {
 
     LiveData<Resource> getPagedBooks() {
         // Each call builds a new mapped LiveData, so observe it once per view.
-        LiveData<Resource> stateLiveData = Transformations.a(pager.getSourceLiveData(),
+        LiveData<Resource> stateLiveData = Transformations.switchMap(pager.getSourceLiveData(),
                 AudioBookDataSource::getInitialState);
         return stateLiveData;
     }
 
     LiveData<Resource> getFilteredPagedBooks() {
-        LiveData<Resource> LoadStateLiveData = Transformations.a(pager.getSourceLiveData(),
+        LiveData<Resource> LoadStateLiveData = Transformations.switchMap(pager.getSourceLiveData(),
                 AudioBookDataSource::getNetworkState);
         return LoadStateLiveData;
     }
@@ -202,7 +202,7 @@ public class TopBooksViewModel extends BaseViewModel<Object> {
     }
 
     void refreshPages() {
-        AudioBookDataSource dataSource = pager.getSourceLiveData().e();
+        AudioBookDataSource dataSource = pager.getSourceLiveData().getValue();
         dataSource.retry();
     }
 }

@@ -18,9 +18,9 @@ import app.binding.BookItemBinding2;
 import app.binding.BookItemBindingImpl;
 import app.binding.BookListBinding;
 import app.binding.ButtonBinding;
-import app.binding.CategoryItemBinding;
+import app.binding.CompleteTitleBinding;
 import app.binding.DictionaryFragmentBinding;
-import app.binding.DictionaryItemBinding;
+import app.binding.TitleSubtitleBinding;
 import app.binding.HomeBindingImpl;
 import app.binding.ImageBinding;
 import app.binding.ListenFragmentBinding;
@@ -31,13 +31,13 @@ import app.binding.LyricItemBinding;
 import app.binding.LyricsPanelBinding;
 import app.binding.MainBindingImpl;
 import app.binding.PlayerControlsBinding;
-import app.binding.ProMarkerBinding;
+import app.binding.ToggleImageBinding;
 import app.binding.ProgressSwitchBindingImpl;
 import app.binding.SearchBindingImpl;
 import app.binding.SearchBindingImpl2;
 import app.binding.SettingsBinding;
 import app.binding.SettingsLayoutBindingImpl;
-import app.binding.SimpleBinding;
+import app.binding.SimpleTextItemBinding;
 import app.binding.SongItemBinding;
 import app.binding.SongItemBindingImpl;
 import app.binding.StatusBindingImpl;
@@ -45,7 +45,7 @@ import app.binding.SwipeRecyclerBinding;
 import app.binding.TabPagerBinding;
 import app.binding.TrackItemBinding;
 import app.binding.UpgradeOptionsBinding;
-import app.binding.AuthorItemBinding;
+
 import app.binding.PlayQueueItemBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -167,7 +167,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  6: {
           if ("layout/footer_view_nodata_0".equals(tag)) {
-            return new SimpleBinding(bindingComponent, view);
+            return new LoadingFooterBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for footer_view_nodata is invalid. Received: " + tag);
         }
@@ -281,7 +281,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  25: {
           if ("layout/item_author_0".equals(tag)) {
-            return new AuthorItemBinding(bindingComponent, view);
+            return new SimpleTextItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_author is invalid. Received: " + tag);
         }
@@ -305,13 +305,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  29: {
           if ("layout/item_category_0".equals(tag)) {
-            return new CategoryItemBinding(bindingComponent, view);
+            return new CompleteTitleBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_category is invalid. Received: " + tag);
         }
         case  30: {
           if ("layout/item_dictionary_0".equals(tag)) {
-            return new DictionaryItemBinding(bindingComponent, view);
+            return new TitleSubtitleBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_dictionary is invalid. Received: " + tag);
         }
@@ -347,7 +347,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  36: {
           if ("layout/layout_pro_marker_0".equals(tag)) {
-            return new ProMarkerBinding(bindingComponent, view);
+            return new ToggleImageBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_pro_marker is invalid. Received: " + tag);
         }
@@ -375,5 +375,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  /** Layouts are found by id; a tag alone names none. */
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == BR._all ? "_all" : localId == BR.viewModel ? "viewModel" : null;
   }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.module.AppGlideModule;
 
-import g3.f_2;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 
 public final class GlideModule extends AppGlideModule {
     /**
@@ -14,6 +14,6 @@ public final class GlideModule extends AppGlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
         // Create 30MB disk cache.
-        builder.setDiskCache(new f_2(context, 30 * 1024 * 1024));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 30 * 1024 * 1024));
     }
 }

@@ -107,7 +107,7 @@ public class AuthorDetailsFragment extends BaseFragment<AuthorDetailsBinding, Au
     }
 
     private void setupToolbar() {
-        binding.toolbar.z(R.menu.search);
+        binding.toolbar.inflateMenu(R.menu.search);
         binding.toolbar.setNavigationIcon(R.drawable.ic_action_back);
         binding.toolbar.setNavigationOnClickListener(this::navigateBack);
         binding.toolbar.setOnMenuItemClickListener(AuthorDetailsFragment::onSearchMenuItemClick);
@@ -148,7 +148,7 @@ public class AuthorDetailsFragment extends BaseFragment<AuthorDetailsBinding, Au
         popUpMenu.getMenuInflater().inflate(R.menu.book_popup_menu,
                 popUpMenu.getMenu());
         //Check if this book is a Bookmark exist
-        viewModel.getBookmarkResult().h(getViewLifecycleOwner(), isBookmark -> updateBookmarkTitle(popUpMenu, isBookmark));
+        viewModel.getBookmarkResult().observe(getViewLifecycleOwner(), isBookmark -> updateBookmarkTitle(popUpMenu, isBookmark));
         popUpMenu.setOnMenuItemClickListener(item -> onPopupMenuItemClick(popUpMenu, book, position, view, item));
         popUpMenu.show();
     }
@@ -200,7 +200,7 @@ public class AuthorDetailsFragment extends BaseFragment<AuthorDetailsBinding, Au
                     args.hasText = book.getHasText();
                     // A null bookmark result counts as not bookmarked.
                     args.isBookmark =
-                            viewModel.getBookmarkResult().e() != null && viewModel.getBookmarkResult().e();
+                            viewModel.getBookmarkResult().getValue() != null && viewModel.getBookmarkResult().getValue();
                     NavHelper.navigateFromView(view, AuthorDetailsNavDirections.toListen(args));
                 }
 
@@ -224,7 +224,7 @@ public class AuthorDetailsFragment extends BaseFragment<AuthorDetailsBinding, Au
     }
 
     private boolean onSearchUIMenuItemClick(MenuItem item) {
-        NavHelper.navigateFromView(binding.E(), AuthorDetailsNavDirections.toSearchUI());
+        NavHelper.navigateFromView(binding.getRoot(), AuthorDetailsNavDirections.toSearchUI());
         return true;
     }
 

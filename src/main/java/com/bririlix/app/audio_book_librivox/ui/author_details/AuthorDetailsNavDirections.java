@@ -8,7 +8,7 @@ import com.bririlix.app.audio_book_librivox.data.model.api.BookDetailsArgs;
 import com.bririlix.app.audio_book_librivox.data.model.api.ListenArgs;
 import com.bririlix.app.audio_book_librivox.data.model.api.SearchArgs;
 
-import f1.o_2;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class AuthorDetailsNavDirections {
     /**
      * Action to the search screen. It carries one required SearchArgs under the key "searchArgs".
      */
-    public static class ToSearchFragmentAction implements o_2 {
+    public static class ToSearchFragmentAction implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         /**
@@ -57,7 +57,7 @@ public class AuthorDetailsNavDirections {
          * UnsupportedOperationException.
          */
         @Override
-        public Bundle c() {
+        public Bundle getArguments() {
             Bundle __result = new Bundle();
             if (this.arguments.containsKey("searchArgs")) {
                 SearchArgs searchArgs = (SearchArgs) this.arguments.get("searchArgs");
@@ -80,7 +80,7 @@ public class AuthorDetailsNavDirections {
          * Returns the navigation action id. equals and hashCode include it.
          */
         @Override
-        public int d() {
+        public int getActionId() {
             return R.id.action_authorDetailsFragment_to_searchFragment;
         }
 
@@ -108,7 +108,7 @@ public class AuthorDetailsNavDirections {
                         return false;
                     }
 
-                    return this.d() == that.d();
+                    return this.getActionId() == that.getActionId();
                 }
             } else {
                 return false;
@@ -122,12 +122,12 @@ public class AuthorDetailsNavDirections {
         public int hashCode() {
             int result = 1;
             int result1 = 31 * result + (this.getSearchArgs() != null ? this.getSearchArgs().hashCode() : 0);
-            result1 = 31 * result1 + this.d();
+            result1 = 31 * result1 + this.getActionId();
             return result1;
         }
 
         public String toString() {
-            return "ActionAuthorDetailsFragmentToSearchFragment(actionId=" + this.d() + "){searchArgs=" + this.getSearchArgs() + "}";
+            return "ActionAuthorDetailsFragmentToSearchFragment(actionId=" + this.getActionId() + "){searchArgs=" + this.getSearchArgs() + "}";
         }
     }
 
@@ -135,7 +135,7 @@ public class AuthorDetailsNavDirections {
      * Action to the book details screen. It follows the same pattern as the search action, with a
      * required BookDetailsArgs under "detailsArgs".
      */
-    public static class ToBookDetailsFragmentAction implements o_2 {
+    public static class ToBookDetailsFragmentAction implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         private ToBookDetailsFragmentAction(BookDetailsArgs detailsArgs) {
@@ -147,7 +147,7 @@ public class AuthorDetailsNavDirections {
         }
 
         @Override
-        public Bundle c() {
+        public Bundle getArguments() {
             Bundle __result = new Bundle();
             if (this.arguments.containsKey("detailsArgs")) {
                 BookDetailsArgs detailsArgs = (BookDetailsArgs) this.arguments.get("detailsArgs");
@@ -166,7 +166,7 @@ public class AuthorDetailsNavDirections {
         }
 
         @Override
-        public int d() {
+        public int getActionId() {
             return R.id.action_authorDetailsFragment_to_bookDetailsFragment;
         }
 
@@ -190,7 +190,7 @@ public class AuthorDetailsNavDirections {
                         return false;
                     }
 
-                    return this.d() == that.d();
+                    return this.getActionId() == that.getActionId();
                 }
             } else {
                 return false;
@@ -200,12 +200,12 @@ public class AuthorDetailsNavDirections {
         public int hashCode() {
             int result = 1;
             int result1 = 31 * result + (this.getDetailsArgs() != null ? this.getDetailsArgs().hashCode() : 0);
-            result1 = 31 * result1 + this.d();
+            result1 = 31 * result1 + this.getActionId();
             return result1;
         }
 
         public String toString() {
-            return "ActionAuthorDetailsFragmentToBookDetailsFragment(actionId=" + this.d() + "){detailsArgs=" + this.getDetailsArgs() + "}";
+            return "ActionAuthorDetailsFragmentToBookDetailsFragment(actionId=" + this.getActionId() + "){detailsArgs=" + this.getDetailsArgs() + "}";
         }
     }
 
@@ -213,11 +213,11 @@ public class AuthorDetailsNavDirections {
      * Action to the listen screen. It follows the same pattern, with a required ListenArgs under
      * "listenArgs".
      */
-    public static class ToListenFragmentAction implements o_2 {
+    public static class ToListenFragmentAction implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         private ToListenFragmentAction(ListenArgs listenArgs) {
-            // Null is rejected here as well, so c() never writes a null ListenArgs.
+            // Null is rejected here as well, so getArguments() never writes a null ListenArgs.
             if (listenArgs == null) {
                 throw new IllegalArgumentException("Argument \"listenArgs\" is marked as non-null but was passed a null value.");
             }
@@ -225,7 +225,7 @@ public class AuthorDetailsNavDirections {
         }
 
         @Override
-        public Bundle c() {
+        public Bundle getArguments() {
             Bundle __result = new Bundle();
             if (this.arguments.containsKey("listenArgs")) {
                 ListenArgs listenArgs = (ListenArgs) this.arguments.get("listenArgs");
@@ -244,7 +244,7 @@ public class AuthorDetailsNavDirections {
         }
 
         @Override
-        public int d() {
+        public int getActionId() {
             return R.id.action_authorDetailsFragment_to_listenFragment;
         }
 
@@ -268,7 +268,7 @@ public class AuthorDetailsNavDirections {
                         return false;
                     }
 
-                    return this.d() == that.d();
+                    return this.getActionId() == that.getActionId();
                 }
             } else {
                 return false;
@@ -278,19 +278,19 @@ public class AuthorDetailsNavDirections {
         public int hashCode() {
             int result = 1;
             int result1 = 31 * result + (this.getListenArgs() != null ? this.getListenArgs().hashCode() : 0);
-            result1 = 31 * result1 + this.d();
+            result1 = 31 * result1 + this.getActionId();
             return result1;
         }
 
         public String toString() {
-            return "ActionAuthorDetailsFragmentToListenFragment(actionId=" + this.d() + "){listenArgs=" + this.getListenArgs() + "}";
+            return "ActionAuthorDetailsFragmentToListenFragment(actionId=" + this.getActionId() + "){listenArgs=" + this.getListenArgs() + "}";
         }
     }
 
     /**
      * Action to the search input screen. It takes no constructor arguments.
      */
-    public static class ToSearchUIFragmentAction implements o_2 {
+    public static class ToSearchUIFragmentAction implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         /**
@@ -300,7 +300,7 @@ public class AuthorDetailsNavDirections {
         }
 
         @Override
-        public Bundle c() {
+        public Bundle getArguments() {
             Bundle __result = new Bundle();
             // This class never writes "currentSearch" into the map, so the else branch always runs
             // and the Bundle carries an empty string.
@@ -314,7 +314,7 @@ public class AuthorDetailsNavDirections {
         }
 
         @Override
-        public int d() {
+        public int getActionId() {
             return R.id.action_authorDetailsFragment_to_searchUIFragment;
         }
 
@@ -341,7 +341,7 @@ public class AuthorDetailsNavDirections {
                         return false;
                     }
 
-                    return this.d() == that.d();
+                    return this.getActionId() == that.getActionId();
                 }
             } else {
                 return false;
@@ -354,12 +354,12 @@ public class AuthorDetailsNavDirections {
         public int hashCode() {
             int result = 1;
             int result1 = 31 * result + (this.getCurrentSearch() != null ? this.getCurrentSearch().hashCode() : 0);
-            result1 = 31 * result1 + this.d();
+            result1 = 31 * result1 + this.getActionId();
             return result1;
         }
 
         public String toString() {
-            return "ActionAuthorDetailsFragmentToSearchUIFragment(actionId=" + this.d() + "){currentSearch=" + this.getCurrentSearch() + "}";
+            return "ActionAuthorDetailsFragmentToSearchUIFragment(actionId=" + this.getActionId() + "){currentSearch=" + this.getCurrentSearch() + "}";
         }
     }
 }

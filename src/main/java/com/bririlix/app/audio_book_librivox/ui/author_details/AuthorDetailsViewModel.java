@@ -7,7 +7,7 @@ import base.BaseViewModel;
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.binding.adapters.AppLog;
 import app.data.DataSource;
@@ -35,14 +35,14 @@ public class AuthorDetailsViewModel extends BaseViewModel<AuthorDetailsCallbacks
      * Starts false. Every add or remove outcome and every error writes here, so after any failure
      * it reads false; a successful removal also writes false.
      */
-    private v_2<Boolean> bookmarkResult = new v_2<>(false);
+    private MutableLiveData<Boolean> bookmarkResult = new MutableLiveData<>(false);
 
     AuthorDetailsViewModel(DataSource dataSource,
                                   SchedulerProvider schedulers) {
         super(dataSource, schedulers);
     }
 
-    v_2<Boolean> getBookmarkResult() {
+    MutableLiveData<Boolean> getBookmarkResult() {
         return bookmarkResult;
     }
 
@@ -74,11 +74,11 @@ public class AuthorDetailsViewModel extends BaseViewModel<AuthorDetailsCallbacks
 
     private void onBookmarked(Boolean aBoolean) throws Exception {
         AppLog.logInfo("Bookmark   " + aBoolean);
-        bookmarkResult.n(aBoolean);
+        bookmarkResult.setValue(aBoolean);
     }
 
     private void onBookmarkError(Throwable throwable) throws Exception {
-        bookmarkResult.n(false);
+        bookmarkResult.setValue(false);
         AppLog.logInfo(throwable.toString());
     }
 
@@ -97,11 +97,11 @@ public class AuthorDetailsViewModel extends BaseViewModel<AuthorDetailsCallbacks
 
     private void onBookmarkRemoved(Boolean aBoolean) throws Exception {
         AppLog.logInfo("delete book   " + aBoolean);
-        bookmarkResult.n(false);
+        bookmarkResult.setValue(false);
     }
 
     private void onBookmarkRemoveError(Throwable throwable) throws Exception {
-        bookmarkResult.n(false);
+        bookmarkResult.setValue(false);
         AppLog.logInfo(throwable.toString());
     }
 
@@ -221,7 +221,7 @@ public class AuthorDetailsViewModel extends BaseViewModel<AuthorDetailsCallbacks
     public void onProfileClick(View view) {
 
         if (author.get() != null) {
-            getNavigator().showAuthorProfile(view, author.get().getId(),
+            getNavigator().onAuthorClicked(view, author.get().getId(),
                     author.get().getFullName());
         }
 

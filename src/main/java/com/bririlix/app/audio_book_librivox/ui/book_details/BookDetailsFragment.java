@@ -29,11 +29,12 @@ import com.bririlix.app.audio_book_librivox.data.model.api.ListenArgs;
 import com.bririlix.app.audio_book_librivox.data.model.api.SearchArgs;
 import com.bririlix.app.audio_book_librivox.ui.main.MainActivity;
 
-import j0.s0_2;
+import androidx.core.view.ViewCompat;
 
 import javax.inject.Inject;
 
 import navargs.BookDetailsFragmentArgs;
+import utils.ViewUtils;
 
 /**
  * Book details screen. It shows one book with its chapters and similar books, and routes clicks to
@@ -84,7 +85,7 @@ public class BookDetailsFragment
     }
 
     private void setupToolbar() {
-        binding.toolbar.z(R.menu.search);
+        binding.toolbar.inflateMenu(R.menu.search);
         binding.toolbar.setNavigationIcon(R.drawable.ic_action_back);
         binding.toolbar.setNavigationOnClickListener(this::onNavigationClick);
         binding.toolbar.setOnMenuItemClickListener(this::onMenuSearchClick);
@@ -109,7 +110,7 @@ public class BookDetailsFragment
         similarBooksAdapter.setListener(this);
         chaptersAdapter.setListener(this);
 
-        viewModel.getBookmarkEvent().h(this, this::showBookmarkToast);
+        viewModel.getBookmarkEvent().observe(this, this::showBookmarkToast);
 
     }
 
@@ -132,14 +133,14 @@ public class BookDetailsFragment
         // Every later step here reads binding, so it must be assigned first.
         binding = getViewDataBinding();
         // the decorator hooks itself onto the scroll content
-        new bi.i_2(new ad.a_2(binding.scrollContent));
+        ViewUtils.attach(binding.scrollContent);
 
         binding.txtTitle.setSelected(true);
 
-        s0_2.M0(binding.cardBook, "transitionImage");
+        ViewCompat.setTransitionName(binding.cardBook, "transitionImage");
         this.setSharedElementEnterTransition(new StartupPage());
 
-        viewModel.initData();
+        viewModel.loadBookmarkStatus();
         setupAdapters();
 
         setupToolbar();
@@ -170,8 +171,8 @@ public class BookDetailsFragment
 
             String bookId = String.valueOf(bookDetailsArgs.getBookId());
 
-            viewModel.imageUrl.k(bookDetailsArgs.getImage());
-            viewModel.title.k(bookDetailsArgs.getTitle());
+            viewModel.imageUrl.set(bookDetailsArgs.getImage());
+            viewModel.title.set(bookDetailsArgs.getTitle());
 
             viewModel.initWithBookId(bookId);
         }
@@ -216,7 +217,7 @@ public class BookDetailsFragment
     public void onDownloadClick(View view) {
         if (getActivity() != null) {
             ListenArgs args = new ListenArgs();
-            AudioBook book = viewModel.book.i();
+            AudioBook book = viewModel.book.get();
 
             ((MainActivity) getActivity()).runWithInterstitial(() -> navigateToListen(book, args));
         }
@@ -231,8 +232,8 @@ public class BookDetailsFragment
 
         // Nothing happens while the current book is not loaded, or when the tapped book is the one
         // already shown. That keeps an identical page from being pushed.
-        if (viewModel.book.i() != null) {
-            if (viewModel.book.i().getId() != audioBook.getId()) {
+        if (viewModel.book.get() != null) {
+            if (viewModel.book.get().getId() != audioBook.getId()) {
                 BookDetailsArgs detailsArgs = new BookDetailsArgs(audioBook.getId(),
                         audioBook.getTitle(), audioBook.getUrlImage());
 
@@ -247,7 +248,7 @@ public class BookDetailsFragment
 
     @Override
     public void onDescriptionToggle() {
-        boolean expanded = viewModel.descriptionExpanded.i();
+        boolean expanded = viewModel.descriptionExpanded.get();
         chaptersAdapter.setExpanded(expanded);
     }
 
@@ -259,7 +260,7 @@ public class BookDetailsFragment
 
         if (getActivity() != null) {
             ListenArgs args = new ListenArgs();
-            AudioBook book = viewModel.book.i();
+            AudioBook book = viewModel.book.get();
             ((MainActivity) getActivity()).runWithInterstitial(() -> navigateToListenWithChapter(book, args, position));
         }
 
@@ -304,7 +305,7 @@ public class BookDetailsFragment
             args.imageBook = book.getUrlImage();
             args.hasText = book.getHasText();
             // A null bookmark flag is sent as false.
-            args.isBookmark = viewModel.isBookmarked.i() != null ? viewModel.isBookmarked.i() : false;
+            args.isBookmark = viewModel.isBookmarked.get() != null ? viewModel.isBookmarked.get() : false;
 
             final BookDetailsFragmentDirections.ActionToListenFragment action =
                     BookDetailsFragmentDirections.actionToListenFragment(args);
@@ -325,7 +326,7 @@ public class BookDetailsFragment
             args.bookName = book.getTitle();
             args.imageBook = book.getUrlImage();
             args.hasText = book.getHasText();
-            args.isBookmark = viewModel.isBookmarked.i() != null ? viewModel.isBookmarked.i() : false;
+            args.isBookmark = viewModel.isBookmarked.get() != null ? viewModel.isBookmarked.get() : false;
 
             final BookDetailsFragmentDirections.ActionToListenFragment action =
                     BookDetailsFragmentDirections.actionToListenFragment(args);
@@ -368,7 +369,7 @@ public class BookDetailsFragment
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.book_popup_menu, popup.getMenu());
 
-        viewModel.getBookmarkStatus().h(getViewLifecycleOwner(), isBookmarked -> updateBookmarkMenuTitle(popup, isBookmarked));
+        viewModel.getBookmarkStatus().observe(getViewLifecycleOwner(), isBookmarked -> updateBookmarkMenuTitle(popup, isBookmarked));
 
         popup.setOnMenuItemClickListener(item -> onPopupItemClick(popup, book, position, view, item));
         popup.show();
@@ -407,7 +408,7 @@ public class BookDetailsFragment
                 args.imageBook = book.getUrlImage();
                 args.hasText = book.getHasText();
                 // A null status is sent as false.
-                args.isBookmark = viewModel.getBookmarkStatus().e() != null ?  viewModel.getBookmarkStatus().e() : false;
+                args.isBookmark = viewModel.getBookmarkStatus().getValue() != null ?  viewModel.getBookmarkStatus().getValue() : false;
 
                 final BookDetailsFragmentDirections.ActionToListenFragment action =
                         BookDetailsFragmentDirections.actionToListenFragment(args);

@@ -11,14 +11,14 @@ import com.bririlix.app.audio_book_librivox.data.model.api.BookDetailsArgs;
 import com.bririlix.app.audio_book_librivox.data.model.api.ListenArgs;
 import com.bririlix.app.audio_book_librivox.data.model.api.SearchArgs;
 
-import f1.o_2;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
 
 /**
  * Navigation actions out of the book details screen. Each action keeps its arguments in a map
- * keyed by argument name, builds a Bundle from them in c(), and reports its action id from d().
+ * keyed by argument name, builds a Bundle from them in getArguments(), and reports its action id from getActionId().
  */
 public class BookDetailsFragmentDirections {
 
@@ -50,9 +50,9 @@ public class BookDetailsFragmentDirections {
         return new BookDetailsFragmentDirections.ActionToListenFragment(listenArgs);
     }
 
-    public static class ActionSelf implements o_2 {
+    public static class ActionSelf implements NavDirections {
         /**
-         * Keys used in this map must match the keys written in c() and read by the getters.
+         * Keys used in this map must match the keys written in getArguments() and read by the getters.
          */
         private final HashMap arguments = new HashMap();
 
@@ -69,7 +69,7 @@ public class BookDetailsFragmentDirections {
         @Override
         @NonNull
         @SuppressWarnings("unchecked")
-        public Bundle c() {
+        public Bundle getArguments() {
             Bundle __result = new Bundle();
             if (this.arguments.containsKey("detailsArgs")) {
                 BookDetailsArgs detailsArgs = (BookDetailsArgs) this.arguments.get("detailsArgs");
@@ -92,7 +92,7 @@ public class BookDetailsFragmentDirections {
         }
 
         @Override
-        public int d() {
+        public int getActionId() {
             return R.id.action_bookDetailsFragment_self;
         }
 
@@ -122,7 +122,7 @@ public class BookDetailsFragmentDirections {
                     return false;
                 }
 
-                return this.d() == that.d();
+                return this.getActionId() == that.getActionId();
             } else {
                 return false;
             }
@@ -134,17 +134,17 @@ public class BookDetailsFragmentDirections {
             int result = 1;
             // The hash is 31 × (31 + argsHash) + actionId. With null args that is 961 + actionId.
             result = 31 * result + (this.getBookDetailsArgs() != null ? this.getBookDetailsArgs().hashCode() : 0);
-            result = 31 * result + this.d();
+            result = 31 * result + this.getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "ActionBookDetailsFragmentSelf(actionId=" + this.d() + "){detailsArgs=" + this.getBookDetailsArgs() + "}";
+            return "ActionBookDetailsFragmentSelf(actionId=" + this.getActionId() + "){detailsArgs=" + this.getBookDetailsArgs() + "}";
         }
     }
 
-    public static class ActionToSearchUIFragment implements o_2 {
+    public static class ActionToSearchUIFragment implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         private ActionToSearchUIFragment() {
@@ -153,7 +153,7 @@ public class BookDetailsFragmentDirections {
         @Override
         @NonNull
         @SuppressWarnings("unchecked")
-        public Bundle c() {
+        public Bundle getArguments() {
             Bundle __result = new Bundle();
             // With no stored value, currentSearch goes into the Bundle as an empty string.
             if (this.arguments.containsKey("currentSearch")) {
@@ -168,13 +168,13 @@ public class BookDetailsFragmentDirections {
 
 
         @Override
-        public int d() {
+        public int getActionId() {
             return R.id.action_bookDetailsFragment_to_searchUIFragment;
         }
 
 
         /**
-         * Returns null when no value is stored, even though c() writes an empty string in that
+         * Returns null when no value is stored, even though getArguments() writes an empty string in that
          * case.
          */
         @Nullable
@@ -198,7 +198,7 @@ public class BookDetailsFragmentDirections {
                     return false;
                 }
 
-                return this.d() == that.d();
+                return this.getActionId() == that.getActionId();
             } else {
                 return false;
             }
@@ -209,17 +209,17 @@ public class BookDetailsFragmentDirections {
         public int hashCode() {
             int result = 1;
             result = 31 * result + (this.getCurrentSearch() != null ? this.getCurrentSearch().hashCode() : 0);
-            result = 31 * result + this.d();
+            result = 31 * result + this.getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "ActionBookDetailsFragmentToSearchUIFragment(actionId=" + this.d() + "){currentSearch=" + this.getCurrentSearch() + "}";
+            return "ActionBookDetailsFragmentToSearchUIFragment(actionId=" + this.getActionId() + "){currentSearch=" + this.getCurrentSearch() + "}";
         }
     }
 
-    public static class ActionToAuthorDetailsFragment implements o_2 {
+    public static class ActionToAuthorDetailsFragment implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         private ActionToAuthorDetailsFragment(int authorId) {
@@ -230,7 +230,7 @@ public class BookDetailsFragmentDirections {
         @Override
         @NonNull
         @SuppressWarnings("unchecked")
-        public Bundle c() {
+        public Bundle getArguments() {
             Bundle __result = new Bundle();
             // The constructor always stores authorId, so this branch always runs for instances
             // built here.
@@ -244,7 +244,7 @@ public class BookDetailsFragmentDirections {
 
 
         @Override
-        public int d() {
+        public int getActionId() {
             return R.id.action_bookDetailsFragment_to_authorDetailsFragment;
         }
 
@@ -266,7 +266,7 @@ public class BookDetailsFragmentDirections {
                 } else if (this.getAuthorId() != that.getAuthorId()) {
                     return false;
                 } else {
-                    return this.d() == that.d();
+                    return this.getActionId() == that.getActionId();
                 }
             } else {
                 return false;
@@ -279,17 +279,17 @@ public class BookDetailsFragmentDirections {
             int result = 1;
             // For authorId 7 this gives 31 × 38 + actionId = 1178 + actionId.
             result = 31 * result + this.getAuthorId();
-            result = 31 * result + this.d();
+            result = 31 * result + this.getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "ActionBookDetailsFragmentToAuthorDetailsFragment(actionId=" + this.d() + "){authorId=" + this.getAuthorId() + "}";
+            return "ActionBookDetailsFragmentToAuthorDetailsFragment(actionId=" + this.getActionId() + "){authorId=" + this.getAuthorId() + "}";
         }
     }
 
-    public static class ActionToSearchFragment implements o_2 {
+    public static class ActionToSearchFragment implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         private ActionToSearchFragment(@NonNull SearchArgs searchArgs) {
@@ -304,7 +304,7 @@ public class BookDetailsFragmentDirections {
         @Override
         @NonNull
         @SuppressWarnings("unchecked")
-        public Bundle c() {
+        public Bundle getArguments() {
             Bundle __result = new Bundle();
             if (this.arguments.containsKey("searchArgs")) {
                 SearchArgs searchArgs = (SearchArgs) this.arguments.get("searchArgs");
@@ -326,7 +326,7 @@ public class BookDetailsFragmentDirections {
 
 
         @Override
-        public int d() {
+        public int getActionId() {
             return R.id.action_bookDetailsFragment_to_searchFragment;
         }
 
@@ -353,7 +353,7 @@ public class BookDetailsFragmentDirections {
                     return false;
                 }
 
-                return this.d() == that.d();
+                return this.getActionId() == that.getActionId();
             } else {
                 return false;
             }
@@ -364,17 +364,17 @@ public class BookDetailsFragmentDirections {
         public int hashCode() {
             int result = 1;
             result = 31 * result + (this.getSearchArgs() != null ? this.getSearchArgs().hashCode() : 0);
-            result = 31 * result + this.d();
+            result = 31 * result + this.getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "ActionBookDetailsFragmentToSearchFragment(actionId=" + this.d() + "){searchArgs=" + this.getSearchArgs() + "}";
+            return "ActionBookDetailsFragmentToSearchFragment(actionId=" + this.getActionId() + "){searchArgs=" + this.getSearchArgs() + "}";
         }
     }
 
-    public static class ActionToListenFragment implements o_2 {
+    public static class ActionToListenFragment implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         private ActionToListenFragment(@NonNull ListenArgs listenArgs) {
@@ -389,7 +389,7 @@ public class BookDetailsFragmentDirections {
         @Override
         @NonNull
         @SuppressWarnings("unchecked")
-        public Bundle c() {
+        public Bundle getArguments() {
             Bundle __result = new Bundle();
             if (this.arguments.containsKey("listenArgs")) {
                 ListenArgs listenArgs = (ListenArgs) this.arguments.get("listenArgs");
@@ -410,7 +410,7 @@ public class BookDetailsFragmentDirections {
         }
 
         @Override
-        public int d() {
+        public int getActionId() {
             return R.id.action_bookDetailsFragment_to_listenFragment;
         }
 
@@ -437,7 +437,7 @@ public class BookDetailsFragmentDirections {
                     return false;
                 }
 
-                return this.d() == that.d();
+                return this.getActionId() == that.getActionId();
             } else {
                 return false;
             }
@@ -450,13 +450,13 @@ public class BookDetailsFragmentDirections {
             // Equal listenArgs under the same action id give equal hashes, which keeps this
             // consistent with equals.
             result = 31 * result + (this.getListenArgs() != null ? this.getListenArgs().hashCode() : 0);
-            result = 31 * result + this.d();
+            result = 31 * result + this.getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "ActionBookDetailsFragmentToListenFragment(actionId=" + this.d() + "){listenArgs=" + this.getListenArgs() + "}";
+            return "ActionBookDetailsFragmentToListenFragment(actionId=" + this.getActionId() + "){listenArgs=" + this.getListenArgs() + "}";
         }
     }
 }

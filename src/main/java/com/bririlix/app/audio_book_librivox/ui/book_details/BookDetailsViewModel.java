@@ -165,13 +165,13 @@ public class BookDetailsViewModel extends BaseViewModel<BookDetailsNavigator> {
 
     private void onTrackBookmarked(Boolean bookmarked) throws Exception {
         AppLog.logInfo("Bookmark   " + bookmarked);
-        bookmarkStatus.n(bookmarked);
+        bookmarkStatus.setValue(bookmarked);
 
     }
 
     private void onTrackBookmarkError(Throwable throwable) throws Exception {
 
-        bookmarkStatus.n(false);
+        bookmarkStatus.setValue(false);
         AppLog.logInfo(throwable.toString());
 
     }
@@ -181,13 +181,13 @@ public class BookDetailsViewModel extends BaseViewModel<BookDetailsNavigator> {
      */
     private void onTrackUnbookmarked(Boolean bookmarked) throws Exception {
         AppLog.logInfo("delete book   " + bookmarked);
-        bookmarkStatus.n(false);
+        bookmarkStatus.setValue(false);
 
     }
 
     private void onTrackUnbookmarkError(Throwable throwable) throws Exception {
 
-        bookmarkStatus.n(false);
+        bookmarkStatus.setValue(false);
         AppLog.logInfo(throwable.toString());
 
     }
@@ -353,11 +353,11 @@ public class BookDetailsViewModel extends BaseViewModel<BookDetailsNavigator> {
             if (isReading) {
                 removeBookmark();
                 isBookmarked.set(false);
-                bookmarkEvent.n(false);
+                bookmarkEvent.setValue(false);
             } else {
                 addBookmark();
                 isBookmarked.set(true);
-                bookmarkEvent.n(true);
+                bookmarkEvent.setValue(true);
             }
         }
 

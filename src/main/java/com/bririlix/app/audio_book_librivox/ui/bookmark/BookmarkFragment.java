@@ -43,11 +43,11 @@ public class BookmarkFragment extends BaseFragment<TabbedPagerBinding, BookmarkV
     // Puts each tab's text into its custom view; the first tab is left as it is
     private void updateTabTitles() {
         for (int i = 1; i < binding.tabs.getTabCount(); i++) {
-            TabLayout.Tab tab = binding.tabs.B(i);
+            TabLayout.Tab tab = binding.tabs.getTabAt(i);
             // Every tab after the first must provide a view holding a tab_title TextView, or this
             // line throws.
-            TextView textView = tab.e().findViewById(R.id.tab_title);
-            textView.setText(tab.i());
+            TextView textView = tab.getCustomView().findViewById(R.id.tab_title);
+            textView.setText(tab.getText());
         }
     }
 
@@ -76,25 +76,25 @@ public class BookmarkFragment extends BaseFragment<TabbedPagerBinding, BookmarkV
         binding.pager.setAdapter(pagerAdapter);
         // Tab events drive the pager here, and page changes drive the tabs below. Nothing else
         // links the two in this fragment.
-        binding.tabs.h(new com.google.android.material.tabs.TabLayout.d_2() {
+        binding.tabs.addOnTabSelectedListener(new com.google.android.material.tabs.TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(com.google.android.material.tabs.TabLayout.Tab tab) {
-                AnalyticsTracker.logOnTabLibrarySelected(tab.g());
-                binding.pager.S(tab.g(), true);
+            public void onTabSelected(com.google.android.material.tabs.TabLayout.Tab tab) {
+                AnalyticsTracker.logOnTabLibrarySelected(tab.getPosition());
+                binding.pager.setCurrentItem(tab.getPosition(), true);
 
             }
 
             @Override
-            public void b(com.google.android.material.tabs.TabLayout.Tab tab) {
+            public void onTabUnselected(com.google.android.material.tabs.TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(com.google.android.material.tabs.TabLayout.Tab tab) {
+            public void onTabReselected(com.google.android.material.tabs.TabLayout.Tab tab) {
 
             }
         });
-        binding.pager.c(new ViewPager.j_2() {
+        binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -103,7 +103,7 @@ public class BookmarkFragment extends BaseFragment<TabbedPagerBinding, BookmarkV
             @Override
             public void onPageSelected(int position) {
                 // There must be a tab for every page position the pager can report.
-                binding.tabs.B(position).l();
+                binding.tabs.getTabAt(position).select();
             }
 
             @Override

@@ -17,7 +17,7 @@ import com.bririlix.app.audio_book_librivox.AnalyticsTracker;
 import com.bririlix.app.audio_book_librivox.R;
 import com.bririlix.app.audio_book_librivox.ui.main.MainActivity;
 
-import w.u_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Shows the notification for a broadcast that MyFireBaseMessagingService schedules. The extras
@@ -99,16 +99,16 @@ public class AlarmPushReceiver extends BroadcastReceiver {
                 AnalyticsTracker.logError(e);
             }
         }
-        u_2.e_2 mBuilder = new u_2.e_2(context, CHANNEL_NEW_BOOK)
-                .v(R.drawable.ic_notification)
-                .k(title)
-                .j(content)
-                .f(true)
-                .w(alarmSound)
-                .i(resultPendingIntent);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_NEW_BOOK)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setAutoCancel(true)
+                .setSound(alarmSound)
+                .setContentIntent(resultPendingIntent);
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.notify(notificationId, mBuilder.b());
+        mNotificationManager.notify(notificationId, mBuilder.build());
     }
 
 }

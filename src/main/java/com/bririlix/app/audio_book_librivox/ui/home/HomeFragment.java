@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.navigation.fragment.FragmentNavigator;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -18,7 +19,7 @@ import com.bririlix.app.audio_book_librivox.AnalyticsTracker;
 import com.bririlix.app.audio_book_librivox.R;
 import com.bririlix.app.audio_book_librivox.ui.main.MainActivity;
 
-import j0.s0_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Home screen: a tabbed pager plus a search field that opens the search screen with a
@@ -41,11 +42,11 @@ public class HomeFragment extends BaseFragment<HomeBinding, HomeViewModel>
     public void openSearch() {
         // This transition name must stay equal to the one given with searchInput in onViewCreated,
         // or the shared element is not matched.
-        h1.d_2.c_2 extras = new h1.d_2.c_2.a_2()
-            .a(binding.searchInput, "transitionEditText")
-            .b();
+        FragmentNavigator.Extras extras = new FragmentNavigator.Extras.Builder()
+            .addSharedElement(binding.searchInput, "transitionEditText")
+            .build();
         // No currentSearch is set, so the destination receives an empty string.
-        NavHelper.navigateFromViewWithExtras(binding.E(),
+        NavHelper.navigateFromViewWithExtras(binding.getRoot(),
             HomeFragmentDirections.toSearchUI(), extras
         );
     }
@@ -79,30 +80,30 @@ public class HomeFragment extends BaseFragment<HomeBinding, HomeViewModel>
         // setupWithViewPager links tabs and pager. The listener added next runs alongside that
         // link and logs each selection.
         binding.tabLayout.setupWithViewPager(binding.viewPager);
-        binding.tabLayout.h(new com.google.android.material.tabs.TabLayout.d_2() {
+        binding.tabLayout.addOnTabSelectedListener(new com.google.android.material.tabs.TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(com.google.android.material.tabs.TabLayout.Tab tab) {
-                binding.viewPager.S(tab.g(), false);
-                AnalyticsTracker.logOnTabBarChange(tab.i());
+            public void onTabSelected(com.google.android.material.tabs.TabLayout.Tab tab) {
+                binding.viewPager.setCurrentItem(tab.getPosition(), false);
+                AnalyticsTracker.logOnTabBarChange(tab.getText());
             }
 
             @Override
-            public void b(com.google.android.material.tabs.TabLayout.Tab tab) {
+            public void onTabUnselected(com.google.android.material.tabs.TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(com.google.android.material.tabs.TabLayout.Tab tab) {
+            public void onTabReselected(com.google.android.material.tabs.TabLayout.Tab tab) {
 
             }
         });
 
         // Keep this string identical to the one used in openSearch.
-        s0_2.M0(binding.searchInput, "transitionEditText");
+        ViewCompat.setTransitionName(binding.searchInput, "transitionEditText");
         // A null tab is skipped instead of throwing.
-        TabLayout.Tab tab = binding.tabLayout.B(2);
+        TabLayout.Tab tab = binding.tabLayout.getTabAt(2);
         if (tab != null) {
-            tab.l();
+            tab.select();
         }
     }
 

@@ -10,14 +10,14 @@ import com.bririlix.app.audio_book_librivox.data.model.api.BookDetailsArgs;
 import com.bririlix.app.audio_book_librivox.data.model.api.ListenArgs;
 import com.bririlix.app.audio_book_librivox.data.model.api.SearchArgs;
 
-import f1.o_2;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
 
 /**
- * Navigation actions out of the home screen. Each pairs an action id from d() with an argument
- * bundle from c().
+ * Navigation actions out of the home screen. Each pairs an action id from getActionId() with an argument
+ * bundle from getArguments().
  */
 public class HomeFragmentDirections {
 
@@ -42,10 +42,10 @@ public class HomeFragmentDirections {
   }
 
   /**
-   * Nothing in this class puts currentSearch, so c() always sends an empty string and
+   * Nothing in this class puts currentSearch, so getArguments() always sends an empty string and
    * getCurrentSearch returns null.
    */
-  public static class SearchUIAction implements o_2 {
+  public static class SearchUIAction implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")
@@ -55,7 +55,7 @@ public class HomeFragmentDirections {
     @SuppressWarnings("unchecked")
     @NonNull
     @Override
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       if (arguments.containsKey("currentSearch")) {
         String currentSearch = (String) arguments.get("currentSearch");
@@ -67,7 +67,7 @@ public class HomeFragmentDirections {
     }
 
     @Override
-    public int d() {
+    public int getActionId() {
       return R.id.action_homeFragment_to_searchUIFragment;
     }
 
@@ -93,7 +93,7 @@ public class HomeFragmentDirections {
       if (getCurrentSearch() != null ? !getCurrentSearch().equals(that.getCurrentSearch()) : that.getCurrentSearch() != null) {
         return false;
       }
-      if (d() != that.d()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -104,36 +104,36 @@ public class HomeFragmentDirections {
       int result = 1;
       // Example: with no value and action id n, the hash is 31 * (31 * 1 + 0) + n = 961 + n.
       result = 31 * result + (getCurrentSearch() != null ? getCurrentSearch().hashCode() : 0);
-      result = 31 * result + d();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionHomeFragmentToSearchUIFragment(actionId=" + d() + "){"
+      return "ActionHomeFragmentToSearchUIFragment(actionId=" + getActionId() + "){"
           + "currentSearch=" + getCurrentSearch()
           + "}";
     }
   }
 
-  public static class SearchAction implements o_2 {
+  public static class SearchAction implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")
     private SearchAction(@NonNull SearchArgs searchArgs) {
       // @NonNull is not enforced at runtime, so null is rejected here rather than surfacing later
-      // in c().
+      // in getArguments().
       if (searchArgs == null) {
         throw new IllegalArgumentException("Argument \"searchArgs\" is marked as non-null but was passed a null value.");
       }
-      // "searchArgs" is the key c(), equals and the destination all rely on.
+      // "searchArgs" is the key getArguments(), equals and the destination all rely on.
       this.arguments.put("searchArgs", searchArgs);
     }
 
     @SuppressWarnings("unchecked")
     @NonNull
     @Override
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       if (arguments.containsKey("searchArgs")) {
         SearchArgs searchArgs = (SearchArgs) arguments.get("searchArgs");
@@ -152,7 +152,7 @@ public class HomeFragmentDirections {
     }
 
     @Override
-    public int d() {
+    public int getActionId() {
       return R.id.action_homeFragment_to_searchFragment;
     }
 
@@ -177,7 +177,7 @@ public class HomeFragmentDirections {
       if (getSearchArgs() != null ? !getSearchArgs().equals(that.getSearchArgs()) : that.getSearchArgs() != null) {
         return false;
       }
-      if (d() != that.d()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -187,19 +187,19 @@ public class HomeFragmentDirections {
     public int hashCode() {
       int result = 1;
       result = 31 * result + (getSearchArgs() != null ? getSearchArgs().hashCode() : 0);
-      result = 31 * result + d();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionHomeFragmentToSearchFragment(actionId=" + d() + "){"
+      return "ActionHomeFragmentToSearchFragment(actionId=" + getActionId() + "){"
           + "searchArgs=" + getSearchArgs()
           + "}";
     }
   }
 
-  public static class ListenAction implements o_2 {
+  public static class ListenAction implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")
@@ -214,7 +214,7 @@ public class HomeFragmentDirections {
     @SuppressWarnings("unchecked")
     @NonNull
     @Override
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       if (arguments.containsKey("listenArgs")) {
         ListenArgs listenArgs = (ListenArgs) arguments.get("listenArgs");
@@ -232,7 +232,7 @@ public class HomeFragmentDirections {
     }
 
     @Override
-    public int d() {
+    public int getActionId() {
       return R.id.action_homeFragment_to_listenFragment;
     }
 
@@ -257,7 +257,7 @@ public class HomeFragmentDirections {
       if (getListenArgs() != null ? !getListenArgs().equals(that.getListenArgs()) : that.getListenArgs() != null) {
         return false;
       }
-      if (d() != that.d()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -267,19 +267,19 @@ public class HomeFragmentDirections {
     public int hashCode() {
       int result = 1;
       result = 31 * result + (getListenArgs() != null ? getListenArgs().hashCode() : 0);
-      result = 31 * result + d();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionHomeFragmentToListenFragment(actionId=" + d() + "){"
+      return "ActionHomeFragmentToListenFragment(actionId=" + getActionId() + "){"
           + "listenArgs=" + getListenArgs()
           + "}";
     }
   }
 
-  public static class BookDetailsAction implements o_2 {
+  public static class BookDetailsAction implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")
@@ -295,7 +295,7 @@ public class HomeFragmentDirections {
     @SuppressWarnings("unchecked")
     @NonNull
     @Override
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       if (arguments.containsKey("detailsArgs")) {
         BookDetailsArgs detailsArgs = (BookDetailsArgs) arguments.get("detailsArgs");
@@ -311,7 +311,7 @@ public class HomeFragmentDirections {
     }
 
     @Override
-    public int d() {
+    public int getActionId() {
       return R.id.action_homeFragment_to_bookDetailsFragment;
     }
 
@@ -336,7 +336,7 @@ public class HomeFragmentDirections {
       if (getDetailsArgs() != null ? !getDetailsArgs().equals(that.getDetailsArgs()) : that.getDetailsArgs() != null) {
         return false;
       }
-      if (d() != that.d()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -346,13 +346,13 @@ public class HomeFragmentDirections {
     public int hashCode() {
       int result = 1;
       result = 31 * result + (getDetailsArgs() != null ? getDetailsArgs().hashCode() : 0);
-      result = 31 * result + d();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionHomeFragmentToBookDetailsFragment(actionId=" + d() + "){"
+      return "ActionHomeFragmentToBookDetailsFragment(actionId=" + getActionId() + "){"
           + "detailsArgs=" + getDetailsArgs()
           + "}";
     }

@@ -146,7 +146,7 @@ public class ListenViewModel extends BaseViewModel<ListenView> {
             // Only the value 1 counts as having text. Any other value turns the flag off and
             // leaves the navigator alone.
             int hasBook = audioBook.getHasText();
-            hasText.n(hasBook == 1);
+            hasText.setValue(hasBook == 1);
             listenArgs.hasText = hasBook;
             if (hasBook == 1) getNavigator().onBookHasText();
             AppLog.logInfo("book already existed in db");
@@ -156,7 +156,7 @@ public class ListenViewModel extends BaseViewModel<ListenView> {
     private void handleBookFromServer(ResponseData data) throws Exception {
         AppLog.logInfo("fetch book on server");
         int hasBook = ((AudioBook) data.getData()).getHasText();
-        hasText.n(hasBook == 1);
+        hasText.setValue(hasBook == 1);
         listenArgs.hasText = hasBook;
         if (hasBook == 1) getNavigator().onBookHasText();
 

@@ -46,7 +46,7 @@ import com.bririlix.app.audio_book_librivox.utils.reminder.ReminderManager;
 
 import app.binding.ActivityMainBinding;
 
-import f1.i_2;
+import androidx.navigation.NavController;
 
 import injector.AndroidInjector;
 import injector.MapFactory;
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
     private DownloadManager downloadManager;
     private DownloadReceiver downloadTracker;
     private FirebaseRemoteConfig remoteConfig;
-    private LiveData<i_2> navController;
+    private LiveData<NavController> navController;
 
     private ExoMusicService musicService;
     private Intent serviceIntent;
@@ -278,7 +278,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
      * request ends in a toast.
      */
     public void downloadSong(Song song, String chapterName, String bookName) {
-        if (downloadTracker.isDownloading(song)) {
+        if (downloadTracker.isRegistered(song)) {
             Toast.makeText(this, "This audio is downloading", Toast.LENGTH_SHORT).show();
         } else {
             // check if download manager is enabled
@@ -310,8 +310,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
                             .setDescription("Downloading " + song.nameTrack)
                             .setVisibleInDownloadsUi(true);
                     long downloadId = this.downloadManager.enqueue(request);
-                    // Recording the id lets isDownloading reject repeat requests for this song.
-                    downloadTracker.addDownload(song, downloadId);
+                    // Recording the id lets isRegistered reject repeat requests for this song.
+                    downloadTracker.registerDownload(song, downloadId);
                 } catch (Exception e) {
                     AppLog.logInfo("Download request failed:: " + e.toString());
                     Toast.makeText(
@@ -388,8 +388,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
         // compare current start destination
         if (navController != null
                 && navController.getValue() != null
-                && navController.getValue().A().n()
-                        == navController.getValue().C().H()) super.onBackPressed();
+                && navController.getValue().getCurrentDestination().getId()
+                        == navController.getValue().getGraph().getStartDestinationId()) super.onBackPressed();
         else {
             if (binding != null)
                 NavHelper.navigateUp(binding.navHostFragment);
@@ -413,7 +413,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
         binding = this.getViewDataBinding();
         downloadManager = ((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE));
         downloadTracker = new DownloadReceiver();
-        x.a_2.j(
+        androidx.core.content.ContextCompat.registerReceiver(
                 this,
                 downloadTracker,
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
@@ -690,7 +690,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, MainActivity::logConsentLoadError);
     }
 
-    private static void noOpNavObserver(i_2 navController) {}
+    private static void noOpNavObserver(NavController navController) {}
 
     /**
      * Null until the service connects.
@@ -722,7 +722,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
     @Override
     public boolean onSupportNavigateUp() {
         // Returns false while the controller has no value.
-        return navController.getValue() != null && navController.getValue().S();
+        return navController.getValue() != null && navController.getValue().navigateUp();
     }
 
     @Override

@@ -83,8 +83,8 @@ public class SearchFragment extends BaseFragment<SearchFragmentBinding, SearchVi
                 getActivity(),
                 getActivity().getResources().getDimensionPixelOffset(R.dimen.book_item_layout_width));
         layoutManager = new GridLayoutManager(getActivity(), spanCount);
-        layoutManager.R1();
-        layoutManager.i3(spanCount);
+        layoutManager.requestLayout();
+        layoutManager.setSpanCount(spanCount);
         // Items of view type 1 fill the whole row. For example, with spanCount 3 such an item uses
         // 3 spans and every other item uses 1.
         layoutManager.setSpanSizeLookup(
@@ -101,7 +101,7 @@ public class SearchFragment extends BaseFragment<SearchFragmentBinding, SearchVi
     }
 
     private void setupToolbar() {
-        fragmentBinding.toolbar.z(R.menu.search);
+        fragmentBinding.toolbar.inflateMenu(R.menu.search);
         fragmentBinding.toolbar.setNavigationIcon(R.drawable.ic_action_back);
         fragmentBinding.toolbar.setNavigationOnClickListener(this::onBackClicked);
         fragmentBinding.toolbar.setOnMenuItemClickListener(this::onShareSelected);
@@ -256,7 +256,7 @@ public class SearchFragment extends BaseFragment<SearchFragmentBinding, SearchVi
         setupToolbar();
         observeFilterChanges();
         viewModel.getBooks().observe(getViewLifecycleOwner(), this::submitBooks);
-        viewModel.getTitleUpdates().observe(getViewLifecycleOwner(), adapter::setState);
+        viewModel.getTitleUpdates().observe(getViewLifecycleOwner(), adapter::setLoadState);
         // Assumes the host activity is MainActivity.
         if(getActivity() != null) ((MainActivity)getActivity()).setBottomNavVisibility(true);
     }

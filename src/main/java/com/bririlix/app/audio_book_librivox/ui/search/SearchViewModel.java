@@ -61,8 +61,8 @@ public class SearchViewModel extends BaseViewModel<SearchView> {
         // Placeholders are enabled, so the list can hold null entries at positions that are not
         // loaded yet.
         PagedList.Config config = new PagedList.Config.Builder()
-                .d(15)
-                .c(30)
+                .setPageSize(15)
+                .setInitialLoadSizeHint(30)
                 .setEnablePlaceholders(true)
                 .build();
         LivePagedListBuilder<?, AudioBook> builder = new LivePagedListBuilder<>(pager, config);
@@ -109,7 +109,7 @@ public class SearchViewModel extends BaseViewModel<SearchView> {
     }
 
     void clearSearchText() {
-        searchText.d();
+        searchText.notifyChange();
     }
 
     /**
@@ -130,14 +130,14 @@ public class SearchViewModel extends BaseViewModel<SearchView> {
 
     private void onBookmarkResult(Boolean aBoolean)throws Exception{
         AppLog.logInfo("Bookmark   " + aBoolean);
-        bookmarkState.n(aBoolean);
+        bookmarkState.setValue(aBoolean);
     }
 
     /**
      * A failure sets bookmarkState to false, which the popup shows as not bookmarked.
      */
     private void onBookmarkError(final Throwable throwable) throws Exception {
-        bookmarkState.n(false);
+        bookmarkState.setValue(false);
         AppLog.logInfo(throwable.toString());
     }
 
@@ -159,11 +159,11 @@ public class SearchViewModel extends BaseViewModel<SearchView> {
      */
     private void onRemoveBookmarkResult(Boolean aBoolean)throws  Exception{
         AppLog.logInfo("delete book   " + aBoolean);
-        bookmarkState.n(false);
+        bookmarkState.setValue(false);
     }
 
     private void onRemoveBookmarkError(final Throwable throwable) throws Exception {
-        bookmarkState.n(false);
+        bookmarkState.setValue(false);
         AppLog.logInfo(throwable.toString());
     }
 
@@ -237,10 +237,10 @@ public class SearchViewModel extends BaseViewModel<SearchView> {
     LiveData<Resource> getTitleUpdates() {
         // A new LiveData is built on each call. It follows whichever data source the pager
         // currently holds.
-        return Transformations.a(pager.getSourceLiveData(), AudioBookDataSource::getInitialState);
+        return Transformations.switchMap(pager.getSourceLiveData(), AudioBookDataSource::getInitialState);
     }
 
     LiveData<Resource> getFilterUpdates() {
-        return Transformations.a(pager.getSourceLiveData(), AudioBookDataSource::getNetworkState);
+        return Transformations.switchMap(pager.getSourceLiveData(), AudioBookDataSource::getNetworkState);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.bririlix.app.audio_book_librivox.R;
 import com.bririlix.app.audio_book_librivox.data.model.api.SearchArgs;
 
-import f1.o_2;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public class SearchFragmentDirections {
      * Navigation action to the search results screen. It carries one required SearchArgs argument
      * under the key "searchArgs".
      */
-    public static class ActionSearchUIFragmentToSearchFragment implements o_2 {
+    public static class ActionSearchUIFragmentToSearchFragment implements NavDirections {
         private final HashMap argumentsMap = new HashMap();
 
         private ActionSearchUIFragmentToSearchFragment(
@@ -36,7 +36,7 @@ public class SearchFragmentDirections {
         }
 
         @Override
-        public Bundle c() {
+        public Bundle getArguments() {
             Bundle __outBundle = new Bundle();
             if (argumentsMap.containsKey("searchArgs")) {
                 SearchArgs searchArgs =
@@ -83,7 +83,7 @@ public class SearchFragmentDirections {
                     : that.getSearchArgs() != null) {
                 return false;
             }
-            if (d() != that.d()) {
+            if (getActionId() != that.getActionId()) {
                 return false;
             }
             return true;
@@ -97,20 +97,20 @@ public class SearchFragmentDirections {
             int result = 1;
             result =
                     31 * result + (getSearchArgs() != null ? getSearchArgs().hashCode() : 0);
-            result = 31 * result + d();
+            result = 31 * result + getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "ActionSearchUIFragmentToSearchFragment(actionId=" + d()
+            return "ActionSearchUIFragmentToSearchFragment(actionId=" + getActionId()
                     + "){"
                     + "searchArgs=" + getSearchArgs()
                     + "}";
         }
 
         @Override
-        public int d() {
+        public int getActionId() {
             return R.id.action_searchUIFragment_to_searchFragment;
         }
     }

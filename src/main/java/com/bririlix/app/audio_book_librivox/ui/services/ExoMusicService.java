@@ -25,9 +25,9 @@ import com.bririlix.app.audio_book_librivox.data.model.db.BookReading;
 import app.binding.adapters.AppLog;
 import app.binding.adapters.LibrivoxFiles;
 
-import h7.s_2;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-import i7.m0_2;
+import com.google.android.exoplayer2.util.Util;
 
 import com.google.gson.Gson;
 
@@ -35,15 +35,15 @@ import java.io.File;
 import java.util.Calendar;
 import java.util.List;
 
-import u6.d0_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
-import w5.f1_2;
-import w5.g1_2;
-import w5.m_2;
-import w5.t1_2;
-import w5.u0_2;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 
-import x.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Service that owns one player and the current playlist. Bound clients call the public methods
@@ -51,7 +51,7 @@ import x.a_2;
  * commands.
  */
 public class ExoMusicService extends Service implements VolumeControl {
-    private t1_2 player;
+    private ExoPlayer player;
     private MediaNotificationHelper notificationHelper;
     private long savedPosition;
     private long sleepStartTime;
@@ -120,7 +120,7 @@ public class ExoMusicService extends Service implements VolumeControl {
         notificationHelper = new MediaNotificationHelper(this);
 
         // Register the headset plug receiver
-        a_2.j(this, headsetReceiver,
+        ContextCompat.registerReceiver(this, headsetReceiver,
                 new IntentFilter(Intent.ACTION_HEADSET_PLUG), 2);
     }
 
@@ -169,7 +169,7 @@ public class ExoMusicService extends Service implements VolumeControl {
         // Once player is null, the methods that check it return early.
         stopForeground(true);
         if (player != null) {
-            player.t0();
+            player.release();
             player = null;
         }
         // Unregister headset receiver.
@@ -182,7 +182,7 @@ public class ExoMusicService extends Service implements VolumeControl {
         if (player == null){
             return;
         }
-        player.z0(!player.h());
+        player.setPlayWhenReady(!player.getPlayWhenReady());
 
         // An idle player has no media loaded, so the current track is prepared again. A ready
         // player that is not playing gets its position saved.
@@ -194,7 +194,7 @@ public class ExoMusicService extends Service implements VolumeControl {
                 showToast(R.string.toast_status_loading);
                 break;
             case 3: // ready
-                if (!player.v()) {
+                if (!player.isPlaying()) {
                     try {
                         // Position is in milliseconds cast to int, which covers up to about 24.8
                         // days (2,147,483,647 ms).
@@ -220,7 +220,7 @@ public class ExoMusicService extends Service implements VolumeControl {
         try {
             // seekTo only acts in the ready state.
             seekTo(0);
-            player.x();
+            player.stop();
             stopForeground(true);
             foregroundActive = false;
             notificationHelper.resetPlaybackState();
@@ -255,7 +255,7 @@ public class ExoMusicService extends Service implements VolumeControl {
     public void seekTo(long position) {
         // Seeks outside the ready state (3) are dropped.
         if (player != null && player.getPlaybackState() == 3) {
-            player.w(position);
+            player.seekTo(position);
         }
     }
 
@@ -263,25 +263,25 @@ public class ExoMusicService extends Service implements VolumeControl {
         if (player != null) {
             long currentPos = player.getCurrentPosition();
             // Clamped so the position never goes below 0.
-            player.w(Math.max(currentPos - seconds, 0));
+            player.seekTo(Math.max(currentPos - seconds, 0));
         }
     }
 
     public void fastForward(int seconds) {
         if (player != null) {
             long currentPos = player.getCurrentPosition();
-            // Clamped to n0(), the same value getDuration reports when ready.
-            player.w(Math.min(currentPos + seconds, player.n0()));
+            // Clamped to the duration, the same value getDuration reports when ready.
+            player.seekTo(Math.min(currentPos + seconds, player.getDuration()));
         }
     }
 
     // === Media Item and ExoPlayer Setup ===
 
     private void initPlayer() {
-        player = new t1_2.b_2(this).x();
-        player.g0(new g1_2.e_2() {
+        player = new ExoPlayer.Builder(this).build();
+        player.addListener(new Player.Listener() {
             @Override
-            public void l(int state) {
+            public void onPlaybackStateChanged(int state) {
                 //for EXO PLAYER callback
                 AppLog.logInfo("onPlayerStateChanged: playbackState = " + state);
                 switch (state) {
@@ -293,15 +293,15 @@ public class ExoMusicService extends Service implements VolumeControl {
                         // preparation.
                         if (player != null && bookReading != null && pendingResume) {
                             AppLog.logInfo("Resume book at position  " + bookReading.getCurrentPosition());
-                            player.w(bookReading.getCurrentPosition());
+                            player.seekTo(bookReading.getCurrentPosition());
                             pendingResume = false;
                         }
-                        notificationHelper.showNotificationForSong(getCurrentSong(), player.v(), listType, getDuration());
+                        notificationHelper.showNotificationForSong(getCurrentSong(), player.isPlaying(), listType, getDuration());
                         foregroundActive = true;
                         break;
                     case 2: // buffering
                         if (getCurrentSong() != null)
-                            notificationHelper.showNotificationForSong(getCurrentSong(), player.v(), listType, getDuration());
+                            notificationHelper.showNotificationForSong(getCurrentSong(), player.isPlaying(), listType, getDuration());
                         AppLog.logInfo("Playback buffering!");
                         break;
                     case 4: // ended
@@ -326,14 +326,14 @@ public class ExoMusicService extends Service implements VolumeControl {
             }
 
             @Override
-            public void g0(boolean playWhenReady, int reason) {
+            public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
                 AppLog.logInfo("onPlayWhenReadyChanged: playWhenReady = " + playWhenReady);
                 // Refreshes the notification so its state follows every change of playWhenReady.
-                notificationHelper.showNotificationForSong(getCurrentSong(), player.v(), listType, getDuration());
+                notificationHelper.showNotificationForSong(getCurrentSong(), player.isPlaying(), listType, getDuration());
             }
 
             @Override
-            public void P(m_2 error) {
+            public void onPlayerError(PlaybackException error) {
                 AppLog.logInfo("Error " + error.getMessage());
                 // Different messages separate offline from other playback errors.
                 if(!isNetworkConnected()) {
@@ -344,12 +344,12 @@ public class ExoMusicService extends Service implements VolumeControl {
             }
         });
 
-        var attrs = new y5.d_2
-                .b_2()
-                .c(1)
-                .b(2)
-                .a();
-        player.x0(attrs, true);
+        var attrs = new com.google.android.exoplayer2.audio.AudioAttributes
+                .Builder()
+                .setUsage(1)
+                .setContentType(2)
+                .build();
+        player.setAudioAttributes(attrs, true);
     }
 
     private void prepareCurrentSong() {
@@ -359,18 +359,18 @@ public class ExoMusicService extends Service implements VolumeControl {
             foregroundActive = false;
             return;
         }
-        player.x();
-        u0_2 media = buildMediaItem();
+        player.stop();
+        MediaItem media = buildMediaItem();
         // media is null when currentIndex is out of range. The player then stays stopped and the
         // notification is unchanged.
         if (media!=null) {
-            s_2 dataSourceFactory = new s_2(
-                    this, m0_2.a0(this, getString(R.string.app_name)), null);
-            d0_2 mediaSource = new d0_2.b_2(dataSourceFactory).b(media);
-            player.y0(mediaSource);
-            player.s0();
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(
+                    this, Util.getUserAgent(this, getString(R.string.app_name)), null);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(media);
+            player.setMediaSource(mediaSource);
+            player.prepare();
             // Every prepare starts playback straight away.
-            player.z0(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -379,7 +379,7 @@ public class ExoMusicService extends Service implements VolumeControl {
      * A local file in the music directory wins; otherwise the remote URL is streamed. Returns null
      * for an index outside the playlist.
      */
-    private u0_2 buildMediaItem() {
+    private MediaItem buildMediaItem() {
         if (playlist != null && (currentIndex >= 0 && currentIndex < playlist.size())) {
             var song = playlist.get(currentIndex);
             String url = song.audio;
@@ -398,20 +398,20 @@ public class ExoMusicService extends Service implements VolumeControl {
 
             if (path != null) {
                 var uri = Uri.fromFile(new File(path));
-                return new u0_2.c_2()
-                        .e(uri)
-                        .a();
+                return new MediaItem.Builder()
+                        .setUri(uri)
+                        .build();
             }
-            return new u0_2.c_2()
-                    .e(Uri.parse(url))
-                    .a();
+            return new MediaItem.Builder()
+                    .setUri(Uri.parse(url))
+                    .build();
         }
         return null;
     }
     @Override
     public void setVolume(float volume) {
-        var v = new f1_2(volume);
-        player.A0(v);
+        var v = new PlaybackParameters(volume);
+        player.setPlaybackParameters(v);
     }
 
     /**
@@ -437,7 +437,7 @@ public class ExoMusicService extends Service implements VolumeControl {
      */
     public long getDuration() {
         return player != null && player.getPlaybackState() == 3
-                ? player.n0() : 0;
+                ? player.getDuration() : 0;
     }
 
     public long getPlayPosition() {
@@ -448,7 +448,7 @@ public class ExoMusicService extends Service implements VolumeControl {
 
     // === Getter Methods ===
     public boolean isPlaying() {
-        return player != null && player.v();
+        return player != null && player.isPlaying();
     }
 
     /**
@@ -463,7 +463,7 @@ public class ExoMusicService extends Service implements VolumeControl {
                 case 2: // buffering
                     return 2;
                 case 3: // ready
-                    if (player.h() && player.v()) {
+                    if (player.getPlayWhenReady() && player.isPlaying()) {
                         return 3;
                     }
                     return 4;
@@ -634,7 +634,7 @@ public class ExoMusicService extends Service implements VolumeControl {
 
                 if (mList.get(index) != null) {
                     // Shows the new track in the notification before it is prepared.
-                    notificationHelper.showNotificationForSong(mList.get(index), player != null && player.v(), listType, getDuration());
+                    notificationHelper.showNotificationForSong(mList.get(index), player != null && player.isPlaying(), listType, getDuration());
                 }
                 selectSong(index);
             } else {
@@ -660,7 +660,7 @@ public class ExoMusicService extends Service implements VolumeControl {
                     // registration, before the player is ready.
                     int state = intent.getIntExtra("state", -1);
                     if (player.getPlaybackState() == 3) {
-                        player.z0(state != 0);
+                        player.setPlayWhenReady(state != 0);
                     }
                 }
             }

@@ -24,9 +24,10 @@ import app.binding.adapters.AppLog;
 import app.binding.adapters.AppUtils;
 import app.binding.adapters.GlideHolder;
 
-import v3.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import w.u_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Builds the media session and foreground notification for ExoMusicService. The context passed in
@@ -60,7 +61,7 @@ class MediaNotificationHelper {
      * exception, such as a failed cast or a null currentSong, is logged and swallowed, and then no
      * notification is posted.
      */
-    private void showNotification(u_2.e_2 notification, PendingIntent pendingIntent, Bitmap bitmap, long duration) {
+    private void showNotification(NotificationCompat.Builder notification, PendingIntent pendingIntent, Bitmap bitmap, long duration) {
         AnalyticsTracker.logStartNotification();
 
         try {
@@ -70,7 +71,6 @@ class MediaNotificationHelper {
             // Set the media session playback state
             int status = ((ExoMusicService)context).getPlaybackStatus();
             long position = 0;
-            notification.c();
             int state = PlaybackStateCompat.STATE_NONE;
             // Maps the service's status codes to session states: 0 and 1 give NONE, 2 BUFFERING, 3
             // PLAYING, and 4 and 5 PAUSED. Any other value stays NONE.
@@ -190,27 +190,27 @@ class MediaNotificationHelper {
             });
 
             // Set the notification style
-            c1.b_2 style = new c1.b_2()
-                    .h(mediaSession.getSessionToken())
-                    .i(1, 2, 3);
+            androidx.media.app.NotificationCompat.MediaStyle style = new androidx.media.app.NotificationCompat.MediaStyle()
+                    .setMediaSession(mediaSession.getSessionToken())
+                    .setShowActionsInCompactView(1, 2, 3);
 
             // Set the notification builder properties
 
             notification
 
-                    .i(pendingIntent)
-                    .j(currentSong.nameTrack)
-                    .k(currentSong.bookName)
-                    .u(false)
-                    .v(R.drawable.ic_notification)
+                    .setContentIntent(pendingIntent)
+                    .setContentText(currentSong.nameTrack)
+                    .setContentTitle(currentSong.bookName)
+                    .setShowWhen(false)
+                    .setSmallIcon(R.drawable.ic_notification)
 
-                    .s(true)
-                    .o(bitmap)
-                    .x(style)
-                    .A(1);
+                    .setOnlyAlertOnce(true)
+                    .setLargeIcon(bitmap)
+                    .setStyle(style)
+                    .setVisibility(1);
 
              // Display the notification
-            ((Service) context).startForeground(notificationId, notification.b());
+            ((Service) context).startForeground(notificationId, notification.build());
 
         } catch (Exception e) {
             AnalyticsTracker.logError(e);
@@ -291,40 +291,40 @@ class MediaNotificationHelper {
         }
 
         // Create a notification builder
-         u_2.e_2 builder = new
-                u_2.e_2(context, "channel_librivox");
-        builder.a(R.drawable.ic_previous, "Previous", pendingIntent5);
+         NotificationCompat.Builder builder = new
+                NotificationCompat.Builder(context, "channel_librivox");
+        builder.addAction(R.drawable.ic_previous, "Previous", pendingIntent5);
         // Both branches send the same "Play" intent. Only the icon and label follow the playing
         // flag.
         if (playing) {
-            builder.a(R.drawable.ic_notify_pause, "Pause", pendingIntent2);
+            builder.addAction(R.drawable.ic_notify_pause, "Pause", pendingIntent2);
         } else {
-            builder.a(R.drawable.ic_notify_play, "Play", pendingIntent2);
+            builder.addAction(R.drawable.ic_notify_play, "Play", pendingIntent2);
         }
-        builder.a(R.drawable.ic_next, "Next", pendingIntent4);
-        builder.a(R.drawable.ic_close, "Stop", pendingIntent3);
+        builder.addAction(R.drawable.ic_next, "Next", pendingIntent4);
+        builder.addAction(R.drawable.ic_close, "Stop", pendingIntent3);
 
         // Get the album art for the notification
         GlideHolder.getRequestManager(context)
-                .j()
-                .u0(song.image)
-                .o0(new c_2<Bitmap>() {
+                .asBitmap()
+                .load(song.image)
+                .into(new CustomTarget<Bitmap>() {
             @Override
-            public void b(Drawable drawable) {
-                super.b(drawable);
+            public void onLoadStarted(Drawable drawable) {
+                super.onLoadStarted(drawable);
                 AppLog.logInfo("Glide:onLoadStarted");
             }
 
             @Override
-            public void d(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
                 AppLog.logInfo("Glide:onLoadCleared");
             }
 
 
             // A failed image load still posts the notification, with no album art.
             @Override
-            public void f(Drawable errorDrawable) {
-                super.f(errorDrawable);
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 AppLog.logInfo("Glide:onLoadFailed");
 
                 showNotification(builder, pendingIntent, null, duration);
@@ -332,7 +332,7 @@ class MediaNotificationHelper {
 
             // The loaded bitmap is used as the session's album art for this posting.
             @Override
-            public void h(Bitmap resource, w3.b_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 AppLog.logInfo("Glide:OnResourceReady");
 
                 showNotification(builder, pendingIntent, resource, duration);

@@ -21,7 +21,7 @@ import app.binding.adapters.AppLog;
 import app.binding.adapters.AppUtils;
 import app.binding.adapters.NavHelper;
 
-import bi.h_2;
+import utils.ViewUtils;
 
 import com.bririlix.app.audio_book_librivox.AnalyticsTracker;
 import com.bririlix.app.audio_book_librivox.R;
@@ -114,7 +114,7 @@ public class SettingFragment extends BaseFragment<SettingBinding, SettingViewMod
     public void showLanguageDialog(List<String> languages) {
         if (getContext() != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-            builder.n(getString(R.string.language_to_search));
+            builder.setTitle(getString(R.string.language_to_search));
 
             ArrayAdapter languageAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1);
 
@@ -122,9 +122,9 @@ public class SettingFragment extends BaseFragment<SettingBinding, SettingViewMod
             languageAdapter.add(getString(R.string.all));
             languageAdapter.addAll(languages);
 
-            builder.g(getString(R.string.cancel), (dialog, which) -> dismissDialog(dialog, which));
+            builder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> dismissDialog(dialog, which));
             builder.setAdapter(languageAdapter, (dialog, which) -> onLanguageItemSelected(languageAdapter, dialog, which));
-            builder.o();
+            builder.show();
         }
     }
 
@@ -234,7 +234,7 @@ public class SettingFragment extends BaseFragment<SettingBinding, SettingViewMod
         super.onViewCreated(view, savedInstanceState);
         binding = getViewDataBinding();
 
-        h_2.a(binding.scrollView);
+        ViewUtils.attach(binding.scrollView);
 
         AnalyticsTracker.logOnFragmentViewCreate(getScreenName());
 
@@ -269,7 +269,7 @@ public class SettingFragment extends BaseFragment<SettingBinding, SettingViewMod
 
     @Override
     public void initViews(View view) {
-        NavHelper.navigateFromView(binding.E(), SettingFragmentDirections.actionSettingFragment());
+        NavHelper.navigateFromView(binding.getRoot(), SettingFragmentDirections.actionSettingFragment());
     }
 
 

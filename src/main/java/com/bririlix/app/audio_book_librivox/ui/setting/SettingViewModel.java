@@ -7,6 +7,7 @@ import android.os.Build;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
@@ -60,17 +61,17 @@ public class SettingViewModel extends BaseViewModel<SettingView> {
         switch (which) {
             case 0: // Light
                 getDataSource().setThemeMode(1);
-                d.f_2.N(1);
+                AppCompatDelegate.setDefaultNightMode(1);
                 break;
 
             case 1: // Dark
                 getDataSource().setThemeMode(2);
-                d.f_2.N(2);
+                AppCompatDelegate.setDefaultNightMode(2);
                 break;
 
             case 2: // System default
                 getDataSource().setThemeMode(-1);
-                d.f_2.N(-1);
+                AppCompatDelegate.setDefaultNightMode(-1);
                 break;
         }
     }
@@ -154,7 +155,7 @@ public class SettingViewModel extends BaseViewModel<SettingView> {
             AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 
             // set custom title
-            dialog.n("Theme");
+            dialog.setTitle("Theme");
             // Maps the stored mode to a list position: -1 to 2, 1 to 0, and 2 to 1. Any other
             // value preselects Light.
             int which = 0;
@@ -185,7 +186,7 @@ public class SettingViewModel extends BaseViewModel<SettingView> {
                         onThemeSelected(items, dialog1, which1);
                     });
             // show dialog
-            dialog.o();
+            dialog.show();
         }
     }
 

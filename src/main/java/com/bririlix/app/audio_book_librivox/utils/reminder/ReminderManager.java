@@ -22,8 +22,8 @@ import java.util.Calendar;
 
 import app.binding.adapters.AppLog;
 import app.binding.adapters.AppUtils;
-import database.RoomBuilder;
-import notification.NotificationSupport;
+import androidx.room.Room;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Runs two independent reminders: comeback and continue-listening. Each has its own last-open
@@ -181,7 +181,7 @@ public class ReminderManager {
                     @Override
                     public void run() {
                         try {
-                            AppDatabase db = RoomBuilder.databaseBuilder(context, AppDatabase.class, "librivox_audio.db")
+                            AppDatabase db = Room.databaseBuilder(context, AppDatabase.class, "librivox_audio.db")
                                     .addMigrations(AppDatabase.MIGRATION_1_5, AppDatabase.MIGRATION_2_5, AppDatabase.MIGRATION_3_5, AppDatabase.MIGRATION_4_5, AppDatabase.MIGRATION_1_6, AppDatabase.MIGRATION_2_6, AppDatabase.MIGRATION_3_6, AppDatabase.MIGRATION_4_6, AppDatabase.MIGRATION_5_6)
                                     .build();
 
@@ -210,8 +210,8 @@ public class ReminderManager {
                                 }
                             }
 
-                            NotificationSupport.Builder mBuilder =
-                                    new NotificationSupport.Builder(context, DEFAULT_REMINDER_CHANNEL_ID)
+                            NotificationCompat.Builder mBuilder =
+                                    new NotificationCompat.Builder(context, DEFAULT_REMINDER_CHANNEL_ID)
                                             .setSmallIcon(R.drawable.ic_notification)
                                             .setContentTitle("Resume listening book " + bookReading.getBookName())
                                             .setContentText("You are listening at chapter " + bookReading.getTrackName())
@@ -266,8 +266,8 @@ public class ReminderManager {
                 }
             }
 
-            NotificationSupport.Builder mBuilder =
-                    new NotificationSupport.Builder(context, DEFAULT_REMINDER_CHANNEL_ID)
+            NotificationCompat.Builder mBuilder =
+                    new NotificationCompat.Builder(context, DEFAULT_REMINDER_CHANNEL_ID)
                             .setSmallIcon(R.drawable.ic_notification)
                             .setContentTitle("Long time no see")
                             .setContentText("Many books are waiting you explore. Let's come back with us!")

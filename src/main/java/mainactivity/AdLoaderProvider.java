@@ -1,0 +1,22 @@
+package mainactivity;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import ads.NativeAdManager;
+import app.ads.BannerAdManager;
+import app.ads.InterstitialAdManager;
+import app.data.DataSource;
+import com.bririlix.app.audio_book_librivox.ui.main.MainViewModel;
+import injection.Preconditions;
+import scheduler.SchedulerProvider;
+
+/**
+ * Static access point to MainActivityModule.provideAdLoader.
+ */
+public final class AdLoaderProvider {
+  public static NativeAdManager provideAdLoader(MainActivityModule module, Context context, DataSource dataSource) {
+    return Preconditions.checkNotNullFromProvides(module.provideAdLoader(context, dataSource));
+  }
+}
