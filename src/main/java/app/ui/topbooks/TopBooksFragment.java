@@ -164,7 +164,7 @@ public class TopBooksFragment extends BaseFragment<SwipeListBinding, TopBooksVie
                 AnalyticsTracker.logClickBookmarkOption();
                 // The current title decides the action, and it is flipped right after so the next
                 // click does the opposite.
-                if (menu.getMenu().getItem(1).getTitle() == getContext().getString(R.string.un_bookmark)) {
+                if (getContext().getString(R.string.un_bookmark).contentEquals(menu.getMenu().getItem(1).getTitle())) {
                     viewModel.removeBookmark(position);
                     Toast.makeText(baseActivity, getString(R.string.remove_bookmark), Toast.LENGTH_SHORT).show();
                     menu.getMenu().getItem(1).setTitle(getContext().getString(R.string.title_bookmark));

@@ -160,12 +160,12 @@ public class AuthorDetailsFragment extends BaseFragment<AuthorDetailsBinding, Au
         switch (item.getItemId()) {
             case R.id.pop_menu_bookmark:
                 //Analytics: log click bookmark status
-                String bookmarkStatus = popupMenu.getMenu().getItem(1).getTitle() == getContext().getString(
-                        R.string.un_bookmark) ? "Un-bookmark" : "Bookmark";
+                String bookmarkStatus = getContext().getString(
+                        R.string.un_bookmark).contentEquals(popupMenu.getMenu().getItem(1).getTitle()) ? "Un-bookmark" : "Bookmark";
                 // The current title decides whether to remove or save. The title is then flipped
                 // so the next tap does the opposite.
-                if (popupMenu.getMenu().getItem(1).getTitle() == getContext().
-                        getString(R.string.un_bookmark)) {
+                if (getContext().
+                        getString(R.string.un_bookmark).contentEquals(popupMenu.getMenu().getItem(1).getTitle())) {
                     AnalyticsTracker.logClickBookmarkStatus("option_item", book.getId(),
                             book.getTitle(), bookmarkStatus);
                     viewModel.removeBookmark(position);

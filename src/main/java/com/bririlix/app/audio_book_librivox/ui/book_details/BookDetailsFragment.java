@@ -385,7 +385,7 @@ public class BookDetailsFragment
         if(id == R.id.pop_menu_bookmark){
             // The branch follows the current title of item 1. The title is flipped right away,
             // without waiting for the view model's result.
-            if (popup.getMenu().getItem(1).getTitle() == getContext().getString(R.string.un_bookmark)) {
+            if (getContext().getString(R.string.un_bookmark).contentEquals(popup.getMenu().getItem(1).getTitle())) {
                 AnalyticsTracker.logClickBookmarkStatus("option_item", book.getId(), book.getTitle(), "Un-bookmark");
                 viewModel.unbookmarkTrack(position);
                 Toast.makeText(baseActivity, getString(R.string.remove_bookmark), Toast.LENGTH_SHORT).show();

@@ -180,7 +180,7 @@ public class SearchFragment extends BaseFragment<SearchFragmentBinding, SearchVi
             {
                 // The item at index 1 of book_popup_menu must be the bookmark entry. Its current
                 // title decides between removing and inserting.
-                if(popup.getMenu().getItem(1).getTitle() == getContext().getString(R.string.un_bookmark)) {
+                if(getContext().getString(R.string.un_bookmark).contentEquals(popup.getMenu().getItem(1).getTitle())) {
                     AnalyticsTracker.logClickBookmarkStatus("option_item",audioBook.getId(),audioBook.getTitle(),"Un-bookmark");
                     viewModel.removeBookmark(position);
                     Toast.makeText(context, getString(R.string.remove_bookmark), Toast.LENGTH_SHORT).show();

@@ -1,0 +1,186 @@
+package com.bririlix.app.audio_book_librivox;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bririlix.app.audio_book_librivox.ui.services.ExoMusicService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import catalogue.CatalogueServer;
+
+/** Drives the running app the way a user does: launches it, reads the screen, taps texts. */
+public final class AppRun {
+    private AppRun() {
+    }
+
+    /** The catalogue server the app is pointed at, started on a free port. */
+    public static CatalogueServer startServer() throws Exception {
+        CatalogueServer server = new CatalogueServer(0);
+        System.setProperty("catalogue.url", server.baseUrl());
+        return server;
+    }
+
+    /**
+     * The launcher activity, then each activity it hands over to, until one stays. As on a phone,
+     * binding to the player service hands over the running service's binder.
+     */
+    public static Activity launch() {
+        Intent service = new Intent(ApplicationProvider.getApplicationContext(), ExoMusicService.class);
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).setComponentNameAndServiceForBindServiceForIntent(
+                service, service.getComponent(), Robolectric.setupService(ExoMusicService.class).onBind(service));
+        Intent intent = ApplicationProvider.getApplicationContext().getPackageManager()
+                .getLaunchIntentForPackage(ApplicationProvider.getApplicationContext().getPackageName());
+        assertNotNull(intent);
+        Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) break;
+            activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+        }
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Idles the main thread while the network and the database answer, until the texts pass. */
+    public static List<String> waitFor(Activity activity, Predicate<List<String>> done) {
+        List<String> texts = texts(activity);
+        for (int i = 0; i < 100 && !done.test(texts); i++) {
+            idle(100);
+            texts = texts(activity);
+        }
+        return texts;
+    }
+
+    public static void idle(long millis) {
+        ShadowLooper.idleMainLooper();
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The texts of the shown views, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+
+    /** The first shown view of the type, depth first. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view that shows the text. */
+    public static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text, or the nearest clickable view holding it. */
+    public static void tap(Activity activity, String text) {
+        View view = clickable(activity, text, false);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static void longPress(Activity activity, String text) {
+        View view = clickable(activity, text, true);
+        view.performLongClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View clickable(Activity activity, String text, boolean longClick) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("No " + text + " in " + texts(activity));
+        while (!(longClick ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Taps the view described so in the list row that shows the text. */
+    public static void tapInRow(Activity activity, String text, String description) {
+        View row = findText(activity.getWindow().getDecorView(), text);
+        if (row == null) throw new AssertionError("No " + text + " in " + texts(activity));
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        ArrayList<View> found = new ArrayList<>();
+        row.findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Picks the item of the popup menu shown last. */
+    public static void pickFromPopup(String title) {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            if (title.contentEquals(popup.getMenu().getItem(i).getTitle())) {
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("No " + title + " in the popup");
+    }
+
+    /** The first shown list's adapter size. */
+    public static int listSize(View root) {
+        RecyclerView list = find(root, RecyclerView.class);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+}

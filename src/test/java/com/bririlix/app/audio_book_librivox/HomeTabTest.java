@@ -1,0 +1,97 @@
+package com.bririlix.app.audio_book_librivox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.list.BookAdapter;
+import catalogue.CatalogueServer;
+
+/** The home tab from the start: category pages, the paged top lists and the book popup. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+    private CatalogueServer server;
+    private Activity app;
+
+    @Before
+    public void start() throws Exception {
+        server = AppRun.startServer();
+        app = AppRun.launch();
+        AppRun.waitFor(app, t -> t.contains("Moby Dick"));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void aCategoryOpensItsBooks() {
+        AppRun.find(app.getWindow().getDecorView(), TabLayout.class).getTabAt(0).select();
+        AppRun.waitFor(app, t -> t.contains("Romance"));
+        AppRun.tap(app, "Romance");
+        List<String> texts = AppRun.waitFor(app, t -> t.contains("Persuasion"));
+        assertTrue(texts.toString(), texts.contains("Pride and Prejudice") && texts.contains("Persuasion"));
+        assertTrue(texts.toString(), !texts.contains("Moby Dick"));
+    }
+
+    @Test
+    public void aTopListPagesPastItsFirstPage() {
+        RecyclerView list = shownTopList();
+        assertEquals(24, books(list));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < 50 && books(list) < 36; i++) AppRun.idle(100);
+        assertEquals(36, books(list));
+    }
+
+    @Test
+    public void aBookBookmarkedFromThePopupIsInTheLibrary() {
+        AppRun.tapInRow(app, "Moby Dick", app.getString(R.string.book_options));
+        AppRun.pickFromPopup(app.getString(R.string.title_bookmark));
+        AppRun.tap(app, "Library");
+        List<String> texts = AppRun.waitFor(app, t -> t.contains("Moby Dick"));
+        assertTrue(texts.toString(), texts.contains("Moby Dick"));
+    }
+
+    private RecyclerView shownTopList() {
+        RecyclerView list = shown(app.getWindow().getDecorView());
+        for (int i = 0; i < 50 && books(list) == 0; i++) AppRun.idle(100);
+        return list;
+    }
+
+    private static int books(RecyclerView list) {
+        BookAdapter adapter = (BookAdapter) list.getAdapter();
+        return adapter.getCurrentList() == null ? 0 : adapter.getCurrentList().size();
+    }
+
+    /** The paged list that is on screen (the pager keeps its neighbours laid out beside it). */
+    private static RecyclerView shown(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof BookAdapter
+                && view.getGlobalVisibleRect(new Rect())) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = shown(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
