@@ -186,7 +186,7 @@ public class SearchFragment extends BaseFragment<SearchFragmentBinding, SearchVi
                     Toast.makeText(context, getString(R.string.remove_bookmark), Toast.LENGTH_SHORT).show();
                     popup.getMenu().getItem(1).setTitle(getContext().getString(R.string.title_bookmark));
                 } else {
-                    AnalyticsTracker.logClickBookmarkStatus("option_item",audioBook.getId(),audioBook.getTitle(),"Un-bookmark");
+                    AnalyticsTracker.logClickBookmarkStatus("option_item",audioBook.getId(),audioBook.getTitle(),"Bookmark");
                     viewModel.insertBook(position);
                     Toast.makeText(context, getString(R.string.add_to_bookmark), Toast.LENGTH_SHORT).show();
                     popup.getMenu().getItem(1).setTitle(getContext().getString(R.string.un_bookmark));
