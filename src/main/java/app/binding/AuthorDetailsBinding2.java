@@ -54,13 +54,13 @@ public class AuthorDetailsBinding2 extends AuthorDetailsBinding        implement
         // The 3 is the number of observable slots (0 to 2) that onFieldChange handles.
         super(bindingComponent, root, 3
             , (android.widget.ImageView) bindings[2]
-            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[10]
             , (android.widget.Button) bindings[6]
             , (android.widget.FrameLayout) bindings[9]
             , (androidx.recyclerview.widget.RecyclerView) bindings[7]
             , (android.widget.ScrollView) bindings[8]
             , (androidx.appcompat.widget.Toolbar) bindings[1]
-            , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[3]
             );
         // Clearing the tags that mapBindings used to find these views stops them from being
         // matched a second time.

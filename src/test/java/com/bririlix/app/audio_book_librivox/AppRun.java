@@ -154,6 +154,20 @@ public final class AppRun {
         return view;
     }
 
+    /** Taps the shown view described so. */
+    public static void tapDescribed(Activity activity, String description) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        for (View view : found) {
+            if (view.isShown()) {
+                view.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("Nothing shown is described as " + description);
+    }
+
     /** Taps the view described so in the list row that shows the text. */
     public static void tapInRow(Activity activity, String text, String description) {
         View row = findText(activity.getWindow().getDecorView(), text);

@@ -184,8 +184,8 @@ public class AuthorDetailsViewModel extends BaseViewModel<AuthorDetailsCallbacks
         AppLog.logInfo("SIZE:::::  " + list.size());
 
         // Only a result longer than the cap is trimmed and flagged as having more.
+        books.clear();
         if (list.size() > limitCount) {
-            books.clear();
             books.addAll(list.subList(0, limitCount));
             hasMoreBooks.set(true);
         } else {

@@ -1,0 +1,82 @@
+package com.bririlix.app.audio_book_librivox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import catalogue.CatalogueServer;
+
+/** A book's details and its author's screen, opened from the home tab's top list. */
+@RunWith(RobolectricTestRunner.class)
+public class BookDetailsTest {
+    private CatalogueServer server;
+    private Activity app;
+
+    @Before
+    public void openDetails() throws Exception {
+        server = AppRun.startServer();
+        app = AppRun.launch();
+        AppRun.waitFor(app, t -> t.contains("Pride and Prejudice"));
+        AppRun.tap(app, "Pride and Prejudice");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void detailsShowTracksAuthorsAndSimilarBooks() {
+        List<String> texts = AppRun.waitFor(app, t -> t.contains("Chapter 2") && t.contains("Emma"));
+        assertTrue(texts.toString(), texts.contains("Elizabeth Bennet and Mr Darcy overcome their first impressions."));
+        assertTrue(texts.toString(), texts.contains("Jane Austen") && texts.contains("Chapter 1") && texts.contains("Persuasion"));
+    }
+
+    @Test
+    public void theBookmarkTogglesAndStaysInTheLibrary() {
+        AppRun.waitFor(app, t -> t.contains("Chapter 2"));
+        AppRun.tapDescribed(app, app.getString(R.string.title_bookmark));
+        AppRun.idle(300);
+        assertEquals(app.getString(R.string.add_to_bookmark), ShadowToast.getTextOfLatestToast());
+        app.onBackPressed();
+        AppRun.idle(300);
+        AppRun.tap(app, "Library");
+        assertTrue(AppRun.waitFor(app, t -> t.contains("Pride and Prejudice")).contains("Pride and Prejudice"));
+        AppRun.tap(app, "Home");
+        AppRun.waitFor(app, t -> t.contains("Moby Dick"));
+        AppRun.tap(app, "Pride and Prejudice");
+        AppRun.waitFor(app, t -> t.contains("Chapter 2"));
+        AppRun.tapDescribed(app, app.getString(R.string.title_bookmark));
+        AppRun.idle(300);
+        assertEquals(app.getString(R.string.remove_bookmark), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAuthorOpensTheirScreenWithTheirBooks() {
+        AppRun.waitFor(app, t -> t.contains("Jane Austen"));
+        AppRun.tap(app, "Jane Austen");
+        List<String> texts = AppRun.waitFor(app, t -> t.contains("Sense and Sensibility") && t.contains("1775 - 1817"));
+        assertTrue(texts.toString(), texts.contains("Emma") && texts.contains("Pride and Prejudice"));
+    }
+
+    @Test
+    public void offlineTheDetailsComeFromTheDatabase() {
+        AppRun.waitFor(app, t -> t.contains("Chapter 2"));
+        server.stop();
+        app.onBackPressed();
+        AppRun.waitFor(app, t -> t.contains("Moby Dick"));
+        AppRun.tap(app, "Pride and Prejudice");
+        List<String> texts = AppRun.waitFor(app, t -> t.contains("Chapter 2"));
+        assertTrue(texts.toString(), texts.contains("Elizabeth Bennet and Mr Darcy overcome their first impressions."));
+    }
+}
