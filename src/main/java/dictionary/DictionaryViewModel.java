@@ -70,7 +70,7 @@ public class DictionaryViewModel extends BaseViewModel<DictionaryView> {
             throws Exception {
         // Clears before adding, so a repeated search shows only the latest results.
         results.clear();
-        results.addAll(dictionary.getResults());
+        if (dictionary.getResults() != null) results.addAll(dictionary.getResults());
         dictionaryState.set(dictionary.getResults() == null || dictionary.getResults().size() <= 0
                 ? Status.EMPTY : Status.SUCCESS);
     }
@@ -78,9 +78,9 @@ public class DictionaryViewModel extends BaseViewModel<DictionaryView> {
     private void onWikipediaLoaded(JSONArray response)
             throws Exception {
         Wikipedia wiki = new Wikipedia();
-        // Expects the opensearch shape [query, titles, descriptions, links]. The word comes from
-        // the query, and only the first description and link are used.
-        if (response.length() == 4) {
+        // Expects the opensearch shape [query, titles, descriptions, links] with at least one hit.
+        // The word comes from the query, and only the first description and link are used.
+        if (response.length() == 4 && ((JSONArray) response.get(2)).length() > 0) {
             wiki.setWord(response.get(0).toString());
             wiki.setDefinition(((JSONArray) response.get(2)).get(0).toString());
             wiki.setLink(((JSONArray) response.get(3)).get(0).toString());

@@ -427,7 +427,7 @@ public class BookDetailBinding extends BookDetailsBinding implements ClickHandle
         }
         if ((dirtyFlags & 0x308L) != 0) {
 
-            ObservableField<Boolean> modelLoadingField = viewModel != null ? viewModel.hasMoreSimilarBooks : null;
+            ObservableField<Boolean> modelLoadingField = viewModel != null ? viewModel.loading : null;
             updateRegistration(3, modelLoadingField);
 
 

@@ -223,10 +223,9 @@ public class SongItemBindingImpl extends PlayQueueItemBinding implements ClickHa
             this.layout.setOnClickListener(callback);
         }
         if ((dirtyFlags & 14L) != 0) {
-            // The subtitle shows the track name, and the title shows the length string through
-            // setDurationText.
+            // The subtitle shows the track name, and the title shows the length string as given.
             TextViewBindingAdapter.setText(this.subtitleText, songGetValueNameTrack);
-            BindingAdapters.setDurationText(this.titleText, songLength);
+            TextViewBindingAdapter.setText(this.titleText, songLength);
         }
         if ((dirtyFlags & 13L) != 0) {
             this.subtitleText.setTextColor(subtitleColor);

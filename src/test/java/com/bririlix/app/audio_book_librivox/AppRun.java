@@ -42,10 +42,13 @@ public final class AppRun {
      * The launcher activity, then each activity it hands over to, until one stays. As on a phone,
      * binding to the player service hands over the running service's binder.
      */
+    public static ExoMusicService service;
+
     public static Activity launch() {
-        Intent service = new Intent(ApplicationProvider.getApplicationContext(), ExoMusicService.class);
+        service = Robolectric.setupService(ExoMusicService.class);
+        Intent bind = new Intent(ApplicationProvider.getApplicationContext(), ExoMusicService.class);
         shadowOf((Application) ApplicationProvider.getApplicationContext()).setComponentNameAndServiceForBindServiceForIntent(
-                service, service.getComponent(), Robolectric.setupService(ExoMusicService.class).onBind(service));
+                bind, bind.getComponent(), service.onBind(bind));
         Intent intent = ApplicationProvider.getApplicationContext().getPackageManager()
                 .getLaunchIntentForPackage(ApplicationProvider.getApplicationContext().getPackageName());
         assertNotNull(intent);
@@ -78,8 +81,9 @@ public final class AppRun {
         return texts;
     }
 
+    /** Lets the main thread's clock run on by that much, and the other threads work as long. */
     public static void idle(long millis) {
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
@@ -88,11 +92,19 @@ public final class AppRun {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The texts of the shown views, in layout order. */
+    /** The texts of the shown views, in layout order, then those of a dialog shown over them. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
+        View dialog = dialogView();
+        if (dialog != null) collect(dialog, texts);
         return texts;
+    }
+
+    /** The window of the dialog shown last, while it shows. */
+    public static View dialogView() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
     }
 
     private static void collect(View view, List<String> texts) {
@@ -146,12 +158,23 @@ public final class AppRun {
     }
 
     private static View clickable(Activity activity, String text, boolean longClick) {
-        View view = findText(activity.getWindow().getDecorView(), text);
+        View dialog = dialogView();
+        View view = dialog == null ? null : findText(dialog, text);
+        if (view == null) view = findText(activity.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("No " + text + " in " + texts(activity));
         while (!(longClick ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** Closes the full-screen ad shown last, if one is showing. */
+    public static void closeAd() {
+        android.app.Dialog ad = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (ad != null && ad.isShowing()) {
+            findText(ad.getWindow().getDecorView(), "Close").performClick();
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** Taps the shown view described so. */
@@ -179,9 +202,20 @@ public final class AppRun {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Picks the item of the popup menu shown last. */
+    /** Picks the item of the popup menu shown last (the platform's, else AppCompat's list popup). */
     public static void pickFromPopup(String title) {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        if (popup == null) {
+            android.widget.PopupWindow window = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+            android.widget.ListView list = find(window.getContentView(), android.widget.ListView.class);
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (title.contentEquals(((android.view.MenuItem) list.getAdapter().getItem(i)).getTitle())) {
+                    list.performItemClick(null, i, list.getAdapter().getItemId(i));
+                    ShadowLooper.idleMainLooper();
+                    return;
+                }
+            }
+        }
         for (int i = 0; i < popup.getMenu().size(); i++) {
             if (title.contentEquals(popup.getMenu().getItem(i).getTitle())) {
                 shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));

@@ -33,6 +33,8 @@ public class BookDetailsViewModel extends BaseViewModel<BookDetailsNavigator> {
     public final ObservableBoolean descriptionExpanded = new ObservableBoolean(false);
     public final ObservableList<AudioTrack> tracks = new ObservableArrayList<>();
     public final ObservableField<Boolean> hasMoreSimilarBooks;
+    /** True once the book is there to play: the play button shows and takes clicks then. */
+    public final ObservableField<Boolean> loading = new ObservableField<>(false);
     public final ObservableField<Boolean> isBookmarked;
     private final MutableLiveData<Boolean> bookmarkEvent;
     private int bookId;
@@ -206,6 +208,7 @@ public class BookDetailsViewModel extends BaseViewModel<BookDetailsNavigator> {
             AppLog.logInfo("Book not found in db");
         } else {
             this.book.set(book);
+            loading.set(true);
             AppLog.logInfo("book already existed in db");
         }
 
@@ -226,6 +229,7 @@ public class BookDetailsViewModel extends BaseViewModel<BookDetailsNavigator> {
      */
     private void onBookFetched(ResponseData<AudioBook> audioResultResponseData) throws Exception {
         book.set(audioResultResponseData.getData());
+        loading.set(true);
         imageUrl.set(audioResultResponseData.getData().getUrlImage());
         title.set(audioResultResponseData.getData().getTitle());
         insertBook(audioResultResponseData.getData());

@@ -599,7 +599,7 @@ public class ExoMusicService extends Service implements VolumeControl {
                 int indexOf = mList.indexOf(new Song(trackId));
                 if (currentIndex != indexOf) {
                     if (indexOf>= 0) {
-                        pendingResume = resumeListening;
+                        pendingResume = resumeListening && bookReading != null && bookReading.getTrackId() == trackId;
                         currentIndex = indexOf;
                         selectSong(indexOf);
                     }
