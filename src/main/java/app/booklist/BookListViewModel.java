@@ -82,6 +82,8 @@ public class BookListViewModel extends BaseViewModel<BookListContract> {
         // The delete in the data source runs asynchronously and is not awaited. The list is
         // updated immediately.
         deleteBook(books.get(position));
+        // A finished book moves to the completed list.
+        if (bookType != 3) insertBook(pendingBook, 3);
         books.remove(position);
         getNavigator().showUndoSnackbar();
     }

@@ -65,9 +65,9 @@ public class RemoteDataTest {
     @Test
     public void titleSearchPagesAndFiltersByLanguage() {
         DataManager data = new AppData().dataManager;
-        List<String> all = titles(data.searchAudioBooks("the", 10, 0));
+        List<String> all = titles(data.searchAudioBooks("of the", 10, 0));
         assertEquals(3, all.size());
-        assertEquals(all.subList(1, 3), titles(data.searchAudioBooks("the", 2, 1)));
+        assertEquals(all.subList(1, 3), titles(data.searchAudioBooks("of the", 2, 1)));
         assertEquals(List.of("Les Misérables"), titles(data.fetchBooksFiltered("French", "mis", 10, 0)));
         assertTrue(titles(data.fetchBooksFiltered("German", "the", 10, 0)).isEmpty());
     }

@@ -191,15 +191,34 @@ public final class AppRun {
         throw new AssertionError("Nothing shown is described as " + description);
     }
 
-    /** Taps the view described so in the list row that shows the text. */
+    /** Whether a shown list row shows the text. */
+    public static boolean inList(Activity activity, String text) {
+        ArrayList<View> matches = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(matches, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : matches) {
+            if (!view.isShown()) continue;
+            for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
+                if (parent instanceof RecyclerView) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps the view described so in the shown list row that shows the text. */
     public static void tapInRow(Activity activity, String text, String description) {
-        View row = findText(activity.getWindow().getDecorView(), text);
-        if (row == null) throw new AssertionError("No " + text + " in " + texts(activity));
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        ArrayList<View> found = new ArrayList<>();
-        row.findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        found.get(0).performClick();
-        ShadowLooper.idleMainLooper();
+        ArrayList<View> matches = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(matches, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View row : matches) {
+            if (!row.isShown()) continue;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            if (!(row.getParent() instanceof RecyclerView)) continue;
+            ArrayList<View> found = new ArrayList<>();
+            row.findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            found.get(0).performClick();
+            ShadowLooper.idleMainLooper();
+            return;
+        }
+        throw new AssertionError("No row with " + text + " in " + texts(activity));
     }
 
     /** Picks the item of the popup menu shown last (the platform's, else AppCompat's list popup). */

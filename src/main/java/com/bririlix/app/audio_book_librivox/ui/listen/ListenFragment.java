@@ -155,6 +155,7 @@ public class ListenFragment extends BaseFragment<ListenLayoutBinding, ListenView
         if (viewModel.bookReading != null) service.setBookReading(viewModel.bookReading);
         service.loadBook(viewModel.listenArgs, songs);
         viewModel.playing.set(true);
+        viewModel.currentSong.set(service.getCurrentSong());
         viewModel.saveBookmark();
         followService();
     }
