@@ -144,10 +144,16 @@ public final class AppRun {
         return null;
     }
 
-    /** Taps the text, or the nearest clickable view holding it. */
+    /** Taps the text: the nearest clickable view holding it, or its row in a list. */
     public static void tap(Activity activity, String text) {
         View view = clickable(activity, text, false);
-        view.performClick();
+        if (view.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         ShadowLooper.idleMainLooper();
     }
 
@@ -162,7 +168,8 @@ public final class AppRun {
         View view = dialog == null ? null : findText(dialog, text);
         if (view == null) view = findText(activity.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("No " + text + " in " + texts(activity));
-        while (!(longClick ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View) {
+        while (!(longClick ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View
+                && !(view.getParent() instanceof android.widget.AdapterView)) {
             view = (View) view.getParent();
         }
         return view;
