@@ -21,11 +21,11 @@ public final class AppUtils {
     }
 
     public static int getPendingIntentFlags() {
-        // From Android 12 every PendingIntent must state its mutability; older versions get
-        // FLAG_ONE_SHOT instead.
+        // From Android 12 every PendingIntent must state its mutability; older versions update
+        // the one they have, which stays usable for repeating alarms and notification buttons.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
                 PendingIntent.FLAG_MUTABLE :
-                PendingIntent.FLAG_ONE_SHOT;
+                PendingIntent.FLAG_UPDATE_CURRENT;
     }
 
     public static void shareBook(Activity a, String m, String med) {

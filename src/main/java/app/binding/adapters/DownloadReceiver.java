@@ -125,6 +125,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                     AppLog.logInfo("Status download:: "+status);
                     Intent intent3 = new Intent("com.genify.librivox.INTENT_DOWNLOAD");
                     intent3.putExtra("download_complete", false);
+                    context.sendBroadcast(intent3);
                     Toast.makeText(context,context.getString(R.string.download_failed)+song.nameTrack,Toast.LENGTH_SHORT).show();
                     content = "Audio download failed";
                     break;
@@ -151,6 +152,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 
     public boolean isRegistered(Song song) {
         // A linear search over the registered songs.
-        return this.songsByDownloadId.indexOfValue(song) >= 0;
+        for (int i = 0; i < songsByDownloadId.size(); i++) if (song.equals(songsByDownloadId.valueAt(i))) return true;
+        return false;
     }
 }

@@ -43,6 +43,8 @@ public final class AppRun {
      * binding to the player service hands over the running service's binder.
      */
     public static ExoMusicService service;
+    /** The activity launch ended on, to hand it new intents. */
+    public static org.robolectric.android.controller.ActivityController<? extends Activity> shown;
 
     public static Activity launch() {
         service = Robolectric.setupService(ExoMusicService.class);
@@ -52,14 +54,14 @@ public final class AppRun {
         Intent intent = ApplicationProvider.getApplicationContext().getPackageManager()
                 .getLaunchIntentForPackage(ApplicationProvider.getApplicationContext().getPackageName());
         assertNotNull(intent);
-        Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        shown = Robolectric.buildActivity(activityClass(intent), intent).setup();
         for (int i = 0; i < 5; i++) {
             ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(activity).getNextStartedActivity();
+            Intent next = shadowOf(shown.get()).getNextStartedActivity();
             if (next == null) break;
-            activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+            shown = Robolectric.buildActivity(activityClass(next), next).setup();
         }
-        return activity;
+        return shown.get();
     }
 
     @SuppressWarnings("unchecked")

@@ -533,12 +533,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
                 }
             }
 
-            // Reads 0 when absent, so neither branch runs. For 1000, book_id must parse as an int.
+            // Reads 0 when absent, so neither branch runs. For 1000, a non-numeric book_id is ignored.
             int typeNotify = bundle.getInt("type_notify");
             String bookId = bundle.getString("book_id");
             String bookName = bundle.getString("title");
             if (typeNotify == 1000) {
-                if (bookId != null && bookName != null) {
+                if (bookId != null && bookName != null && bookId.matches("\\d+")) {
                     if (!(currentFragment instanceof BookDetailsFragment)
                             || ((BookDetailsFragment) currentFragment).getCurrentChapterIndex()
                                     != Integer.parseInt(bookId)) {
