@@ -144,6 +144,7 @@ public class InterstitialAdManager {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
+                    if (action != null) action.run();
                 }
 
                 @Override

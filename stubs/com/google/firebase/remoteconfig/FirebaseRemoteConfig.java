@@ -20,7 +20,7 @@ import remoteconfig.FirebaseRemoteConfigSettings;
 public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
 
-    private final Map<String, String> defaults = new HashMap<>();
+    final Map<String, String> defaults = new HashMap<>();
     private FirebaseRemoteConfigSettings settings;
 
     private FirebaseRemoteConfig() {
