@@ -38,7 +38,7 @@ public class AdsTest {
     @After
     public void stop() {
         TestPurchases.clear();
-        server.stop();
+        AppRun.stop(server);
     }
 
     private List<String> openDetails() {

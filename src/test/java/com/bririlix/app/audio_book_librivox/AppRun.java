@@ -31,6 +31,25 @@ public final class AppRun {
     private AppRun() {
     }
 
+    private static final List<org.robolectric.android.controller.ActivityController<? extends Activity>> launched = new ArrayList<>();
+
+    /**
+     * Ends a test's app: destroys the activities it launched (so static registries such as
+     * AppCompat's night-mode list drop them), stops the server and forgets its address.
+     */
+    public static void stop(CatalogueServer server) {
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> controller : launched) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished or destroyed by the test itself
+            }
+        }
+        launched.clear();
+        server.stop();
+        System.clearProperty("catalogue.url");
+    }
+
     /** The catalogue server the app is pointed at, started on a free port. */
     public static CatalogueServer startServer() throws Exception {
         CatalogueServer server = new CatalogueServer(0);
@@ -55,11 +74,13 @@ public final class AppRun {
                 .getLaunchIntentForPackage(ApplicationProvider.getApplicationContext().getPackageName());
         assertNotNull(intent);
         shown = Robolectric.buildActivity(activityClass(intent), intent).setup();
+        launched.add(shown);
         for (int i = 0; i < 5; i++) {
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(shown.get()).getNextStartedActivity();
             if (next == null) break;
             shown = Robolectric.buildActivity(activityClass(next), next).setup();
+            launched.add(shown);
         }
         return shown.get();
     }

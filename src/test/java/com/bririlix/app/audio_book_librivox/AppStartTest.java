@@ -46,8 +46,7 @@ public class AppStartTest {
             assertTrue(texts.toString(), texts.contains("Romance"));
         } finally {
             if (server != null) {
-                server.stop();
-                System.clearProperty("catalogue.url");
+                AppRun.stop(server);
             }
         }
     }

@@ -32,7 +32,7 @@ public class BookDetailsTest {
 
     @After
     public void stop() {
-        server.stop();
+        AppRun.stop(server);
     }
 
     @Test
@@ -72,7 +72,7 @@ public class BookDetailsTest {
     @Test
     public void offlineTheDetailsComeFromTheDatabase() {
         AppRun.waitFor(app, t -> t.contains("Chapter 2"));
-        server.stop();
+        AppRun.stop(server);
         app.onBackPressed();
         AppRun.waitFor(app, t -> t.contains("Moby Dick"));
         AppRun.tap(app, "Pride and Prejudice");

@@ -51,7 +51,7 @@ public class DeliveryTest {
     @After
     public void stop() {
         TestPurchases.clear();
-        server.stop();
+        AppRun.stop(server);
     }
 
     /** Opens the intent in the running app, as tapping a notification or a link does. */

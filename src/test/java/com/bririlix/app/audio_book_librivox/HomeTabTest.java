@@ -38,7 +38,7 @@ public class HomeTabTest {
 
     @After
     public void stop() {
-        server.stop();
+        AppRun.stop(server);
     }
 
     @Test

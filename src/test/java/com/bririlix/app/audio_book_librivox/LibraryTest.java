@@ -35,7 +35,7 @@ public class LibraryTest {
 
     @After
     public void stop() {
-        server.stop();
+        AppRun.stop(server);
     }
 
     /** Opens the library on the tab (0 bookmarked, 1 reading, 2 completed). */

@@ -46,7 +46,7 @@ public class ListenTest {
     @After
     public void stop() {
         TestPurchases.clear();
-        server.stop();
+        AppRun.stop(server);
     }
 
     /**

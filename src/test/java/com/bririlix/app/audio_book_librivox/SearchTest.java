@@ -35,7 +35,7 @@ public class SearchTest {
 
     @After
     public void stop() {
-        server.stop();
+        AppRun.stop(server);
     }
 
     private void openQueryScreen() {

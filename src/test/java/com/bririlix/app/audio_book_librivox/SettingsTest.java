@@ -44,7 +44,7 @@ public class SettingsTest {
     @After
     public void stop() {
         TestPurchases.clear();
-        server.stop();
+        AppRun.stop(server);
     }
 
     private void openSettings() {

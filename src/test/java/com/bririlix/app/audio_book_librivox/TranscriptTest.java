@@ -49,7 +49,7 @@ public class TranscriptTest {
     @After
     public void stop() {
         TestPurchases.clear();
-        server.stop();
+        AppRun.stop(server);
     }
 
     /** Listens to Pride and Prejudice and turns to the transcript page. */
