@@ -72,7 +72,7 @@ public class BookDetailsTest {
     @Test
     public void offlineTheDetailsComeFromTheDatabase() {
         AppRun.waitFor(app, t -> t.contains("Chapter 2"));
-        AppRun.stop(server);
+        server.stop();
         app.onBackPressed();
         AppRun.waitFor(app, t -> t.contains("Moby Dick"));
         AppRun.tap(app, "Pride and Prejudice");
