@@ -42,12 +42,20 @@ public class BookDetailsTest {
         assertTrue(texts.toString(), texts.contains("Jane Austen") && texts.contains("Chapter 1") && texts.contains("Persuasion"));
     }
 
+    private static final String ABOUT = "Elizabeth Bennet and Mr Darcy overcome their first impressions.";
+
+    /** Taps the bookmark once the book has loaded, and returns the message it shows. */
+    private String toggleBookmark() {
+        AppRun.waitFor(app, t -> t.contains("Chapter 2") && t.contains(ABOUT));
+        ShadowToast.reset();
+        AppRun.tapDescribed(app, app.getString(R.string.title_bookmark));
+        for (int i = 0; i < 40 && ShadowToast.getTextOfLatestToast() == null; i++) AppRun.idle(50);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     @Test
     public void theBookmarkTogglesAndStaysInTheLibrary() {
-        AppRun.waitFor(app, t -> t.contains("Chapter 2"));
-        AppRun.tapDescribed(app, app.getString(R.string.title_bookmark));
-        AppRun.idle(300);
-        assertEquals(app.getString(R.string.add_to_bookmark), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.add_to_bookmark), toggleBookmark());
         app.onBackPressed();
         AppRun.idle(300);
         AppRun.tap(app, "Library");
@@ -55,10 +63,7 @@ public class BookDetailsTest {
         AppRun.tap(app, "Home");
         AppRun.waitFor(app, t -> t.contains("Moby Dick"));
         AppRun.tap(app, "Pride and Prejudice");
-        AppRun.waitFor(app, t -> t.contains("Chapter 2"));
-        AppRun.tapDescribed(app, app.getString(R.string.title_bookmark));
-        AppRun.idle(300);
-        assertEquals(app.getString(R.string.remove_bookmark), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.remove_bookmark), toggleBookmark());
     }
 
     @Test

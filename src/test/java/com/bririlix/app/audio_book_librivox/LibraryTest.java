@@ -76,9 +76,9 @@ public class LibraryTest {
     @Test
     public void aBookmarkedBookIsListedAndPlays() {
         AppRun.tap(app, "Pride and Prejudice");
-        AppRun.waitFor(app, t -> t.contains("Chapter 2"));
+        AppRun.waitFor(app, t -> t.contains("Chapter 2") && t.contains(app.getString(R.string.listen)));
         AppRun.tapDescribed(app, app.getString(R.string.title_bookmark));
-        AppRun.idle(200);
+        AppRun.idle(500);
         app.onBackPressed();
         AppRun.idle(300);
         assertTrue(library(0));
