@@ -37,8 +37,7 @@ public class BookDetailsTest {
 
     @Test
     public void detailsShowTracksAuthorsAndSimilarBooks() {
-        List<String> texts = AppRun.waitFor(app, t -> t.contains("Chapter 2") && t.contains("Emma"));
-        assertTrue(texts.toString(), texts.contains("Elizabeth Bennet and Mr Darcy overcome their first impressions."));
+        List<String> texts = AppRun.waitFor(app, t -> t.contains("Chapter 2") && t.contains("Emma") && t.contains(ABOUT));
         assertTrue(texts.toString(), texts.contains("Jane Austen") && texts.contains("Chapter 1") && texts.contains("Persuasion"));
     }
 
@@ -68,7 +67,7 @@ public class BookDetailsTest {
 
     @Test
     public void anAuthorOpensTheirScreenWithTheirBooks() {
-        AppRun.waitFor(app, t -> t.contains("Jane Austen"));
+        AppRun.waitFor(app, t -> t.contains("Chapter 2") && t.contains(ABOUT));
         AppRun.tap(app, "Jane Austen");
         List<String> texts = AppRun.waitFor(app, t -> t.contains("Sense and Sensibility") && t.contains("1775 - 1817"));
         assertTrue(texts.toString(), texts.contains("Emma") && texts.contains("Pride and Prejudice"));
@@ -76,12 +75,13 @@ public class BookDetailsTest {
 
     @Test
     public void offlineTheDetailsComeFromTheDatabase() {
-        AppRun.waitFor(app, t -> t.contains("Chapter 2"));
+        AppRun.waitFor(app, t -> t.contains("Chapter 2") && t.contains(ABOUT));
+        AppRun.idle(300);
         server.stop();
         app.onBackPressed();
         AppRun.waitFor(app, t -> t.contains("Moby Dick"));
         AppRun.tap(app, "Pride and Prejudice");
-        List<String> texts = AppRun.waitFor(app, t -> t.contains("Chapter 2"));
-        assertTrue(texts.toString(), texts.contains("Elizabeth Bennet and Mr Darcy overcome their first impressions."));
+        List<String> texts = AppRun.waitFor(app, t -> t.contains("Chapter 2") && t.contains(ABOUT));
+        assertTrue(texts.toString(), texts.contains(ABOUT));
     }
 }
