@@ -2,9 +2,7 @@ package utils;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -12,6 +10,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import app.binding.adapters.AppUtils;
 
 /**
  * The update prompt: remote config's update_setting (a JSON object with update_enable,
@@ -47,8 +47,7 @@ public class UpdateDialogHelper {
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(title.isEmpty() ? "New Update Available" : title)
                 .setMessage(message.isEmpty() ? "Please update to the latest version." : message)
-                .setPositiveButton("Update Now", (d, which) -> activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()))))
+                .setPositiveButton("Update Now", (d, which) -> AppUtils.openPlayStore(activity))
                 .setNegativeButton(force ? "Quit" : "Later", (d, which) -> {
                     if (force) activity.finish();
                 })

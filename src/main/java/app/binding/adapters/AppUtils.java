@@ -63,7 +63,7 @@ public final class AppUtils {
         }
     }
 
-    private static void openPlayStore(Activity a) {
+    public static void openPlayStore(Activity a) {
         String appPackageName = a.getPackageName();
         a.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
     }

@@ -104,6 +104,20 @@ public final class AppRun {
         return texts;
     }
 
+    /** From the home tab, opens Pride and Prejudice's details once its tracks and its play button show. */
+    public static void openBook(Activity app) {
+        tap(app, "Pride and Prejudice");
+        waitFor(app, t -> t.contains("Chapter 2") && t.contains(app.getString(R.string.listen)));
+    }
+
+    /** Taps Listen, closes the interstitial in front of it, and waits until the player has a track. */
+    public static void listen(Activity app) {
+        tap(app, app.getString(R.string.listen));
+        idle(300);
+        closeAd();
+        for (int i = 0; i < 50 && service.getCurrentSong() == null; i++) idle(20);
+    }
+
     /** Lets the main thread's clock run on by that much, and the other threads work as long. */
     public static void idle(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);

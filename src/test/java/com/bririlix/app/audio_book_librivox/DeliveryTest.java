@@ -118,11 +118,8 @@ public class DeliveryTest {
         app = AppRun.launch();
         AppRun.waitFor(app, t -> t.contains("Pride and Prejudice"));
         AppRun.service.setRepeatMode(ExoMusicService.RepeatMode.REPEAT_ONE);
-        AppRun.tap(app, "Pride and Prejudice");
-        AppRun.waitFor(app, t -> t.contains(app.getString(R.string.listen)));
-        AppRun.tap(app, app.getString(R.string.listen));
-        AppRun.idle(300);
-        AppRun.closeAd();
+        AppRun.openBook(app);
+        AppRun.listen(app);
         AppRun.idle(500);
         Intent reminder = firstAlarm(ReminderAlarmReceiver.class.getName());
         assertNotNull(reminder);
@@ -144,11 +141,8 @@ public class DeliveryTest {
         app = AppRun.launch();
         AppRun.waitFor(app, t -> t.contains("Pride and Prejudice"));
         AppRun.service.setRepeatMode(ExoMusicService.RepeatMode.REPEAT_ONE);
-        AppRun.tap(app, "Pride and Prejudice");
-        AppRun.waitFor(app, t -> t.contains(app.getString(R.string.listen)));
-        AppRun.tap(app, app.getString(R.string.listen));
-        AppRun.idle(300);
-        AppRun.closeAd();
+        AppRun.openBook(app);
+        AppRun.listen(app);
         AppRun.idle(500);
         AppRun.tapDescribed(app, app.getString(R.string.download));
         DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);

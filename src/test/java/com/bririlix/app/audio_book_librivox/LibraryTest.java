@@ -54,12 +54,8 @@ public class LibraryTest {
 
     /** Listens to Pride and Prejudice from its details, which puts it in the reading list, and goes home. */
     private void listenToABook() {
-        AppRun.tap(app, "Pride and Prejudice");
-        AppRun.waitFor(app, t -> t.contains("Chapter 2") && t.contains(app.getString(R.string.listen)));
-        AppRun.tap(app, app.getString(R.string.listen));
-        AppRun.idle(300);
-        AppRun.closeAd();
-        for (int i = 0; i < 50 && AppRun.service.getCurrentSong() == null; i++) AppRun.idle(20);
+        AppRun.openBook(app);
+        AppRun.listen(app);
         app.onBackPressed();
         AppRun.idle(200);
         app.onBackPressed();

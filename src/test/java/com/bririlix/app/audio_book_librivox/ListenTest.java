@@ -57,12 +57,8 @@ public class ListenTest {
         app = AppRun.launch();
         AppRun.waitFor(app, t -> t.contains("Pride and Prejudice"));
         service().setRepeatMode(ExoMusicService.RepeatMode.REPEAT_ONE);
-        AppRun.tap(app, "Pride and Prejudice");
-        AppRun.waitFor(app, t -> t.contains("Chapter 2") && t.contains(app.getString(R.string.listen)));
-        AppRun.tap(app, app.getString(R.string.listen));
-        AppRun.idle(300);
-        AppRun.closeAd();
-        for (int i = 0; i < 50 && service().getCurrentSong() == null; i++) AppRun.idle(20);
+        AppRun.openBook(app);
+        AppRun.listen(app);
         return service().getCurrentSong().nameTrack;
     }
 

@@ -57,11 +57,8 @@ public class TranscriptTest {
         app = AppRun.launch();
         AppRun.waitFor(app, t -> t.contains("Pride and Prejudice"));
         AppRun.service.setRepeatMode(ExoMusicService.RepeatMode.REPEAT_ONE);
-        AppRun.tap(app, "Pride and Prejudice");
-        AppRun.waitFor(app, t -> t.contains("Chapter 2") && t.contains(app.getString(R.string.listen)));
-        AppRun.tap(app, app.getString(R.string.listen));
-        AppRun.idle(300);
-        AppRun.closeAd();
+        AppRun.openBook(app);
+        AppRun.listen(app);
         AppRun.waitFor(app, t -> t.contains(LINE_1));
         return AppRun.texts(app);
     }
