@@ -3,9 +3,15 @@ package com.bririlix.app.audio_book_librivox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.speech.RecognizerIntent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -18,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import catalogue.CatalogueServer;
@@ -82,6 +90,26 @@ public class SearchTest {
         assertEquals(0, AppRun.listSize(app.getWindow().getDecorView()));
         assertEquals("[]", ApplicationProvider.getApplicationContext().getSharedPreferences("librivox_audio_pref", Context.MODE_PRIVATE)
                 .getString("PREF_KEY_SEARCH_HISTORY", "[]"));
+    }
+
+    @Test
+    public void aSpokenQueryFillsTheField() {
+        Intent speech = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        ResolveInfo recognizer = new ResolveInfo();
+        recognizer.activityInfo = new ActivityInfo();
+        recognizer.activityInfo.packageName = "speech.recognizer";
+        recognizer.activityInfo.name = "speech.recognizer.Listen";
+        recognizer.activityInfo.applicationInfo = new ApplicationInfo();
+        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).addResolveInfoForIntent(speech, recognizer);
+        openQueryScreen();
+        AppRun.tapDescribed(app, app.getString(R.string.voice_search));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, started.getAction());
+        Intent result = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("moby", "mobile")));
+        shadowOf(app).receiveResult(started, Activity.RESULT_OK, result);
+        AppRun.idle(100);
+        assertEquals("moby", AppRun.find(app.getWindow().getDecorView(), EditText.class).getText().toString());
+        assertFalse(AppRun.texts(app).contains("Herman Melville"));
     }
 
     @Test
