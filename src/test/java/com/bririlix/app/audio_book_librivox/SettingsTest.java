@@ -3,13 +3,17 @@ package com.bririlix.app.audio_book_librivox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ImageButton;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.Toolbar;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.android.billingclient.api.TestPurchases;
@@ -102,6 +106,20 @@ public class SettingsTest {
         AppRun.idle(200);
         AppRun.tap(app, "Light");
         AppRun.idle(200);
+    }
+
+    @Test
+    public void aboutShowsTheAppsPageAndItsBackIconReturns() {
+        openSettings();
+        AppRun.tap(app, app.getString(R.string.setting_about));
+        AppRun.idle(200);
+        WebView page = AppRun.find(app.getWindow().getDecorView(), WebView.class);
+        assertEquals("file:///android_asset/about.html", shadowOf(page).getLastLoadedUrl());
+        Toolbar toolbar = AppRun.find(app.getWindow().getDecorView(), Toolbar.class);
+        AppRun.find(toolbar, ImageButton.class).performClick();
+        List<String> texts = AppRun.waitFor(app, t -> t.contains(app.getString(R.string.setting_theme)));
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.setting_about)));
+        assertEquals(null, AppRun.find(app.getWindow().getDecorView(), WebView.class));
     }
 
     @Test
