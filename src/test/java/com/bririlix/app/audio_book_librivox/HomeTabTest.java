@@ -61,6 +61,23 @@ public class HomeTabTest {
     }
 
     @Test
+    public void aFailedPageSaysSoAndItsRetryLoadsItOnceTheCatalogueAnswers() throws Exception {
+        RecyclerView list = shownTopList();
+        int port = java.net.URI.create(server.baseUrl()).getPort();
+        server.stop();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        List<String> texts = AppRun.waitFor(app, t -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return t.contains(app.getString(R.string.title_cannot_load_data));
+        });
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.retry)));
+        server = new CatalogueServer(port);
+        AppRun.tap(app, app.getString(R.string.retry));
+        for (int i = 0; i < 50 && books(list) < 36; i++) AppRun.idle(100);
+        assertEquals(36, books(list));
+    }
+
+    @Test
     public void aBookBookmarkedFromThePopupIsInTheLibrary() {
         AppRun.tapInRow(app, "Moby Dick", app.getString(R.string.book_options));
         AppRun.pickFromPopup(app.getString(R.string.title_bookmark));

@@ -12,6 +12,7 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.ViewGroup;
 import android.widget.Switch;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -76,6 +77,33 @@ public class ListenTest {
         prefs.edit().putString("book_reading_101", new Gson().toJson(
                 BookReading.fromData(101, 1012, 9000, "Pride and Prejudice", "Chapter 2"))).commit();
         assertEquals("Chapter 2", listen());
+    }
+
+    /** The bar above the screens: MainActivity's player bar, first in its layout. */
+    private ViewGroup playerBar() {
+        return (ViewGroup) ((ViewGroup) app.findViewById(R.id.navHost).getParent()).getChildAt(0);
+    }
+
+    @Test
+    public void thePlayerBarShowsOffTheListenScreenAndPausesThePlayer() {
+        app = AppRun.launch();
+        AppRun.waitFor(app, t -> t.contains("Pride and Prejudice"));
+        assertFalse(playerBar().isShown());
+        service().setRepeatMode(ExoMusicService.RepeatMode.REPEAT_ONE);
+        AppRun.openBook(app);
+        AppRun.listen(app);
+        assertFalse(playerBar().isShown());
+        app.onBackPressed();
+        AppRun.idle(300);
+        ViewGroup bar = playerBar();
+        assertTrue(bar.isShown());
+        assertNotNull(AppRun.findText(bar, "Chapter 1"));
+        assertNotNull(AppRun.findText(bar, "Pride and Prejudice"));
+        for (int i = 0; i < 100 && !(service().getPlayerState() == 3 && service().isPlaying()); i++) AppRun.idle(10);
+        assertTrue(service().isPlaying());
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        AppRun.idle(100);
+        assertFalse(service().isPlaying());
     }
 
     @Test

@@ -2,13 +2,18 @@ package com.bririlix.app.audio_book_librivox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -104,6 +109,21 @@ public class TranscriptTest {
         AppRun.idle(400);
         for (int i = 0; i < 50 && player.getPlayerState() != 3; i++) AppRun.idle(10);
         assertEquals(2000, player.getPlayPosition());
+    }
+
+    @Test
+    public void aFontRowGetsTheCheckMarkAndTheTranscriptItsFont() {
+        transcript();
+        Typeface before = AppRun.findText(lines(), LINE_1).getTypeface();
+        AppRun.tapDescribed(app, app.getString(R.string.text_settings));
+        AppRun.idle(300);
+        AppRun.tap(app, "Lato");
+        AppRun.idle(300);
+        View lato = (View) AppRun.findText(AppRun.dialogView(), "Lato").getParent();
+        View standard = (View) AppRun.findText(AppRun.dialogView(), "Default").getParent();
+        assertTrue(AppRun.find(lato, ImageView.class).isShown());
+        assertNull(AppRun.find(standard, ImageView.class));
+        assertNotEquals(before, AppRun.findText(lines(), LINE_1).getTypeface());
     }
 
     @Test
