@@ -4,8 +4,16 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Narrows the return type of each chained builder method so calls keep returning this class. Every
@@ -31,28 +39,28 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> e(Class<?> clazz) {
-        return (AppRequestBuilder<TranscodeType>) super.e(clazz);
+    public AppRequestBuilder<TranscodeType> decode(Class<?> clazz) {
+        return (AppRequestBuilder<TranscodeType>) super.decode(clazz);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> f(e3.j_2 strategy) {
-        return (AppRequestBuilder<TranscodeType>) super.f(strategy);
+    public AppRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> g(l3.o_2 downsamleStrategy) {
-        return (AppRequestBuilder<TranscodeType>) super.g(downsamleStrategy);
+    public AppRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsamleStrategy) {
+        return (AppRequestBuilder<TranscodeType>) super.downsample(downsamleStrategy);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> h(int value) {
-        return (AppRequestBuilder<TranscodeType>) super.h(value);
+    public AppRequestBuilder<TranscodeType> error(int value) {
+        return (AppRequestBuilder<TranscodeType>) super.error(value);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> t0(Object model) {
-        return (AppRequestBuilder<TranscodeType>) super.t0(model);
+    public AppRequestBuilder<TranscodeType> load(Object model) {
+        return (AppRequestBuilder<TranscodeType>) super.load(model);
     }
 
     /**
@@ -64,68 +72,68 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> M() {
-        return (AppRequestBuilder<TranscodeType>) super.M();
+    public AppRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> N() {
-        return (AppRequestBuilder<TranscodeType>) super.N();
+    public AppRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCircleCrop();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> O() {
-        return (AppRequestBuilder<TranscodeType>) super.O();
+    public AppRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> R(int width, int height) {
-        return (AppRequestBuilder<TranscodeType>) super.R(width, height);
+    public AppRequestBuilder<TranscodeType> override(int width, int height) {
+        return (AppRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> S(int resourceId) {
-        return (AppRequestBuilder<TranscodeType>) super.S(resourceId);
+    public AppRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (AppRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> T(com.bumptech.glide.g_2 priority) {
-        return (AppRequestBuilder<TranscodeType>) super.T(priority);
+    public AppRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (AppRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public <Y> AppRequestBuilder<TranscodeType> X(b3.g_2<Y> option, Y value) {
-        return (AppRequestBuilder<TranscodeType>) super.X(option, value);
+    public <Y> AppRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (AppRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> Y(b3.f_2 key) {
-        return (AppRequestBuilder<TranscodeType>) super.Y(key);
+    public AppRequestBuilder<TranscodeType> signature(Key key) {
+        return (AppRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> Z(float sizeMultiplier) {
-        return (AppRequestBuilder<TranscodeType>) super.Z(sizeMultiplier);
+    public AppRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (AppRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a0(boolean allowHardwareConfig) {
-        return (AppRequestBuilder<TranscodeType>) super.a0(allowHardwareConfig);
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean allowHardwareConfig) {
+        return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(allowHardwareConfig);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> b0(b3.l_2<Bitmap> transformation) {
-        return (AppRequestBuilder<TranscodeType>) super.b0(transformation);
+    public AppRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (AppRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> f0(boolean isModelSet) {
-        return (AppRequestBuilder<TranscodeType>) super.f0(isModelSet);
+    public AppRequestBuilder<TranscodeType> useAnimationPool(boolean isModelSet) {
+        return (AppRequestBuilder<TranscodeType>) super.useAnimationPool(isModelSet);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> g0(u3.e_2<TranscodeType> requestListener) {
-        return (AppRequestBuilder<TranscodeType>) super.g0(requestListener);
+    public AppRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        return (AppRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
 
@@ -133,17 +141,17 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
      * Options arriving here may be of the base type; only the return value is narrowed.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> a(u3.a_2<?> requestOptions) {
-        return (AppRequestBuilder<TranscodeType>) super.a(requestOptions);
+    public AppRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
+        return (AppRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
 
     /**
-     * Returns the result of c() typed as this builder, so callers get a copy they can configure
+     * Returns the result of autoClone() typed as this builder, so callers get a copy they can configure
      * separately.
      */
     public AppRequestBuilder<TranscodeType> copyBuilder() {
-        return (AppRequestBuilder<TranscodeType>) (super.c());
+        return (AppRequestBuilder<TranscodeType>) (super.autoClone());
     }
 
 

@@ -7,7 +7,9 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-import r3.h_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 public class AppRequestManager extends RequestManager {
 
@@ -16,43 +18,43 @@ public class AppRequestManager extends RequestManager {
      * instance, so later casts on them succeed.
      */
     @Override
-    protected void u(u3.f_2 options) {
+    protected void setRequestOptions(RequestOptions options) {
         if (options instanceof AppRequestOptions) {
-            super.u(options);
+            super.setRequestOptions(options);
         } else {
-            super.u(new AppRequestOptions().a(options));
+            super.setRequestOptions(new AppRequestOptions().apply(options));
         }
     }
 
     public AppRequestManager(Glide glide,
-                      h_2 lifecycle,
-                      r3.m_2 treeNode,
+                      Lifecycle lifecycle,
+                      RequestManagerTreeNode treeNode,
                       Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
 
     @Override
-    public  AppRequestBuilder<Drawable> k() {
-        return (AppRequestBuilder<Drawable>) super.k();
+    public  AppRequestBuilder<Drawable> asDrawable() {
+        return (AppRequestBuilder<Drawable>) super.asDrawable();
     }
 
     public  AppRequestBuilder<Drawable> loadString(String string) {
-        return (AppRequestBuilder<Drawable>) super.p(string);
+        return (AppRequestBuilder<Drawable>) super.load(string);
     }
 
     /**
-     * The casts in k, j and loadString hold only if the superclass creates its builders through
+     * The casts in asDrawable, asBitmap and loadString hold only if the superclass creates its builders through
      * this method.
      */
     @Override
     public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
-        return new AppRequestBuilder<>(b, this, resourceClass, c);
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public  AppRequestBuilder<Bitmap> j() {
-        return (AppRequestBuilder<Bitmap>) super.j();
+    public  AppRequestBuilder<Bitmap> asBitmap() {
+        return (AppRequestBuilder<Bitmap>) super.asBitmap();
     }
 
 

@@ -3,12 +3,14 @@ package app.binding.adapters;
 import android.content.Context;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 
 public final class GlideHolder {
 
-    public static RequestManager getRequestManager(Context context) {
-        return Glide.with(context);
+    /**
+     * The cast holds only when Glide has been set up to create AppRequestManager instances.
+     */
+    public static AppRequestManager getRequestManager(Context context) {
+        return (AppRequestManager) Glide.with(context);
 
     }
 }

@@ -1,12 +1,17 @@
 package com.bririlix.app.audio_book_librivox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -75,6 +81,21 @@ public class HomeTabTest {
         AppRun.tap(app, app.getString(R.string.retry));
         for (int i = 0; i < 50 && books(list) < 36; i++) AppRun.idle(100);
         assertEquals(36, books(list));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aBookTileShowsItsCoverFromTheCatalogue() {
+        ImageView cover = (ImageView) ((ViewGroup) AppRun.findText(app.getWindow().getDecorView(), "Moby Dick").getParent()).getChildAt(0);
+        int placeholder = ((BitmapDrawable) app.getDrawable(R.drawable.book_cover_default)).getBitmap().getPixel(30, 40);
+        for (int i = 0; i < 50 && centre(cover) == placeholder; i++) AppRun.idle(100);
+        assertNotEquals(placeholder, centre(cover));
+        assertEquals(0xff, Color.alpha(centre(cover)));
+    }
+
+    private static int centre(ImageView image) {
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     @Test
