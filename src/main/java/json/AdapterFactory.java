@@ -2,6 +2,8 @@ package json;
 
 import app.reflect.TypeToken;
 
+import com.google.gson.Gson;
+
 /**
  * Creates type adapters for set of related types.
  */
@@ -9,5 +11,5 @@ public interface AdapterFactory {
   /**
    * Returns a type adapter for {@code type}.
    */
-  <T> ValueAdapter<T> create(JsonParser jsonParser, TypeToken<T> type);
+  <T> ValueAdapter<T> create(Gson gson, TypeToken<T> type);
 }

@@ -1,7 +1,8 @@
 package json;
 
-import json.internal.LazilyParsedNumber;
-import json.internal.Preconditions;
+import com.google.gson.JsonElement;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.LazilyParsedNumber;
 
 import java.math.BigInteger;
 
@@ -29,6 +30,12 @@ public final class PrimitiveValue extends JsonElement {
 
     public PrimitiveValue(String string) {
         setValue(string);
+    }
+
+    /** The value cannot change after construction, so the element is its own copy. */
+    @Override
+    public PrimitiveValue deepCopy() {
+        return this;
     }
 
     private static boolean isIntegral(PrimitiveValue primitive) {
@@ -153,7 +160,7 @@ public final class PrimitiveValue extends JsonElement {
             this.value = String.valueOf(c);
         } else {
             // A null value reaches getClass in isSupported and throws NullPointerException.
-            Preconditions.check(value instanceof Number || isSupported(value));
+            $Gson$Preconditions.checkArgument(value instanceof Number || isSupported(value));
             this.value = value;
         }
     }

@@ -1,6 +1,8 @@
 package json;
 
-import json.bind.JsonTreeWriter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.internal.bind.JsonTreeWriter;
 
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;

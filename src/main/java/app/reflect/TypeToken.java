@@ -1,7 +1,7 @@
 package app.reflect;
 
-import app.typeutil.TypeChecks;
-import app.typeutil.Types;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -36,7 +36,7 @@ public class TypeToken<T> {
         // getClass() is the anonymous subclass, whose generic superclass carries the type
         // argument.
         this.type = getSuperclassTypeArgument(getClass());
-        this.rawType = (Class<? super T>) Types.getRawType(type);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(type);
         this.cachedHash = type.hashCode();
     }
 
@@ -53,7 +53,7 @@ public class TypeToken<T> {
         ParameterizedType parameterized = (ParameterizedType) superclass;
         // Only the first type argument is used. Canonicalizing it lets equals and hashCode compare
         // by structure.
-        return Types.canonicalize(parameterized.getActualTypeArguments()[0]);
+        return $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
     }
 
     /** Returns the raw (non-generic) type for this type. */
@@ -72,7 +72,7 @@ public class TypeToken<T> {
      */
     @Override public final boolean equals(Object o) {
         return o instanceof TypeToken<?>
-                && Types.equals(type, ((TypeToken<?>) o).type);
+                && $Gson$Types.equals(type, ((TypeToken<?>) o).type);
     }
 
     @Override public final int hashCode() {
@@ -81,14 +81,14 @@ public class TypeToken<T> {
 
     @Override
     public final String toString() {
-        return Types.typeToString(type);
+        return $Gson$Types.typeToString(type);
     }
 
 
     /** Constructs a type literal. */
     TypeToken(Type type) {
-        this.type = Types.canonicalize(TypeChecks.checkNotNull(type));
-        this.rawType = (Class<? super T>) Types.getRawType(this.type);
+        this.type = $Gson$Types.canonicalize($Gson$Preconditions.checkNotNull(type));
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.cachedHash = this.type.hashCode();
     }
 

@@ -2,13 +2,13 @@ package app.rx;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.reactive.Scheduler;
-import app.reactive.Single;
-import app.reactive.SingleObserver;
-import app.reactive.SingleSource;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
 
-import app.reactive.disposables.Disposable;
-import app.reactive.internal.DisposableHelper;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Delivers the source's result to the downstream observer on the given scheduler.

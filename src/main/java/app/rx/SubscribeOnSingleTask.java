@@ -2,14 +2,14 @@ package app.rx;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.reactive.Scheduler;
-import app.reactive.Single;
-import app.reactive.SingleObserver;
-import app.reactive.SingleSource;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
 
-import app.reactive.disposables.Disposable;
-import app.reactive.internal.DisposableHelper;
-import app.reactive.internal.SequentialDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.SequentialDisposable;
 
 /**
  * Subscribes to the source on the given scheduler.

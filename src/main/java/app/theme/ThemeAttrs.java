@@ -8,11 +8,11 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.TypedValue;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.TintTypedArray;
 
-import app.drawables.ContextDrawables;
-
-import app.resources.ResourceIds;
+import com.bririlix.app.audio_book_librivox.R;
+import com.google.android.material.resources.TextAppearance;
 
 public class ThemeAttrs {
 
@@ -25,7 +25,7 @@ public class ThemeAttrs {
         if (a.hasValue(index)) {
             final int id = a.getResourceId(index, 0);
             if (id != 0) {
-                ColorStateList cs = ContextDrawables.getColorStateList(context, id);
+                ColorStateList cs = AppCompatResources.getColorStateList(context, id);
                 if (cs != null) {
                     return cs;
                 }
@@ -43,7 +43,7 @@ public class ThemeAttrs {
         if (a.hasValue(index)) {
             final int id = a.getResourceId(index, 0);
             if (id != 0) {
-                ColorStateList cs = ContextDrawables.getColorStateList(context, id);
+                ColorStateList cs = AppCompatResources.getColorStateList(context, id);
                 if (cs != null) {
                     return cs;
                 }
@@ -87,7 +87,7 @@ public class ThemeAttrs {
         if (a.hasValue(index)) {
             final int id = a.getResourceId(index, 0);
             if (id != 0) {
-                Drawable d = ContextDrawables.getDrawable(context, id);
+                Drawable d = AppCompatResources.getDrawable(context, id);
                 if (d != null) {
                     return d;
                 }
@@ -101,11 +101,11 @@ public class ThemeAttrs {
     /**
      * Returns null when there is no resource id, so callers must handle null.
      */
-    public static TintInfo resolveTintInfo(Context context, TypedArray a, int index) {
+    public static TextAppearance resolveTintInfo(Context context, TypedArray a, int index) {
         if (a.hasValue(index)) {
             final int id = a.getResourceId(index, 0);
             if (id != 0) {
-                return new TintInfo(context, id);
+                return new TextAppearance(context, id);
             }
         }
 
@@ -126,9 +126,9 @@ public class ThemeAttrs {
         if (themeId == 0) {
             return defaultValue;
         }
-        TypedArray typedArray = context.obtainStyledAttributes(themeId, ResourceIds.themeDimenAttrs);
+        TypedArray typedArray = context.obtainStyledAttributes(themeId, R.styleable.TextAppearance);
         TypedValue value = new TypedValue();
-        boolean success = typedArray.getValue(ResourceIds.themeDimenIndex, value);
+        boolean success = typedArray.getValue(R.styleable.TextAppearance_android_textSize, value);
         // Safe to recycle here because the value has already been copied into the TypedValue.
         typedArray.recycle();
         if (!success) {

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import h.d_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import app.resources.b_2;
+import com.bririlix.app.audio_book_librivox.R;
 
 public class ThemeOverlay {
   /**
    * Gives a view a context themed by the style found through styleAttrs. An overlay from
    * themeAttrs is then applied on top.
    */
-  private static final int[] themeAttrs = new int[]{android.R.attr.theme, b_2.i0};
-  private static final int[] styleAttrs = new int[]{b_2.C};
+  private static final int[] themeAttrs = new int[]{android.R.attr.theme, R.attr.theme};
+  private static final int[] styleAttrs = new int[]{R.attr.materialThemeOverlay};
 
   // android:theme takes precedence over the overlay attribute
   private static int readThemeOverlayId(
@@ -40,14 +40,14 @@ public class ThemeOverlay {
   public static Context wrapWithTheme(
       Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     int styleId = readStyleId(context, attrs, defStyleAttr, defStyleRes);
-    // No new wrapper when no style resolves (0), or when the context is already a d_2 whose c()
+    // No new wrapper when no style resolves (0), or when the context is already a ContextThemeWrapper whose getThemeResId()
     // equals styleId.
-    boolean alreadyWrapped = context instanceof d_2
-        && ((d_2) context).c() == styleId;
+    boolean alreadyWrapped = context instanceof ContextThemeWrapper
+        && ((ContextThemeWrapper) context).getThemeResId() == styleId;
     if (styleId == 0 || alreadyWrapped) {
       return context;
     }
-    Context contextThemeWrapper = new d_2(context, styleId);
+    Context contextThemeWrapper = new ContextThemeWrapper(context, styleId);
     // The overlay is read from the original context and attrs, not from the new wrapper.
     int themeOverlayId = readThemeOverlayId(context, attrs);
     if (themeOverlayId != 0) {

@@ -64,8 +64,8 @@ public class AudioTrack implements Serializable {
      */
     public String toJsonString() {
         Gson gson = new GsonBuilder()
-                .a()
-                .c();
+                .excludeFieldsWithoutExposeAnnotation()
+                .create();
 
         return gson.toJson(this);
     }
@@ -75,8 +75,8 @@ public class AudioTrack implements Serializable {
      */
     public static String toJsonString(AudioTrack[] audioTracks) {
         Gson gson = new GsonBuilder()
-                .a()
-                .c();
+                .excludeFieldsWithoutExposeAnnotation()
+                .create();
 
         return gson.toJson(audioTracks);
     }

@@ -4,8 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.bririlix.app.audio_book_librivox.utils.Logger;
 import com.bririlix.app.audio_book_librivox.utils.ScreenUtils;
+
+import app.binding.adapters.AppLog;
 
 /**
  * Rebroadcasts every connectivity change as an INTERNET_STATUS intent.
@@ -22,14 +23,14 @@ public class NetworkReceiver extends BroadcastReceiver {
 
         if (isConnected) {
 
-            Logger.info("NET", "Connected");
+            AppLog.logInfo("NET: Connected");
 
             receiverIntent.putExtra("STATUS", 0);
             context.sendBroadcast(receiverIntent);
 
         } else  {
 
-            Logger.info("NET", "Disconnected");
+            AppLog.logInfo("NET: Disconnected");
 
             receiverIntent.putExtra("STATUS", 1);
             context.sendBroadcast(receiverIntent);

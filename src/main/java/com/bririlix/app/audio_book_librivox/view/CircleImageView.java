@@ -23,7 +23,8 @@ import android.view.animation.Transformation;
 import android.widget.ImageView;
 
 import com.bririlix.app.audio_book_librivox.R;
-import com.bririlix.app.audio_book_librivox.utils.Logger;
+
+import app.binding.adapters.AppLog;
 
 /**
  * ImageView that draws its image cropped to a circle with an optional ring border, and spins
@@ -404,14 +405,14 @@ public class CircleImageView extends ImageView
 
     public void pauseAnimation()
     {
-        Logger.i("CircleImage", "Pause Animation");
+        AppLog.logInfo("CircleImage: Pause Animation");
         rotateAnimation.pause();
         animating = false;
     }
 
     public void resumeAnimation()
     {
-        Logger.i("CircleImage", "Resume Animation");
+        AppLog.logInfo("CircleImage: Resume Animation");
         rotateAnimation.resume();
         animating = true;
     }

@@ -1,11 +1,12 @@
 package com.bririlix.app.audio_book_librivox.view;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.bririlix.app.audio_book_librivox.utils.Logger;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.adapters.AppLog;
 
 /**
  * {@link LinearLayout} that shows at most {@code spanCount} items of a
@@ -47,7 +48,7 @@ public class NonScrollableListView extends LinearLayout
      * Takes effect on the next onChanged; nothing is rebuilt here.
      */
     public void setSpanCount(int spanCount) {
-        Logger.d(TAG, "span=" + spanCount);
+        AppLog.logDebug(TAG + ": span=" + spanCount);
         this.spanCount = spanCount;
     }
 
@@ -56,7 +57,7 @@ public class NonScrollableListView extends LinearLayout
     }
 
     private void refreshViews() {
-        Logger.d(TAG, "onChanged");
+        AppLog.logDebug(TAG + ": onChanged");
         if (adapter != null) {
             final int itemCount = adapter.getItemCount();
             // The removal is posted first, so it runs before the posted additions, and all of them
@@ -73,11 +74,11 @@ public class NonScrollableListView extends LinearLayout
                 if (i > spanCount - 1) {
                     break;
                 }
-                Logger.d(TAG, "onChanged_" + i);
+                AppLog.logDebug(TAG + ": onChanged_" + i);
                 // Holders are built synchronously; only attaching their views is deferred to the
                 // posted runnables.
-                final RecyclerView.ViewHolder holder = adapter.b(this, adapter.getItemViewType(i));
-                adapter.a(holder, i);
+                final RecyclerView.ViewHolder holder = adapter.createViewHolder(this, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
                 post(new Runnable() {
                     @Override
                     public void run() {

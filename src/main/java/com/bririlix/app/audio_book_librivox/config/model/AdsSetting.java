@@ -1,12 +1,12 @@
 package com.bririlix.app.audio_book_librivox.config.model;
 
-import com.google.gson.a.a;
+import com.google.gson.annotations.Expose;
 
 /**
  * Read as the adsSetting field of AppConfigData.
  */
 public class AdsSetting {
-    @a public int timeperday;
-    @a public int dsecond;
-    @a public int isEnable;
+    @Expose public int timeperday;
+    @Expose public int dsecond;
+    @Expose public int isEnable;
 }

@@ -1,34 +1,34 @@
 package com.bririlix.app.audio_book_librivox.config.model;
 
-import com.google.gson.a.a;
-import com.google.gson.a.c;
-import com.google.gson.f;
-import com.google.gson.g;
-import com.google.gson.p;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * App config parsed from JSON.
  */
 public class AppConfigData {
 
-    @a
-    @c(a = "list_dict_v2")
+    @Expose
+    @SerializedName("list_dict_v2")
     private Dictionary[] listDictionary;
 
-    @a
-    @c(a = "ads_setting")
+    @Expose
+    @SerializedName("ads_setting")
     private AdsSetting adsSetting;
 
     /**
-     * If a p is thrown, its stack trace is printed and null is returned, so callers must check for
+     * If a JsonParseException is thrown, its stack trace is printed and null is returned, so callers must check for
      * null.
      */
     public static AppConfigData getAppConfigDataFromJson(String json) {
-        f gson = new g().a().c();
+        Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
         AppConfigData appConfigData = null;
         try {
-            appConfigData = gson.a(json, AppConfigData.class);
-        } catch (p e) {
+            appConfigData = gson.fromJson(json, AppConfigData.class);
+        } catch (JsonParseException e) {
             e.printStackTrace();
         }
 

@@ -1,13 +1,13 @@
 package com.bririlix.app.audio_book_librivox.config.model;
 
-import com.google.gson.a.a;
+import com.google.gson.annotations.Expose;
 
 /**
  * One entry of the listDictionary array in AppConfigData.
  */
 public class Dictionary {
-    @a
+    @Expose
     public String url;
-    @a
+    @Expose
     public String name;
 }

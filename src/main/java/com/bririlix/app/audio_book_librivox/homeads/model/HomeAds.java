@@ -1,9 +1,10 @@
 package com.bririlix.app.audio_book_librivox.homeads.model;
 
 import com.google.gson.Gson;
-import com.google.gson.t;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.annotations.Expose;
-import com.bririlix.app.audio_book_librivox.utils.Logs;
+
+import app.binding.adapters.AppLog;
 
 public class HomeAds {
     @Expose
@@ -21,10 +22,10 @@ public class HomeAds {
      */
     public static HomeAds fromJson(String homeAdsStr) {
         try {
-            Logs.debug("HomeAds", "parse json: " + homeAdsStr);
+            AppLog.logDebug("HomeAds: parse json: " + homeAdsStr);
             // A plain Gson instance does not enforce @Expose, so every field is read.
             return new Gson().fromJson(homeAdsStr, HomeAds.class);
-        } catch (t e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             return null;
         }

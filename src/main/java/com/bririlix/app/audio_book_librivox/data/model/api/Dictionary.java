@@ -1,13 +1,13 @@
 package com.bririlix.app.audio_book_librivox.data.model.api;
 
-import b.d.c.x.ApiField;
+import com.google.gson.annotations.Expose;
 
 /**
  * Plain holder with public mutable fields; nothing here rejects null values.
  */
 public class Dictionary {
-    @ApiField
+    @Expose
     public String name;
-    @ApiField
+    @Expose
     public String url;
 }
