@@ -1,12 +1,12 @@
 package descriptor;
 
-import model.TypeMarker;
-import types.TypeDescriptor;
-import types.TypeNode;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
+import kotlin.reflect.jvm.internal.impl.types.model.CapturedTypeConstructorMarker;
 
 /**
  * A type node that can also report its class descriptor.
  */
-public interface DescriptorProvider extends TypeNode, TypeMarker {
-    TypeDescriptor getClassDescriptor();
+public interface DescriptorProvider extends TypeConstructor, CapturedTypeConstructorMarker {
+    TypeProjection getProjection();
 }

@@ -1,24 +1,29 @@
 package ff;
 
-final class b_2 extends df.h_2 {
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilter;
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager;
+
+final class b_2 extends KotlinBuiltIns {
     public static final a_2 h = new a_2(null);
     /**
      * Single shared instance, reached through F0() or h.a(). The constructor is private.
      */
-    private static final df.h_2 i = new b_2();
+    private static final KotlinBuiltIns i = new b_2();
 
     private b_2() {
-        super(new wg.f_2("FallbackBuiltIns"));
-        f(true);
+        super(new LockBasedStorageManager("FallbackBuiltIns"));
+        createBuiltInsModule(true);
     }
 
-    public static final df.h_2 F0() {
+    public static final KotlinBuiltIns F0() {
         return i;
     }
 
     @Override
-    protected if_.c_2.a_2 M() {
-        return if_.c_2.a_2.a;
+    protected PlatformDependentDeclarationFilter getPlatformDependentDeclarationFilter() {
+        return PlatformDependentDeclarationFilter.All.INSTANCE;
     }
 
     public static final class a_2 {
@@ -27,11 +32,11 @@ final class b_2 extends df.h_2 {
         /**
          * The marker argument is unused. It only gives access to the private constructor.
          */
-        public a_2(re.j_2 marker) {
+        public a_2(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final df.h_2 a() {
+        public final KotlinBuiltIns a() {
             return b_2.F0();
         }
     }

@@ -1,20 +1,20 @@
 package members;
 
-import descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 
 import java.util.Collection;
 
-import names.ClassId;
-import names.Name;
-import names.QualifiedName;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 /**
  * Queries keyed by qualified name. hasMember asks about one name within that class.
  */
 public interface ClassMembersFilter {
-    Collection<ClassDescriptor> getSupertypes(QualifiedName fqName);
+    Collection<ClassDescriptor> getSupertypes(FqName fqName);
 
     ClassDescriptor mapClassId(ClassId classId);
 
-    boolean hasMember(QualifiedName fqName, Name name);
+    boolean hasMember(FqName fqName, Name name);
 }

@@ -1,16 +1,15 @@
 package members;
 
-import descriptors.ClassDescriptor;
-import descriptors.FunctionDescriptor;
-
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor;
 
 /**
  * Decides per class whether a function is kept. Both implementations below are stateless
  * singletons.
  */
 public interface FunctionFilter {
-    boolean isRelevant(ClassDescriptor classDescriptor, FunctionDescriptor functionDescriptor);
+    boolean isRelevant(ClassDescriptor classDescriptor, SimpleFunctionDescriptor functionDescriptor);
 
     /**
      * Keeps every function, but both arguments are still checked.
@@ -22,9 +21,9 @@ public interface FunctionFilter {
         }
 
         @Override
-        public boolean isRelevant(ClassDescriptor classDescriptor, FunctionDescriptor functionDescriptor) {
-            NullChecks.checkParameter(classDescriptor, "classDescriptor");
-            NullChecks.checkParameter(functionDescriptor, "functionDescriptor");
+        public boolean isRelevant(ClassDescriptor classDescriptor, SimpleFunctionDescriptor functionDescriptor) {
+            Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
+            Intrinsics.checkNotNullParameter(functionDescriptor, "functionDescriptor");
             return true;
         }
     }
@@ -33,9 +32,9 @@ public interface FunctionFilter {
         public static final NonPlatformDependentFilter INSTANCE = new NonPlatformDependentFilter();
 
         @Override
-        public boolean isRelevant(ClassDescriptor classDescriptor, FunctionDescriptor functionDescriptor) {
-            NullChecks.checkParameter(classDescriptor, "classDescriptor");
-            NullChecks.checkParameter(functionDescriptor, "functionDescriptor");
+        public boolean isRelevant(ClassDescriptor classDescriptor, SimpleFunctionDescriptor functionDescriptor) {
+            Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
+            Intrinsics.checkNotNullParameter(functionDescriptor, "functionDescriptor");
             // A function is dropped exactly when it carries the kotlin.internal.PlatformDependent
             // annotation. All others pass.
             return !functionDescriptor.getAnnotations().hasAnnotation(PlatformDependentAnnotation.getPlatformDependentClassId());

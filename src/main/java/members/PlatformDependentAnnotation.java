@@ -1,14 +1,14 @@
 package members;
 
-import names.QualifiedName;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 public final class PlatformDependentAnnotation {
     /**
      * Created once and shared. NonPlatformDependentFilter matches annotations against this name.
      */
-    private static final QualifiedName PLATFORM_DEPENDENT_CLASS_ID = new QualifiedName("kotlin.internal.PlatformDependent");
+    private static final FqName PLATFORM_DEPENDENT_CLASS_ID = new FqName("kotlin.internal.PlatformDependent");
 
-    public static final QualifiedName getPlatformDependentClassId() {
+    public static final FqName getPlatformDependentClassId() {
         return PLATFORM_DEPENDENT_CLASS_ID;
     }
 }

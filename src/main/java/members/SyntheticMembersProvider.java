@@ -1,18 +1,14 @@
 package members;
 
-import collections.CollectionUtils;
-
-import descriptors.ClassDescriptor;
-import descriptors.ExtensionDescriptor;
-import descriptors.FunctionDescriptor;
-
 import java.util.Collection;
 
-import names.Name;
-
-import runtime.NullChecks;
-
-import types.TypeModel;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 /**
  * Supplies extra members for a class descriptor. EmptyMembersProvider adds none at all.
@@ -20,11 +16,11 @@ import types.TypeModel;
 public interface SyntheticMembersProvider {
     Collection<Name> getNestedClassNames(ClassDescriptor classDescriptor);
 
-    Collection<ExtensionDescriptor> getSyntheticExtensions(ClassDescriptor classDescriptor);
+    Collection<KotlinType> getSyntheticExtensions(ClassDescriptor classDescriptor);
 
-    Collection<TypeModel> getConstructors(ClassDescriptor classDescriptor);
+    Collection<ClassConstructorDescriptor> getConstructors(ClassDescriptor classDescriptor);
 
-    Collection<FunctionDescriptor> getFunctions(Name name, ClassDescriptor classDescriptor);
+    Collection<SimpleFunctionDescriptor> getFunctions(Name name, ClassDescriptor classDescriptor);
 
     /**
      * Stateless singleton. Every method runs its parameter checks and then returns an empty list,
@@ -35,28 +31,28 @@ public interface SyntheticMembersProvider {
 
         @Override
         public Collection<Name> getNestedClassNames(ClassDescriptor classDescriptor) {
-            NullChecks.checkParameter(classDescriptor, "classDescriptor");
+            Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
             // The raw Collection cast lets one empty list serve each element type.
-            return (Collection)CollectionUtils.emptyList();
+            return (Collection)CollectionsKt.emptyList();
         }
 
         @Override
-        public Collection<ExtensionDescriptor> getSyntheticExtensions(ClassDescriptor classDescriptor) {
-            NullChecks.checkParameter(classDescriptor, "classDescriptor");
-            return (Collection)CollectionUtils.emptyList();
+        public Collection<KotlinType> getSyntheticExtensions(ClassDescriptor classDescriptor) {
+            Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
+            return (Collection)CollectionsKt.emptyList();
         }
 
         @Override
-        public Collection<TypeModel> getConstructors(ClassDescriptor classDescriptor) {
-            NullChecks.checkParameter(classDescriptor, "classDescriptor");
-            return (Collection)CollectionUtils.emptyList();
+        public Collection<ClassConstructorDescriptor> getConstructors(ClassDescriptor classDescriptor) {
+            Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
+            return (Collection)CollectionsKt.emptyList();
         }
 
         @Override
-        public Collection<FunctionDescriptor> getFunctions(Name name, ClassDescriptor classDescriptor) {
-            NullChecks.checkParameter(name, "name");
-            NullChecks.checkParameter(classDescriptor, "classDescriptor");
-            return (Collection)CollectionUtils.emptyList();
+        public Collection<SimpleFunctionDescriptor> getFunctions(Name name, ClassDescriptor classDescriptor) {
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
+            return (Collection)CollectionsKt.emptyList();
         }
 
         /**

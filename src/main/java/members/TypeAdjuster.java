@@ -1,13 +1,11 @@
 package members;
 
-import names.ClassId;
-
-import runtime.NullChecks;
-
-import types.ComputedType;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
 
 public interface TypeAdjuster {
-    ComputedType adjustType(ClassId classId, ComputedType computedType);
+    SimpleType adjustType(ClassId classId, SimpleType computedType);
 
     /**
      * Returns the given type unchanged after checking both arguments. INSTANCE is its only object,
@@ -20,9 +18,9 @@ public interface TypeAdjuster {
         }
 
         @Override
-        public ComputedType adjustType(ClassId classId, ComputedType computedType) {
-            NullChecks.checkParameter(classId, "classId");
-            NullChecks.checkParameter(computedType, "computedType");
+        public SimpleType adjustType(ClassId classId, SimpleType computedType) {
+            Intrinsics.checkNotNullParameter(classId, "classId");
+            Intrinsics.checkNotNullParameter(computedType, "computedType");
             return computedType;
         }
     }

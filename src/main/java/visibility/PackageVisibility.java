@@ -1,9 +1,9 @@
 package visibility;
 
-import visibilities.VisibilityKind;
-import visibilities.VisibilityKinds;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
 
-public final class PackageVisibility extends VisibilityKind {
+public final class PackageVisibility extends Visibility {
     public static final PackageVisibility INSTANCE = new PackageVisibility();
 
     private PackageVisibility() {
@@ -11,13 +11,13 @@ public final class PackageVisibility extends VisibilityKind {
     }
 
     @Override
-    public String getDisplayName() {
+    public String getInternalDisplayName() {
         return "public/*package*/";
     }
 
     @Override
-    public VisibilityKind normalize() {
-        return VisibilityKinds.Protected.INSTANCE;
+    public Visibility normalize() {
+        return Visibilities.Protected.INSTANCE;
     }
 
     /**
@@ -25,12 +25,12 @@ public final class PackageVisibility extends VisibilityKind {
      * kind.
      */
     @Override
-    public Integer compareVisibility(VisibilityKind visibility) {
+    public Integer compareTo(Visibility visibility) {
         if (this == visibility) {
             return 0;
         } else {
-            VisibilityKind it = visibility;
-            VisibilityKinds visibilities = VisibilityKinds.INSTANCE;
+            Visibility it = visibility;
+            Visibilities visibilities = Visibilities.INSTANCE;
             return visibilities.isPrivate(it) ? 1 : -1;
         }
     }

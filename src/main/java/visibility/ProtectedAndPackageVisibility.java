@@ -1,12 +1,12 @@
 package visibility;
 
-import visibilities.VisibilityKind;
-import visibilities.VisibilityKinds;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
 
 /**
  * Displayed as protected and normalized to Protected.
  */
-public final class ProtectedAndPackageVisibility extends VisibilityKind {
+public final class ProtectedAndPackageVisibility extends Visibility {
     public static final ProtectedAndPackageVisibility INSTANCE = new ProtectedAndPackageVisibility();
 
     private ProtectedAndPackageVisibility() {
@@ -14,13 +14,13 @@ public final class ProtectedAndPackageVisibility extends VisibilityKind {
     }
 
     @Override
-    public String getDisplayName() {
+    public String getInternalDisplayName() {
         return "protected/*protected and package*/";
     }
 
     @Override
-    public VisibilityKind normalize() {
-        return VisibilityKinds.Protected.INSTANCE;
+    public Visibility normalize() {
+        return Visibilities.Protected.INSTANCE;
     }
 
     /**
@@ -28,11 +28,11 @@ public final class ProtectedAndPackageVisibility extends VisibilityKind {
      * private kinds and -1 against all others.
      */
     @Override
-    public Integer compareVisibility(VisibilityKind visibility) {
+    public Integer compareTo(Visibility visibility) {
         if (equals(visibility)) {
             return 0;
         } else {
-            return visibility == VisibilityKinds.Internal.INSTANCE ? null : (VisibilityKinds.INSTANCE.isPrivate(visibility) ? 1 : -1);
+            return visibility == Visibilities.Internal.INSTANCE ? null : (Visibilities.INSTANCE.isPrivate(visibility) ? 1 : -1);
         }
     }
 }

@@ -1,13 +1,13 @@
 package visibility;
 
-import visibilities.VisibilityKind;
-import visibilities.VisibilityKinds;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
 
 /**
- * Displayed as protected and normalized to Protected. compareVisibility is inherited from
- * VisibilityKind.
+ * Displayed as protected and normalized to Protected. compareTo is inherited from
+ * Visibility.
  */
-public final class ProtectedStaticVisibility extends VisibilityKind {
+public final class ProtectedStaticVisibility extends Visibility {
     public static final ProtectedStaticVisibility INSTANCE = new ProtectedStaticVisibility();
 
     private ProtectedStaticVisibility() {
@@ -15,12 +15,12 @@ public final class ProtectedStaticVisibility extends VisibilityKind {
     }
 
     @Override
-    public String getDisplayName() {
+    public String getInternalDisplayName() {
         return "protected/*protected static*/";
     }
 
     @Override
-    public VisibilityKind normalize() {
-        return VisibilityKinds.Protected.INSTANCE;
+    public Visibility normalize() {
+        return Visibilities.Protected.INSTANCE;
     }
 }

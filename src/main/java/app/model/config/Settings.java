@@ -1,17 +1,17 @@
 package app.model.config;
 
-import com.google.firebase.messaging.g0_2;
-
-import y9.d_2;
+import com.google.firebase.encoders.proto.Protobuf;
+import com.google.firebase.messaging.ProtoEncoderDoNotUse;
+import com.google.firebase.messaging.reporting.MessagingClientEvent;
 
 public final class Settings {
   /**
    * Built once with no config set, so its getConfig() returns null.
    */
   private static final Settings defaultInstance = newBuilder().build();
-  private final Config config;
+  private final MessagingClientEvent config;
 
-  Settings(Config config) {
+  Settings(MessagingClientEvent config) {
     this.config = config;
   }
 
@@ -19,20 +19,20 @@ public final class Settings {
     return new Builder();
   }
 
-  @d_2(tag = 1)
-  public Config getConfig() {
+  @Protobuf(tag = 1)
+  public MessagingClientEvent getConfig() {
     return config;
   }
 
   public byte[] toByteArray() {
-    return g0_2.a(this);
+    return ProtoEncoderDoNotUse.encode(this);
   }
 
   public static final class Builder {
     /**
      * Stays null unless setConfig is called; build() passes it through unchanged, null included.
      */
-    private Config config = null;
+    private MessagingClientEvent config = null;
 
     Builder() {
     }
@@ -41,7 +41,7 @@ public final class Settings {
       return new Settings(config);
     }
 
-    public Builder setConfig(Config config) {
+    public Builder setConfig(MessagingClientEvent config) {
       this.config = config;
       return this;
     }
