@@ -147,8 +147,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
 
 
     /**
-     * Returns the result of autoClone() typed as this builder, so callers get a copy they can configure
-     * separately.
+     * Returns the result of autoClone() typed as this builder, so callers get a copy they can
+     * configure separately.
      */
     public AppRequestBuilder<TranscodeType> copyBuilder() {
         return (AppRequestBuilder<TranscodeType>) (super.autoClone());

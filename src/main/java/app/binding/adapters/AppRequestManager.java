@@ -44,8 +44,8 @@ public class AppRequestManager extends RequestManager {
     }
 
     /**
-     * The casts in asDrawable, asBitmap and loadString hold only if the superclass creates its builders through
-     * this method.
+     * The casts in asDrawable, asBitmap and loadString hold only if the superclass creates its
+     * builders through this method.
      */
     @Override
     public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {

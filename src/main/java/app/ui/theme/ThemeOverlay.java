@@ -40,8 +40,8 @@ public class ThemeOverlay {
   public static Context wrapWithTheme(
       Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     int styleId = readStyleId(context, attrs, defStyleAttr, defStyleRes);
-    // No new wrapper when no style resolves (0), or when the context is already a ContextThemeWrapper whose getThemeResId()
-    // equals styleId.
+    // No new wrapper when no style resolves (0), or when the context is already a
+    // ContextThemeWrapper whose getThemeResId() equals styleId.
     boolean alreadyWrapped = context instanceof ContextThemeWrapper
         && ((ContextThemeWrapper) context).getThemeResId() == styleId;
     if (styleId == 0 || alreadyWrapped) {

@@ -71,7 +71,6 @@ public class HomeTabTest {
         RecyclerView list = shownTopList();
         int port = java.net.URI.create(server.baseUrl()).getPort();
         server.stop();
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         List<String> texts = AppRun.waitFor(app, t -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return t.contains(app.getString(R.string.title_cannot_load_data));

@@ -2,6 +2,7 @@ package com.bririlix.app.audio_book_librivox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,7 +120,7 @@ public class SettingsTest {
         AppRun.find(toolbar, ImageButton.class).performClick();
         List<String> texts = AppRun.waitFor(app, t -> t.contains(app.getString(R.string.setting_theme)));
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.setting_about)));
-        assertEquals(null, AppRun.find(app.getWindow().getDecorView(), WebView.class));
+        assertNull(AppRun.find(app.getWindow().getDecorView(), WebView.class));
     }
 
     @Test

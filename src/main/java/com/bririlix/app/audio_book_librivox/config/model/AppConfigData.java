@@ -20,8 +20,8 @@ public class AppConfigData {
     private AdsSetting adsSetting;
 
     /**
-     * If a JsonParseException is thrown, its stack trace is printed and null is returned, so callers must check for
-     * null.
+     * If a JsonParseException is thrown, its stack trace is printed and null is returned, so callers
+     * must check for null.
      */
     public static AppConfigData getAppConfigDataFromJson(String json) {
         Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
