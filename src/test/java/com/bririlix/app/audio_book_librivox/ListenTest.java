@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.view.ViewGroup;
 import android.widget.Switch;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.android.billingclient.api.TestPurchases;
@@ -70,6 +71,10 @@ public class ListenTest {
     @Test
     public void aBookStartsAtItsFirstTrack() {
         assertEquals("Chapter 1", listen());
+        int[] toolbar = new int[2], title = new int[2];
+        AppRun.find(app.getWindow().getDecorView(), Toolbar.class).getLocationInWindow(toolbar);
+        AppRun.findText(app.getWindow().getDecorView(), "Pride and Prejudice").getLocationInWindow(title);
+        assertTrue("the toolbar stands at the top", toolbar[1] < title[1]);
     }
 
     @Test

@@ -81,7 +81,7 @@ public class SearchTest {
         assertTrue(texts.toString(), texts.contains("dick"));
         AppRun.tap(app, "dick");
         texts = AppRun.waitFor(app, t -> t.contains("Herman Melville"));
-        assertTrue(texts.toString(), texts.contains("Moby Dick"));
+        assertTrue("the toolbar's query above the results: " + texts, texts.indexOf("dick") < texts.indexOf("Moby Dick"));
         app.onBackPressed();
         AppRun.idle(100);
         Toolbar toolbar = AppRun.find(app.getWindow().getDecorView(), Toolbar.class);

@@ -77,6 +77,8 @@ public class SettingsTest {
     @Test
     public void eachSettingIsKeptAndReadBack() {
         openSettings();
+        List<String> texts = AppRun.texts(app);
+        assertEquals("the version row, once", "Version 1.0", texts.get(texts.indexOf(app.getString(R.string.setting_app_info)) + 1));
         assertEquals(List.of(true, true, true), checkBoxes());
         AppRun.tap(app, app.getString(R.string.setting_notifications));
         AppRun.tap(app, app.getString(R.string.setting_headset));
