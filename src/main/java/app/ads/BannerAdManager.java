@@ -140,6 +140,7 @@ public class BannerAdManager {
     public void destroy() {
         if (adView != null) {
             adView.destroy();
+            adView = null;
         }
     }
 }
