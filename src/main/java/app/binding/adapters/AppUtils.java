@@ -21,10 +21,10 @@ public final class AppUtils {
     }
 
     public static int getPendingIntentFlags() {
-        // From Android 12 every PendingIntent must state its mutability; older versions update
+        // From Android 12 every PendingIntent must state its mutability; all versions update
         // the one they have, which stays usable for repeating alarms and notification buttons.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
-                PendingIntent.FLAG_MUTABLE :
+                PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT :
                 PendingIntent.FLAG_UPDATE_CURRENT;
     }
 
