@@ -210,7 +210,7 @@ public final class BindingAdapters {
         textView.setTextColor(textView.getContext().getResources().getColor(highLight ? R.color.lyric_high_light_color : R.color.text_color));
         // Paragraph tags are stripped before parsing, so lines are not split into separate
         // paragraphs.
-        Spanned result = Html.fromHtml(processedString.replaceAll("</p>", "").replaceAll("<p.*>", ""));
+        Spanned result = Html.fromHtml(processedString.replaceAll("</p>", "").replaceAll("<p[^>]*>", ""));
         textView.setText(result);
     }
 
