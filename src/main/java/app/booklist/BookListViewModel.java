@@ -103,6 +103,9 @@ public class BookListViewModel extends BaseViewModel<BookListContract> {
         // Requires a preceding removeBookAt, because pendingBook is null otherwise. The book is
         // reinserted at the end, not at its old position.
         AnalyticsTracker.logUndoDelete(pendingBook.getId(), pendingBook.getTitle());
+        if (bookType != 3) getCompositeDisposable().add(getDataSource().deleteReadings(pendingBook.getId(), 3)
+                .subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(
+                BookListViewModel::logDeleteResult, BookListViewModel::logDeleteError));
         insertBook(pendingBook, bookType);
         books.add(pendingBook);
         pendingBook = null;

@@ -2,9 +2,15 @@ package com.bririlix.app.audio_book_librivox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bririlix.app.audio_book_librivox.ui.services.ExoMusicService;
 import com.google.android.material.tabs.TabLayout;
@@ -91,10 +97,19 @@ public class LibraryTest {
         assertTrue(library(1));
         option(app.getString(R.string.option_finished));
         assertFalse(AppRun.inList(app, "Pride and Prejudice"));
+        assertNotNull(AppRun.findText(completedPage(), "Pride and Prejudice"));
+        AppRun.find(app.getWindow().getDecorView(), TabLayout.class).getTabAt(1).select();
         AppRun.tap(app, app.getString(R.string.undo));
         assertTrue(listed());
+        assertNull(AppRun.findText(completedPage(), "Pride and Prejudice"));
+    }
+
+    /** Selects the completed tab and returns its page once it has reloaded. */
+    private View completedPage() {
         AppRun.find(app.getWindow().getDecorView(), TabLayout.class).getTabAt(2).select();
-        assertTrue(listed());
+        AppRun.idle(300);
+        ViewPager pages = AppRun.find(app.getWindow().getDecorView(), ViewPager.class);
+        return ((Fragment) pages.getAdapter().instantiateItem(pages, 2)).getView();
     }
 
     @Test
