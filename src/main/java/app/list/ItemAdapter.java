@@ -28,8 +28,10 @@ public class ItemAdapter<T> extends RecyclerView.Adapter<BindableViewHolder> {
      */
     public void replaceItems(List<T> items) {
         if (items != null) {
-            this.items.clear();
-            this.items.addAll(items);
+            if (items != this.items) {
+                this.items.clear();
+                this.items.addAll(items);
+            }
             notifyDataSetChanged();
         }
     }
