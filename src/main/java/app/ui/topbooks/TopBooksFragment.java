@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -228,9 +229,11 @@ public class TopBooksFragment extends BaseFragment<SwipeListBinding, TopBooksVie
             viewModel.addBookmark(position);
             PopupMenu popup = new PopupMenu(getContext(), view);
             popup.getMenuInflater().inflate(R.menu.book_popup_menu, popup.getMenu());
-            viewModel.getBookmarkState().observe(getViewLifecycleOwner(), (bookmarked) -> {
+            Observer<Boolean> bookmarkObserver = (bookmarked) -> {
                 updateBookmarkMenu(popup, bookmarked);
-            });
+            };
+            viewModel.getBookmarkState().observe(getViewLifecycleOwner(), bookmarkObserver);
+            popup.setOnDismissListener(menu -> viewModel.getBookmarkState().removeObserver(bookmarkObserver));
             popup.setOnMenuItemClickListener(item -> onMenuItemClick(popup, position, view, item));
             popup.show();
         }catch (Exception e){
