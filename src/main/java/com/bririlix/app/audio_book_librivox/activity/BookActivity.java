@@ -1147,6 +1147,9 @@ public class BookActivity extends BaseActivity {
         if (playerOverlay != null) {
             playerOverlay.release();
         }
+        if (handler != null) {
+            handler.removeCallbacks(progressUpdater);
+        }
         super.onDestroy();
 
         // The service keeps running after unbinding, because bindMusicService also started it. Any
