@@ -160,7 +160,7 @@ public class FragmentAudioBookDetail extends BaseFragment {
         scrollY = data.getInt("scroll_y");
         String bookJson = bookCache.getBook(data.getString("book_id"));
         audioBook = new Gson().fromJson(bookJson, AudioBook.class);
-        Logger.debug(TAG, audioBook.getTitle());
+        Logger.debug(TAG, audioBook != null ? audioBook.getTitle() : "book not cached");
         initSearchData();
         // The marker key only says a list was saved; the books themselves come from bookCache. The
         // offset is set before adding the books so the next loadMoreBooks continues after them.
@@ -492,10 +492,12 @@ public class FragmentAudioBookDetail extends BaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         Logger.debug(TAG, "onSaveInstanceState" + scrollView.getScrollY());
         ArrayList<AudioBook> books = getBooks();
-        outState.putString("book_id", audioBook.getId());
+        outState.putString("book_id", audioBook != null ? audioBook.getId() : getArguments().getString("book_id"));
         outState.putString("list.audio.book", "");
         bookCache.putBookList(new Gson().toJson(books));
         outState.putInt("scroll_y", scrollView.getScrollY());
+        outState.putSerializable("GET_BOOK_STATUS", getStatus());
+        outState.putInt("offset.request", audioBookLoader.getOffset());
     }
 
     public void addBooks(ArrayList<AudioBook> books) {
@@ -742,7 +744,7 @@ public class FragmentAudioBookDetail extends BaseFragment {
      * storage check, and only after that is the service started.
      */
     private void downloadTracks(ArrayList<AudioTrack> tracks) {
-        boolean isDownloaded = AudioBookManager.getInstance().isDownloadedHtml(audioBook);
+        boolean isDownloaded = tracks.size() != 0 && AudioBookManager.getInstance().isDownloadedHtml(audioBook);
         for (AudioTrack track : tracks) {
             if (!AudioBookManager.getInstance().isDownloadedAudio(audioBook, track)) {
                 isDownloaded = false;
