@@ -231,7 +231,7 @@ public class FragmentGetBook extends BaseFragment {
 
                     }
                 }
-                if (adapter.getStatus() == BookAdapter.LoadStatus.DONE_CHUNK && !(firstVisibleItem - visibleItemCount > totalItemCount + visibleThreshold)) {
+                if (adapter.getStatus() == BookAdapter.LoadStatus.DONE_CHUNK && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {
 
                     Logger.info(TAG, "End has been reached-> load new data");
                     if (getStatus() == BookAdapter.LoadStatus.DONE_CHUNK) {
