@@ -245,8 +245,11 @@ public class FragmentTopBooks extends BaseFragment {
     public void e() {
         super.e();
         Logs.info(logTag, "onStop");
-        // Any request the loader still has running is cancelled here.
+        // Any request the loader still has running is cancelled here, and the retry is offered.
         loader.cancel();
+        if (getStatus() == AudioBookListAdapter.Status.LOADING) {
+            setStatus(AudioBookListAdapter.Status.ERROR);
+        }
     }
 
     /**
