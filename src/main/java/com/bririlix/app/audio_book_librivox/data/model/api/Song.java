@@ -43,4 +43,9 @@ public class Song implements Serializable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return trackId;
+    }
 }
