@@ -12,6 +12,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 
@@ -28,14 +29,18 @@ public class Senses {
 
 
     /**
-     * Returns a new one-element list when definition is a String and the held list itself when it
-     * is a List. Anything else, including null, gives an empty list.
+     * Returns a new one-element list when definition is a String, a new list of its elements when it
+     * is a String array, and the held list itself when it is a List. Anything else, including null,
+     * gives an empty list.
      */
     public List<String> getDefinition() {
         List<String> list = new ArrayList<>();
         //Check if json has an string or an Array
         if (definition instanceof String) {
             list.add((String) definition);
+        }
+        if (definition instanceof String[]) {
+            list.addAll(Arrays.asList((String[]) definition));
         }
         if (definition instanceof List) {
             // Unchecked cast: the elements of the list are not checked to be Strings.
@@ -47,7 +52,7 @@ public class Senses {
     @Override
     public String toString() {
         return "Senses{" +
-                "definition=" + definition.toString() +
+                "definition=" + getDefinition() +
                 ", examples=" + examples +
                 '}';
     }
