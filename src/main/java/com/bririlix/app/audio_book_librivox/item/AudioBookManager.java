@@ -89,8 +89,11 @@ public class AudioBookManager {
             }
             File file = new File(path, AudioBookManager.TRACKS_META);
             BufferedWriter writer = new BufferedWriter(new FileWriter(file));
-            writer.write(new Gson().toJson(tracks));
-            writer.close();
+            try {
+                writer.write(new Gson().toJson(tracks));
+            } finally {
+                writer.close();
+            }
         } catch (IOException e) {
             Analytics.logException(e);
         }
