@@ -2,6 +2,7 @@ package com.bririlix.app.audio_book_librivox.item;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -12,17 +13,21 @@ import java.io.Serializable;
  */
 public class AudioTrack implements Serializable {
     // Track title
+    @Expose
     @SerializedName("title")
     private String title;
 
     // Track url
+    @Expose
     @SerializedName("url")
     private String listenUrl;
 
     // Track length
+    @Expose
     @SerializedName("length")
     private String length;
 
+    @Expose
     @SerializedName("anchor")
     private String anchor;
 
