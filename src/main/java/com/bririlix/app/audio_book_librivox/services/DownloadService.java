@@ -41,7 +41,7 @@ public class DownloadService  extends IntentService {
     /**
      * This is static so the cancel receiver can set it without a service instance.
      */
-    public static boolean stopRequested ;
+    public static volatile boolean stopRequested ;
     int notificationId = 1000;
     private AudioBookManager bookManager = AudioBookManager.getInstance();
 
@@ -182,6 +182,8 @@ public class DownloadService  extends IntentService {
                 fos1.close();
             } catch (Exception e1) {
                 e1.printStackTrace();
+            } finally {
+                try { if (fos1 != null) fos1.close(); } catch (Exception ignored) { }
             }
         }
         File f2 = new File(filePath, "tm");
@@ -193,6 +195,8 @@ public class DownloadService  extends IntentService {
                 fos2.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try { if (fos2 != null) fos2.close(); } catch (Exception ignored) { }
             }
         }
 
@@ -275,6 +279,7 @@ public class DownloadService  extends IntentService {
 
             int lenghtOfFile = 1;
             InputStream input = null;
+            OutputStream output = null;
             // Data goes to name_tmp and is renamed only after a full read, so the final name never
             // holds a partial file. A leftover tmp file from an earlier run is removed first.
             File tmpFile = new File(dirSave ,fileName + "_tmp");
@@ -295,11 +300,16 @@ public class DownloadService  extends IntentService {
                 // A reported length of 0 becomes 1 so the progress division below never divides by
                 // zero.
                 if (lenghtOfFile == 0) lenghtOfFile = 1;
+                // An unknown length (-1) shows an indeterminate bar instead of a percentage.
+                if (lenghtOfFile < 0) {
+                    mBuilder.setProgress(100, 0, true);
+                    mNotifyManager.notify(currentNotifiId, mBuilder.a());
+                }
 
                 // openStream opens a second connection. The first is used only to read the length.
                 input = new BufferedInputStream(myUrl.openStream(), 8192);
 
-                OutputStream output = new FileOutputStream(tmpFile);
+                output = new FileOutputStream(tmpFile);
                 byte data[] = new byte[1024];
                 long total = 0;
                 long lastDownload = 0;
@@ -346,6 +356,9 @@ public class DownloadService  extends IntentService {
                         .setProgress(0, 0, false);
                 mNotifyManager.notify(currentNotifiId, mBuilder.a());
                 return ;
+            } finally {
+                try { if (output != null) output.close(); } catch (Exception ignored) { }
+                try { if (input != null) input.close(); } catch (Exception ignored) { }
             }
 
             Logger.debug("DownloadService", "rename data!");
