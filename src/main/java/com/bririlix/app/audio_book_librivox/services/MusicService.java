@@ -88,6 +88,7 @@ public class MusicService extends Service implements
     private boolean resumeOnFocus = true;
     private AudioFocusHelper audioFocusHelper;
     private BookCache bookCache;
+    private Timer fadeOutTimer;
 
     public MusicService() {
     }
@@ -205,6 +206,7 @@ public class MusicService extends Service implements
         // The flag is false only after focus was lost while playing, so focus coming back resumes
         // playback only in that case.
         if (!resumeOnFocus) {
+            resumeOnFocus = true;
             start(true);
         }
     }
@@ -403,6 +405,7 @@ public class MusicService extends Service implements
         if (isBackgroundVolume) {
             adjustVolume(0);
             final Timer timer = new Timer(true);
+            fadeOutTimer = timer;
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -705,10 +708,15 @@ public class MusicService extends Service implements
     public void fadeIn(int time){
         Log.i("Play fade", String.valueOf(time));
         //Fade-in
+        if (fadeOutTimer != null) {
+            fadeOutTimer.cancel();
+            fadeOutTimer = null;
+        }
         if (time>0)
             volume = 0;
         else
             volume = 100;
+        adjustVolume(0);
         if (!mediaPlayer.isPlaying())
             mediaPlayer.start();
         if (time > 0) {
@@ -776,6 +784,9 @@ public class MusicService extends Service implements
             mediaPlayer = null;
         }
         stopListeningPhone();
+        if (audioFocusHelper != null) {
+            audioFocusHelper.abandonFocus();
+        }
         unregisterReceiver(headsetReceiver);
     }
 
