@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bririlix.app.audio_book_librivox.AnalyticsTracker;
@@ -148,7 +149,9 @@ public class AuthorDetailsFragment extends BaseFragment<AuthorDetailsBinding, Au
         popUpMenu.getMenuInflater().inflate(R.menu.book_popup_menu,
                 popUpMenu.getMenu());
         //Check if this book is a Bookmark exist
-        viewModel.getBookmarkResult().observe(getViewLifecycleOwner(), isBookmark -> updateBookmarkTitle(popUpMenu, isBookmark));
+        Observer<Boolean> bookmarkObserver = isBookmark -> updateBookmarkTitle(popUpMenu, isBookmark);
+        viewModel.getBookmarkResult().observe(getViewLifecycleOwner(), bookmarkObserver);
+        popUpMenu.setOnDismissListener(menu -> viewModel.getBookmarkResult().removeObserver(bookmarkObserver));
         popUpMenu.setOnMenuItemClickListener(item -> onPopupMenuItemClick(popUpMenu, book, position, view, item));
         popUpMenu.show();
     }
