@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseFragment;
@@ -354,8 +355,8 @@ public class BookDetailsFragment
     }
 
     /**
-     * The popup's bookmark title is refreshed whenever getBookmarkStatus emits, observed for the
-     * view's lifetime. position must be valid for similarBooks.
+     * The popup's bookmark title is refreshed whenever getBookmarkStatus emits, observed until the
+     * popup is dismissed. position must be valid for similarBooks.
      */
     @Override
     public void onBookLongClick(View view, int position) {
@@ -369,7 +370,9 @@ public class BookDetailsFragment
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.book_popup_menu, popup.getMenu());
 
-        viewModel.getBookmarkStatus().observe(getViewLifecycleOwner(), isBookmarked -> updateBookmarkMenuTitle(popup, isBookmarked));
+        Observer<Boolean> statusObserver = isBookmarked -> updateBookmarkMenuTitle(popup, isBookmarked);
+        viewModel.getBookmarkStatus().observe(getViewLifecycleOwner(), statusObserver);
+        popup.setOnDismissListener(menu -> viewModel.getBookmarkStatus().removeObserver(statusObserver));
 
         popup.setOnMenuItemClickListener(item -> onPopupItemClick(popup, book, position, view, item));
         popup.show();
