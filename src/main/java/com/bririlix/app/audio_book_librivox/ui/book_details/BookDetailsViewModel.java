@@ -133,7 +133,7 @@ public class BookDetailsViewModel extends BaseViewModel<BookDetailsNavigator> {
                 .fetchTracks(bookId)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(this::onTracksLoadedFromDb, BookDetailsViewModel::onTracksFromDbError));
+                .subscribe(this::onTracksLoadedFromDb, this::onTracksFromDbError));
     }
 
     private void loadAudioTracks() {
@@ -279,14 +279,17 @@ public class BookDetailsViewModel extends BaseViewModel<BookDetailsNavigator> {
         }
     }
 
-    private static void onTracksFromDbError(Throwable throwable) throws Exception {
-
+    private void onTracksFromDbError(Throwable throwable) throws Exception {
+        setIsLoading(false);
+        setIsError(true);
+        AppLog.logInfo("fetch tracks in db failed " + throwable.toString());
     }
 
     /**
      * Replaces the shown tracks with the stored ones. An empty result clears the list.
      */
     private void onTracksLoadedFromDb(List<AudioTrack> audioTrackList) throws Exception {
+        setIsLoading(false);
         if (audioTrackList.size() >= 0) {
             tracks.clear();
             tracks.addAll(audioTrackList);
@@ -328,7 +331,7 @@ public class BookDetailsViewModel extends BaseViewModel<BookDetailsNavigator> {
     }
 
     private void onRemoveBookmarkError(Throwable throwable) throws Exception {
-        isBookmarked.set(false);
+        isBookmarked.set(true);
 
         AppLog.logInfo(throwable.toString());
     }
@@ -347,7 +350,7 @@ public class BookDetailsViewModel extends BaseViewModel<BookDetailsNavigator> {
     public void onBookmarkClick(View view) {
         // The click is ignored until both the book and its bookmark status are known. isBookmarked
         // and bookmarkEvent flip right away, before the database call finishes. The error handlers
-        // reset isBookmarked to false.
+        // reset isBookmarked to its previous value.
         Boolean isReading = isBookmarked.get();
         AudioBook audioBook = book.get();
         if (isReading != null && audioBook != null) {
