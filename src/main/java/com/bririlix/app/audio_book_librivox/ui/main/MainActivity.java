@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
     private Intent serviceIntent;
     private ExoMusicService.LocalBinder musicBinder;
     /**
-     * Set only by the connection callbacks. onDestroy unbinds only while this is true.
+     * Set only by the connection callbacks. onDestroy unbinds whenever a bind was requested.
      */
     private boolean serviceBound = false;
     private final ServiceConnection serviceConnection =
@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
         BillingManager.instance.endConnection();
         // Unbinding errors are reported so the rest of onDestroy still completes.
         try {
-            if (serviceBound) {
+            if (serviceIntent != null) {
                 unbindService(serviceConnection);
                 serviceBound = false;
             }
