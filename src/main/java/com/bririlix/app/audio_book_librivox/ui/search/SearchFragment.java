@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.FragmentNavigator;
 import androidx.paging.PagedList;
@@ -163,9 +164,11 @@ public class SearchFragment extends BaseFragment<SearchFragmentBinding, SearchVi
         PopupMenu popup = new PopupMenu(getContext(), view);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.book_popup_menu, popup.getMenu());
-        viewModel.getBookmarkState().observe(getViewLifecycleOwner(), aBoolean -> {
+        final Observer<Boolean> bookmarkObserver = aBoolean -> {
             updateBookmarkMenuItem(popup, aBoolean);
-        });
+        };
+        viewModel.getBookmarkState().observe(getViewLifecycleOwner(), bookmarkObserver);
+        popup.setOnDismissListener(menu -> viewModel.getBookmarkState().removeObserver(bookmarkObserver));
         popup.setOnMenuItemClickListener(menuItem -> handlePopupItemSelected(popup, audioBook, position, view, menuItem));
         popup.show();
     }
