@@ -109,7 +109,7 @@ public class SearchViewModel extends BaseViewModel<SearchView> {
     }
 
     void clearSearchText() {
-        searchText.notifyChange();
+        searchText.set("");
     }
 
     /**
