@@ -129,7 +129,7 @@ public class SearchUIFragment extends BaseFragment<SearchBinding, SearchViewMode
         intent.putExtra(
                 RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         try {
             startActivityForResult(intent, speechRequestCode);
         } catch (ActivityNotFoundException ignored) {
