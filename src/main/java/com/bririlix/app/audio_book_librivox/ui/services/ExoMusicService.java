@@ -263,15 +263,17 @@ public class ExoMusicService extends Service implements VolumeControl {
         if (player != null) {
             long currentPos = player.getCurrentPosition();
             // Clamped so the position never goes below 0.
-            player.seekTo(Math.max(currentPos - seconds, 0));
+            player.seekTo(Math.max(currentPos - seconds * 1000L, 0));
         }
     }
 
     public void fastForward(int seconds) {
         if (player != null) {
             long currentPos = player.getCurrentPosition();
-            // Clamped to the duration, the same value getDuration reports when ready.
-            player.seekTo(Math.min(currentPos + seconds, player.getDuration()));
+            long target = currentPos + seconds * 1000L;
+            long duration = player.getDuration();
+            // Clamped to the duration when known, the same value getDuration reports when ready.
+            player.seekTo(duration >= 0 ? Math.min(target, duration) : target);
         }
     }
 
