@@ -38,6 +38,7 @@ class MediaNotificationHelper {
 
     private final Context context;
     private Song currentSong;
+    private int notificationRequest;
     /**
      * The same id is used on every startForeground call, so a new song or play state replaces the
      * one notification instead of adding another.
@@ -230,8 +231,9 @@ class MediaNotificationHelper {
         AnalyticsTracker.logOnStartForegroundServiceAndroidO(song.bookId, song.trackId);
 
         // showNotification reads this field later. If a second call comes before the first image
-        // finishes, both callbacks show the newer song.
+        // finishes, only the newer call's callback posts the notification.
         this.currentSong = song;
+        final int request = ++notificationRequest;
         Bundle bundle = new Bundle();
         Intent intent = new Intent(context, MainActivity.class);
 
@@ -249,9 +251,9 @@ class MediaNotificationHelper {
         intent.putExtras(bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // From Android 12 on, only FLAG_IMMUTABLE is passed here, so FLAG_UPDATE_CURRENT applies
-        // only below that version.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, Build.VERSION.SDK_INT>= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+        // From Android 12 on, FLAG_IMMUTABLE is added to FLAG_UPDATE_CURRENT, so the extras of the
+        // current song replace the old ones on every version.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, Build.VERSION.SDK_INT>= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The four service intents share request code 0 but differ in action, so each gets a
         // distinct PendingIntent.
@@ -327,6 +329,9 @@ class MediaNotificationHelper {
                 super.onLoadFailed(errorDrawable);
                 AppLog.logInfo("Glide:onLoadFailed");
 
+                if (request != notificationRequest) {
+                    return;
+                }
                 showNotification(builder, pendingIntent, null, duration);
             }
 
@@ -335,6 +340,9 @@ class MediaNotificationHelper {
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 AppLog.logInfo("Glide:OnResourceReady");
 
+                if (request != notificationRequest) {
+                    return;
+                }
                 showNotification(builder, pendingIntent, resource, duration);
             }
         });
