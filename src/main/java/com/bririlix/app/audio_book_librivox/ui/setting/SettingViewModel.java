@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -101,9 +102,13 @@ public class SettingViewModel extends BaseViewModel<SettingView> {
     }
 
     /**
-     * Failures are dropped, and no dialog appears.
+     * Failures show a short message instead of the dialog.
      */
-    private static void onLanguagesError(Throwable e) throws Exception {
+    private void onLanguagesError(Throwable e) throws Exception {
+        Context context = getNavigator().getContext();
+        if (context != null) {
+            Toast.makeText(context, R.string.title_cannot_load_data, Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
