@@ -31,6 +31,8 @@ public class SplashActivity extends BaseActivity<ImageOnlyBinding, ImageSource> 
 
   private FirebaseRemoteConfig remoteConfig;
 
+  private Task<Void> fetchTask;
+
   @Override
   public ImageSource createViewModel() {
     viewModel = new ViewModelProvider(this, viewModelFactory).get(ImageSource.class);
@@ -55,6 +57,12 @@ public class SplashActivity extends BaseActivity<ImageOnlyBinding, ImageSource> 
     initRemoteConfig();
   }
 
+  @Override
+  protected void onStart() {
+    super.onStart();
+    fetchTask.addOnCompleteListener(this, task -> onConfigFetched(task));
+  }
+
   private void initRemoteConfig() {
     remoteConfig = FirebaseRemoteConfig.getInstance();
 
@@ -64,10 +72,9 @@ public class SplashActivity extends BaseActivity<ImageOnlyBinding, ImageSource> 
     long cacheExpiration = 1800L;
     remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
     remoteConfig.setConfigSettingsAsync(configSettings);
-    // Binding the listener to this activity means it is removed when the activity stops.
-    remoteConfig
-        .fetch(cacheExpiration)
-        .addOnCompleteListener(this, task -> onConfigFetched(task));
+    // The listener is attached in onStart and bound to this activity, so it is removed when the
+    // activity stops.
+    fetchTask = remoteConfig.fetch(cacheExpiration);
   }
 
   /**
