@@ -45,6 +45,9 @@ public class JustifyTextView extends AppCompatTextView {
             while (fitsInLine("\u200a", this.spacedWords, false)) {
                 this.spacedWords.add(Math.min(this.spacedWords.size() - 2, i), "\u200a");
                 i += 2;
+                if (i > this.spacedWords.size() - 2) {
+                    i = spacingStep(this.spacedWords.size() - 2);
+                }
             }
         } else {
             // A single word cannot be justified; keep it as it is.
