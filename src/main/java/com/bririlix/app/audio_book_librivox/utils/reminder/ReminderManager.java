@@ -137,6 +137,7 @@ public class ReminderManager {
     private void scheduleRepeatingAlarm(AlarmManager alarmManager, long triggerAtMillis, long interval, int type) {
         if (interval < 12 * AlarmManager.INTERVAL_HOUR) {
             AppLog.logInfo(TAG + "STOP SETTING ALARM BY MY_GUARD: " + interval + " < " + 12 * AlarmManager.INTERVAL_HOUR);
+            return;
         }
 
         AppLog.logInfo(TAG + "set alarm: with type::  " + type + "triggerAt= " + triggerAtMillis + " Milliseconds:  and interval= " + interval + " Milliseconds");
@@ -185,7 +186,12 @@ public class ReminderManager {
                                     .addMigrations(AppDatabase.MIGRATION_1_5, AppDatabase.MIGRATION_2_5, AppDatabase.MIGRATION_3_5, AppDatabase.MIGRATION_4_5, AppDatabase.MIGRATION_1_6, AppDatabase.MIGRATION_2_6, AppDatabase.MIGRATION_3_6, AppDatabase.MIGRATION_4_6, AppDatabase.MIGRATION_5_6)
                                     .build();
 
-                            BookReading bookReading = db.getDao().getLatestReading();
+                            BookReading bookReading;
+                            try {
+                                bookReading = db.getDao().getLatestReading();
+                            } finally {
+                                db.close();
+                            }
 
                             // Without any reading history no notification is shown, but the
                             // counter has already advanced.
@@ -198,7 +204,7 @@ public class ReminderManager {
                             // Uses request code 0 and targets MainActivity, the same as the
                             // comeback notification. Android treats PendingIntents that differ
                             // only in extras as the same one.
-                            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                                 try {
@@ -255,7 +261,7 @@ public class ReminderManager {
             editor.apply();
 
             Intent notificationIntent = new Intent(context, MainActivity.class);
-            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
