@@ -46,12 +46,13 @@ public class BlurredNetworkImageView extends NetworkImageView {
     // Returns a blurred copy, or the original bitmap if blurring fails
     public Bitmap blurBitmap(Bitmap bitmap) {
         Bitmap outputBitmap = null;
+        RenderScript renderScript = null;
         try {
             // The output matches the input size, and ARGB_8888 matches the U8_4 element the blur
             // uses.
             outputBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
-            RenderScript renderScript = RenderScript.create(context);
+            renderScript = RenderScript.create(context);
             ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
             Allocation tmpIn = Allocation.createFromBitmap(renderScript, bitmap);
             Allocation tmpOut = Allocation.createFromBitmap(renderScript, outputBitmap);
@@ -61,12 +62,13 @@ public class BlurredNetworkImageView extends NetworkImageView {
             theIntrinsic.forEach(tmpOut);
             // The result stays in the allocation until it is copied back here.
             tmpOut.copyTo(outputBitmap);
-            renderScript.destroy();
-
 
         } catch (Exception e) {
             e.printStackTrace();
             outputBitmap = bitmap;
+        } finally {
+            if (renderScript != null)
+                renderScript.destroy();
         }
         return outputBitmap;
     }
