@@ -285,10 +285,10 @@ public class CircleImageView extends ImageView
             drawable.draw(canvas);
             return bitmap;
         }
-        catch (OutOfMemoryError e)
+        catch (OutOfMemoryError | IllegalArgumentException e)
         {
-            // When memory runs out, there is no bitmap, and updateShader returns without touching
-            // the paints.
+            // When memory runs out or the drawable has no intrinsic size, there is no bitmap, and
+            // updateShader returns without touching the paints.
             return null;
         }
     }
