@@ -19,6 +19,7 @@ public class MyGridView extends GridView
     private Bitmap patternBitmap;
     private int tileSize = 0;
     private TypedArray styledAttributes;
+    private int tileResId;
 
     public MyGridView(Context context, AttributeSet attrs)
     {
@@ -26,6 +27,8 @@ public class MyGridView extends GridView
 
         // Read the attributes that name the drawable used as the tiled background.
         styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.MyGridView, 0, 0);
+        tileResId = styledAttributes.getResourceId(0, 0);
+        styledAttributes.recycle();
     }
 
     @Override
@@ -39,7 +42,7 @@ public class MyGridView extends GridView
             else
                 tileSize = 300;
             // Tiles are 2/3 as wide as tall: a 300 px item height gives 200x300 tiles.
-            int resId = styledAttributes.getResourceId(0, 0);
+            int resId = tileResId;
             patternBitmap = BitmapFactory.decodeResource(getResources(), resId);
             patternBitmap = Bitmap.createScaledBitmap(patternBitmap, tileSize * 2 / 3, tileSize, true);
         }
