@@ -9,6 +9,7 @@ import android.util.Log;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
@@ -21,6 +22,7 @@ import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -28,6 +30,15 @@ import org.json.JSONObject;
 
 public class InstallSourceReceiver extends BroadcastReceiver {
     public static final String[] UTM_KEYS = {"utm_source", "utm_medium", "utm_term", "utm_content", "utm_campaign"};
+
+    private static RequestQueue requestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     private void forwardToAnalytics(Context context, Intent intent) {
         CampaignTrackingReceiver receiver = new CampaignTrackingReceiver();
@@ -53,7 +64,7 @@ public class InstallSourceReceiver extends BroadcastReceiver {
             try {
                 obj.put("package_id", packageId);
                 // The install day is taken in the device's default time zone.
-                obj.put("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+                obj.put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
             } catch (JSONException e) {
                 e.printStackTrace();
                 return;
@@ -96,7 +107,7 @@ public class InstallSourceReceiver extends BroadcastReceiver {
             }
         });
 
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue(context).add(request);
     }
 
     /**
@@ -156,6 +167,9 @@ public class InstallSourceReceiver extends BroadcastReceiver {
                             s.substring(indexOfAssignment + 1), "UTF-8");
             } catch (UnsupportedEncodingException exception) {
                 exception.printStackTrace();
+            } catch (IllegalArgumentException exception) {
+                exception.printStackTrace();
+                continue;
             }
             kvPair.put(key, value);
         }
