@@ -97,8 +97,8 @@ public final class InstrumentedInputStream extends InputStream {
                 endTime = time;
                 metric.setTimeToRequestCompleted(endTime);
                 metric.complete();
-            } else {
-                ++bytesRead;
+            } else if (data != -1) {
+                bytesRead = Math.max(bytesRead, 0) + 1;
                 metric.setResponsePayloadBytes(bytesRead);
             }
             return data;
@@ -133,7 +133,7 @@ public final class InstrumentedInputStream extends InputStream {
                 endTime = time;
                 metric.setTimeToRequestCompleted(endTime);
             } else {
-                bytesRead += skip;
+                bytesRead = Math.max(bytesRead, 0) + skip;
                 metric.setResponsePayloadBytes(bytesRead);
             }
 
@@ -159,8 +159,8 @@ public final class InstrumentedInputStream extends InputStream {
                 endTime = time;
                 metric.setTimeToRequestCompleted(endTime);
                 metric.complete();
-            } else {
-                bytesRead += bytes;
+            } else if (bytes != -1) {
+                bytesRead = Math.max(bytesRead, 0) + bytes;
                 metric.setResponsePayloadBytes(bytesRead);
             }
             return bytes;
@@ -185,8 +185,8 @@ public final class InstrumentedInputStream extends InputStream {
                 endTime = time;
                 metric.setTimeToRequestCompleted(endTime);
                 metric.complete();
-            } else {
-                bytesRead += bytes;
+            } else if (bytes != -1) {
+                bytesRead = Math.max(bytesRead, 0) + bytes;
                 metric.setResponsePayloadBytes(bytesRead);
             }
             return bytes;
