@@ -59,6 +59,7 @@ public final class InstrumentedOutputStream extends OutputStream {
     public void write(int b) throws IOException {
         try {
             outputStream.write(b);
+            if (bytesWritten == -1) bytesWritten = 0;
             bytesWritten++;
             metric.setRequestPayloadBytes(bytesWritten);
         } catch (IOException e) {
@@ -73,6 +74,7 @@ public final class InstrumentedOutputStream extends OutputStream {
         try {
             outputStream.write(buffer);
             // Counts the whole array, because this overload writes all of buffer.
+            if (bytesWritten == -1) bytesWritten = 0;
             bytesWritten += buffer.length;
             metric.setRequestPayloadBytes(bytesWritten);
         } catch (IOException e) {
@@ -88,6 +90,7 @@ public final class InstrumentedOutputStream extends OutputStream {
             outputStream.write(buffer, offset, length);
             // Counts length only, not the array size; for example, offset 4 and length 10 on a
             // 100-byte buffer adds 10.
+            if (bytesWritten == -1) bytesWritten = 0;
             bytesWritten += length;
             metric.setRequestPayloadBytes(bytesWritten);
         } catch (IOException e) {
