@@ -63,7 +63,9 @@ public class OptionFragment extends BaseFragment<SettingsLayoutBinding, OptionVi
                 TextConfig size = TextConfig.values()[progress];
                 AnalyticsTracker.logChangeFontSize(size.getFontSize());
                 viewModel.getDataSource().setTextConfig(new Gson().toJson(size));
-                onTextSettingsChanged();
+                if (getParentFragment() instanceof ListenFragment) {
+                    ((ListenFragment) getParentFragment()).refreshTextSettings();
+                }
             }
 
             @Override
