@@ -165,6 +165,10 @@ public class PlayerFragment extends BaseFragment<ItemBaseBinding, PlayerViewMode
 
   @Override
   public void onDestroyView() {
+    if (rotationAnimator != null) {
+      rotationAnimator.cancel();
+      rotationAnimator = null;
+    }
     super.onDestroyView();
     if (getActivity() != null) {
       // Pairs with the registration in onViewCreated, so each view registers and unregisters the
