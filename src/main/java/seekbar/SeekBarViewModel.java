@@ -34,7 +34,10 @@ public class SeekBarViewModel extends BaseViewModel<SeekBarViewModel.TimerNaviga
 
     public void onProgressChanged(SeekBar seekBar, int minutes, boolean fromUser) {
         setMinutes(minutes);
-        if (fromUser && enabled.get() && getNavigator() != null) getNavigator().startTimer(minutes);
+        if (fromUser && enabled.get() && getNavigator() != null) {
+            if (minutes > 0) getNavigator().startTimer(minutes);
+            else getNavigator().cancelTimer();
+        }
     }
 
     /** Switching the timer on starts it with the chosen minutes; off cancels it. */
