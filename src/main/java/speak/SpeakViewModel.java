@@ -126,6 +126,8 @@ public class SpeakViewModel extends BaseViewModel<Object> {
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui())
                     .subscribe(response -> onLyricsLoaded(song, response), this::onLyricsServerError));
+        } else {
+            setIsLoading(false);
         }
     }
 
