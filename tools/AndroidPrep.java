@@ -137,7 +137,7 @@ public class AndroidPrep {
         }
         // Styleables may name framework attrs newer than the framework linked against (android:lStar):
         // aapt names one at a time; each is dropped from its styleable and its R index aliased below.
-        Map<String, String> dropped = new LinkedHashMap<>();
+        Set<Map.Entry<String, String>> dropped = new LinkedHashSet<>();
         Pattern missing = Pattern.compile("In <declare-styleable> (\\w+), unable to find attribute android:(\\w+)");
         for (int tries = 0; ; tries++) {
             Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
@@ -151,14 +151,14 @@ public class AndroidPrep {
                 System.out.print(log);
                 throw new IllegalStateException("aapt failed");
             }
-            dropped.put(mm.group(1), mm.group(2));
+            dropped.add(Map.entry(mm.group(1), mm.group(2)));
             dropStyleableAttr(resDirs, mm.group(1), mm.group(2));
         }
 
         Path appR = gen.resolve(appPackage.replace('.', '/')).resolve("R.java");
         String r = Files.readString(appR);
         r = r.replace("public static final class ", "public static class ");
-        for (Map.Entry<String, String> e : dropped.entrySet()) {
+        for (Map.Entry<String, String> e : dropped) {
             Matcher am = Pattern.compile(" " + e.getKey() + "_" + e.getValue() + "\\s*=\\s*(\\d+);").matcher(r);
             if (!am.find()) continue;
             r = r.replace("public static class styleable {", "public static class styleable {\n        public static final int "
