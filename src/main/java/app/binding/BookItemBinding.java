@@ -17,14 +17,14 @@ import com.bririlix.app.audio_book_librivox.R;
 import app.list.BookItemViewModel;
 
 /**
- * Holds one book tile: card, cover image and title.
+ * Holds one book tile: card, options icon and title.
  */
 public abstract class BookItemBinding extends ViewDataBinding {
   @NonNull
   public final CardView cardView;
 
   @NonNull
-  public final ImageView coverImage;
+  public final ImageView optionsIcon;
 
   @NonNull
   public final TextView titleText;
@@ -33,10 +33,10 @@ public abstract class BookItemBinding extends ViewDataBinding {
   protected BookItemViewModel mViewModel;
 
   protected BookItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CardView cardView, ImageView coverImage, TextView titleText) {
+      CardView cardView, ImageView optionsIcon, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cardView = cardView;
-    this.coverImage = coverImage;
+    this.optionsIcon = optionsIcon;
     this.titleText = titleText;
   }
 

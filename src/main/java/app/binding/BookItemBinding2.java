@@ -37,7 +37,7 @@ public class BookItemBinding2 extends BookItemBinding implements ClickHandler.Li
         // Slot 5 comes from sViewsWithIds (R.id.image_book). Slots 0 to 4 are the other views, and
         // the count 6 covers slots 0 through 5.
         super(bindingComponent, root, 1, (CardView)bindings[5], (ImageView)bindings[4], (TextView)bindings[2]);
-        this.coverImage.setTag((Object)null);
+        this.optionsIcon.setTag((Object)null);
         this.bookLayout = (ConstraintLayout)bindings[0];
         this.bookLayout.setTag((Object)null);
         this.bookImage = (ImageView)bindings[1];
@@ -139,7 +139,7 @@ public class BookItemBinding2 extends BookItemBinding implements ClickHandler.Li
         // Listeners are attached only on a full rebind. Both listener objects are final, so the
         // same instances stay attached.
         if ((dirtyFlags & 4L) != 0L) {
-            this.coverImage.setOnClickListener(this.firstClickListener);
+            this.optionsIcon.setOnClickListener(this.firstClickListener);
             this.bookLayout.setOnClickListener(this.secondClickListener);
         }
 
@@ -155,8 +155,8 @@ public class BookItemBinding2 extends BookItemBinding implements ClickHandler.Li
     public final void onClick(int mSourceId, View view) {
         boolean hasViewModel = false;
         BookItemViewModel viewModel;
-        // The cover (id 2) calls onLongClick and the layout (id 1) calls onClick. With no view
-        // model the click is dropped, and an unknown id does nothing.
+        // The options icon (id 2) calls onLongClick and the layout (id 1) calls onClick. With no
+        // view model the click is dropped, and an unknown id does nothing.
         switch(mSourceId) {
             case 2:
                 viewModel = this.mViewModel;

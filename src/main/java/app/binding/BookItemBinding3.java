@@ -25,26 +25,26 @@ public abstract class BookItemBinding3 extends ViewDataBinding {
     protected BookItemViewModel viewModel;
 
     // views
-    public final ImageView bookmarkIcon;
     public final ImageView coverImage;
-    public final TextView titleText;
+    public final ImageView optionsIcon;
+    public final TextView authorText;
 
 
     // methods
     public abstract void setViewModel(BookItemViewModel viewModel);
-    public final TextView authorText;
+    public final TextView titleText;
 
     /**
-     * The parameter order (coverImage, bookmarkIcon, itemLayout, titleText, authorText) differs
+     * The parameter order (optionsIcon, coverImage, itemLayout, authorText, titleText) differs
      * from the order the fields are declared in. Subclasses must pass views in this order.
      */
-    protected BookItemBinding3(Object _bindingComponent, View _root, int _localFieldCount, ImageView coverImage, ImageView bookmarkIcon, ConstraintLayout itemLayout, TextView titleText, TextView authorText) {
+    protected BookItemBinding3(Object _bindingComponent, View _root, int _localFieldCount, ImageView optionsIcon, ImageView coverImage, ConstraintLayout itemLayout, TextView authorText, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.optionsIcon = optionsIcon;
         this.coverImage = coverImage;
-        this.bookmarkIcon = bookmarkIcon;
         this.itemLayout = itemLayout;
-        this.titleText = titleText;
         this.authorText = authorText;
+        this.titleText = titleText;
     }
 
     // static methods

@@ -43,16 +43,16 @@ public class BookItemBindingImpl extends BookItemBinding3 implements ClickHandle
             , (android.widget.TextView) bindings[2]
             );
         // Tags are cleared once the views have been mapped.
+        this.optionsIcon.setTag(null);
         this.coverImage.setTag(null);
-        this.bookmarkIcon.setTag(null);
         this.mboundView0 = (androidx.cardview.widget.CardView) bindings[0];
         this.mboundView0.setTag(null);
-        this.titleText.setTag(null);
         this.authorText.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new ClickHandler(this, 2);
-        // Source ids 1 and 2 are the cases in handleClick: 1 for the card, 2 for the cover image.
+        // Source ids 1 and 2 are the cases in handleClick: 1 for the card, 2 for the options icon.
         mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
     }
@@ -246,13 +246,13 @@ public class BookItemBindingImpl extends BookItemBinding3 implements ClickHandle
         // change.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            this.coverImage.setOnClickListener(mCallback2);
+            this.optionsIcon.setOnClickListener(mCallback2);
             this.mboundView0.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            BindingAdapters.loadBookCover(this.bookmarkIcon, viewModelBookGetUrlImage);
-            BindingAdapters.setUnderlinedText(this.authorText, viewModelBookGetTitle);
+            BindingAdapters.loadBookCover(this.coverImage, viewModelBookGetUrlImage);
+            BindingAdapters.setUnderlinedText(this.titleText, viewModelBookGetTitle);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
@@ -260,7 +260,7 @@ public class BookItemBindingImpl extends BookItemBinding3 implements ClickHandle
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            BindingAdapters.setUnderlinedText(this.titleText, viewModelTextGet);
+            BindingAdapters.setUnderlinedText(this.authorText, viewModelTextGet);
         }
     }
     // callback impls

@@ -278,12 +278,12 @@ public class BookDetailsFragment
     }
 
     @Override
-    public void onAuthorClick(View view, String author, String id) {
+    public void onAuthorClick(View view, String authorId, String authorName) {
 
         AnalyticsTracker.logOpenMore(getScreenName());
 
-        SearchArgs searchArgs = new SearchArgs(3, author);
-        searchArgs.setTitle(id);
+        SearchArgs searchArgs = new SearchArgs(3, authorId);
+        searchArgs.setTitle(authorName);
         final BookDetailsFragmentDirections.ActionToSearchFragment action = BookDetailsFragmentDirections.actionToSearchFragment(searchArgs);
         NavHelper.navigateFromView(view, action);
 
