@@ -102,7 +102,7 @@ public class DownloadReceiver extends BroadcastReceiver {
             audio.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The book id is the request code, so downloads of different books keep separate
             // pending intents while the same book reuses one.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, l.bookId, audio, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? (33554432 | PendingIntent.FLAG_UPDATE_CURRENT) : PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, l.bookId, audio, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? (PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT) : PendingIntent.FLAG_UPDATE_CURRENT);
 
             String content;
             NotificationCompat.Builder b2 = new NotificationCompat.Builder(context, "audio_download");

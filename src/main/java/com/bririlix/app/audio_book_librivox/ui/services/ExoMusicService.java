@@ -253,8 +253,8 @@ public class ExoMusicService extends Service implements VolumeControl {
 
 
     public void seekTo(long position) {
-        // Seeks outside the ready state (3) are dropped.
-        if (player != null && player.getPlaybackState() == 3) {
+        // Seeks outside the ready state are dropped.
+        if (player != null && player.getPlaybackState() == Player.STATE_READY) {
             player.seekTo(position);
         }
     }
@@ -438,12 +438,12 @@ public class ExoMusicService extends Service implements VolumeControl {
      * 0 unless ready, so callers see 0 while idle or buffering.
      */
     public long getDuration() {
-        return player != null && player.getPlaybackState() == 3
+        return player != null && player.getPlaybackState() == Player.STATE_READY
                 ? player.getDuration() : 0;
     }
 
     public long getPlayPosition() {
-        return player != null && player.getPlaybackState() == 3
+        return player != null && player.getPlaybackState() == Player.STATE_READY
                 ? player.getCurrentPosition() : 0;
     }
 
@@ -505,7 +505,7 @@ public class ExoMusicService extends Service implements VolumeControl {
         // API 31 and up require a mutability flag. The fixed request code 0 gives the same
         // PendingIntent to startSleepTimer and cancelSleepTimer, so cancel matches it.
         this.stopIntent = PendingIntent.getService(this, 0, stopIntent,
-                (Build.VERSION.SDK_INT >= 31) ? PendingIntent.FLAG_IMMUTABLE : 0);
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ? PendingIntent.FLAG_IMMUTABLE : 0);
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
     }
 
@@ -612,7 +612,7 @@ public class ExoMusicService extends Service implements VolumeControl {
             }
         } else {
             // Progress is saved only if the old player had left idle.
-            if (playlist != null && player!=null  && player.getPlaybackState() != 1) {
+            if (playlist != null && player!=null  && player.getPlaybackState() != Player.STATE_IDLE) {
                 try {
                     saveBookProgress(getCurrentSong(), (int)getPlayPosition());
                 } catch (Exception e) {
@@ -661,7 +661,7 @@ public class ExoMusicService extends Service implements VolumeControl {
                     // (-1) counts as plugged. This sticky broadcast is delivered once on
                     // registration, before the player is ready.
                     int state = intent.getIntExtra("state", -1);
-                    if (player.getPlaybackState() == 3) {
+                    if (player.getPlaybackState() == Player.STATE_READY) {
                         player.setPlayWhenReady(state != 0);
                     }
                 }

@@ -208,7 +208,7 @@ class MediaNotificationHelper {
                     .setOnlyAlertOnce(true)
                     .setLargeIcon(bitmap)
                     .setStyle(style)
-                    .setVisibility(1);
+                    .setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
              // Display the notification
             ((Service) context).startForeground(notificationId, notification.build());
