@@ -37,14 +37,14 @@ public class BookItemBinding2 extends BookItemBinding implements ClickHandler.Li
         // Slot 5 comes from sViewsWithIds (R.id.image_book). Slots 0 to 4 are the other views, and
         // the count 6 covers slots 0 through 5.
         super(bindingComponent, root, 1, (CardView)bindings[5], (ImageView)bindings[4], (TextView)bindings[2]);
-        this.optionsIcon.setTag((Object)null);
+        this.optionsIcon.setTag(null);
         this.bookLayout = (ConstraintLayout)bindings[0];
-        this.bookLayout.setTag((Object)null);
+        this.bookLayout.setTag(null);
         this.bookImage = (ImageView)bindings[1];
-        this.bookImage.setTag((Object)null);
+        this.bookImage.setTag(null);
         this.authorText = (TextView)bindings[3];
-        this.authorText.setTag((Object)null);
-        this.titleText.setTag((Object)null);
+        this.authorText.setTag(null);
+        this.titleText.setTag(null);
         this.setRootTag(root);
         // Source id 2 dispatches to onLongClick and id 1 to onClick in onClick() below. Swapping
         // the numbers swaps which view runs which handler.

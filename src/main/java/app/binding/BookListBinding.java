@@ -29,10 +29,10 @@ public class BookListBinding extends ListFragmentBinding  {
         // Slots: 0 container, 1 recyclerView, 2 emptyView. The count 3 passed above has to cover
         // all three.
         super(bindingComponent, root, 1, (FrameLayout)bindings[0], (RecyclerView)bindings[1]);
-        this.container.setTag((Object)null);
+        this.container.setTag(null);
         this.emptyView = (LinearLayout)bindings[2];
-        this.emptyView.setTag((Object)null);
-        this.recyclerView.setTag((Object)null);
+        this.emptyView.setTag(null);
+        this.recyclerView.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -34,7 +34,7 @@ public class ButtonBinding extends ItemUpgradeLyricBinding implements ClickHandl
     private ButtonBinding(DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (TextView)bindings[0]);
         mDirtyFlags = -1L;
-        textLyric.setTag((Object)null);
+        textLyric.setTag(null);
         this.setRootTag(root);
         mClickCallback = new ClickHandler(this, 1);
         this.invalidateAll();

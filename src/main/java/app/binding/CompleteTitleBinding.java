@@ -30,11 +30,11 @@ public class CompleteTitleBinding extends CategoryItemBinding implements ClickHa
         // Slots: 0 completeButton, 1 detailText, 2 container, 3 subtitleText, 4 titleText
         // (R.id.complete_title). Local field count 2 covers title and subtitle.
         super(bindingComponent, root, 2, (TextView)bindings[4], (LinearLayout)bindings[2], (TextView)bindings[3], (TextView)bindings[1]);
-        this.container.setTag((Object)null);
+        this.container.setTag(null);
         this.completeButton = (LinearLayout)bindings[0];
-        this.completeButton.setTag((Object)null);
-        this.subtitleText.setTag((Object)null);
-        this.detailText.setTag((Object)null);
+        this.completeButton.setTag(null);
+        this.subtitleText.setTag(null);
+        this.detailText.setTag(null);
         this.setRootTag(root);
         this.completeClickListener = new ClickHandler(this, 1);
         this.invalidateAll();

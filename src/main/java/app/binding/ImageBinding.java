@@ -25,7 +25,7 @@ public class ImageBinding extends ImageOnlyBinding {
         // Local field count 0: nothing here is observed, which is why M() always returns false.
         super(bindingComponent, root, 0, (ImageView)bindings[1]);
         this.rootLayout = (RelativeLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -37,11 +37,11 @@ public class ListenFragmentBinding extends ListenLayoutBinding implements ClickH
         // Slots: 0 indicatorLayout, 1 titleView, 2 fabButton, 3 controlBar, 4 toolbar, 5
         // pageIndicator, 6 viewPager. The local field count 3 matches the three cases in M().
         super(bindingComponent, root, 3, (FloatingActionButton)bindings[2], (PlayerBinding)bindings[3], (CirclePageIndicator)bindings[5], (LinearLayout)bindings[0], (Toolbar)bindings[4], (TextView)bindings[1], (CustomViewPager)bindings[6]);
-        this.fabButton.setTag((Object)null);
+        this.fabButton.setTag(null);
         // controlBar is a nested binding, so it is not tagged like the plain views.
         this.setContainedBinding(this.controlBar);
-        this.indicatorLayout.setTag((Object)null);
-        this.titleView.setTag((Object)null);
+        this.indicatorLayout.setTag(null);
+        this.titleView.setTag(null);
         this.setRootTag(root);
         this.playClickListener = new ClickHandler(this, 1);
         this.invalidateAll();
