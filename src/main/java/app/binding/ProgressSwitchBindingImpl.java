@@ -224,7 +224,7 @@ public class ProgressSwitchBindingImpl extends SwitchSeekBarBinding {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            SeekBarBindingAdapter.setProgress(this.seekBar, (int) viewModelProgressGet);
+            SeekBarBindingAdapter.setProgress(this.seekBar, viewModelProgressGet);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 

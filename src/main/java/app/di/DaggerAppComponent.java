@@ -654,7 +654,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private com.bririlix.app.audio_book_librivox.ui.main.MainViewModel mainNavigator() {
-      return MainViewModelProvider.provideMainViewModel(mainActivityModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
+      return MainViewModelProvider.provideMainViewModel(mainActivityModule, component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
     }
 
     /**
@@ -736,7 +736,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private HomeViewModel homeViewModel() {
-      return HomeViewModelProvider.provideViewModel(homeModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
+      return HomeViewModelProvider.provideViewModel(homeModule, component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
     }
 
     private ViewModelProvider.Factory homeViewModelFactory() {
@@ -780,7 +780,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private CategoryViewModel fragmentViewModel() {
-      return CategoryViewModelProvider.provideViewModel(categoryModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
+      return CategoryViewModelProvider.provideViewModel(categoryModule, component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
     }
 
     private ViewModelProvider.Factory fragmentViewModelFactory() {
@@ -823,7 +823,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private TopBooksViewModel topBooksViewModel() {
-      return ViewModelFactory.provideViewModel(topBooksModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
+      return ViewModelFactory.provideViewModel(topBooksModule, component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
     }
 
     private ViewModelProvider.Factory topBooksViewModelFactory() {
@@ -869,7 +869,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private BookDetailsViewModel bookDetailsViewModel() {
-      return BookDetailsModule_ProvideViewModelFactory.provideBookDetailsViewModel(bookDetailsModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
+      return BookDetailsModule_ProvideViewModelFactory.provideBookDetailsViewModel(bookDetailsModule, component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
     }
 
     private ViewModelProvider.Factory bookDetailsViewModelFactory() {
@@ -911,7 +911,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private SearchViewModel searchViewModel() {
-      return SearchViewModelProvider.provideSearchViewModel(searchModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
+      return SearchViewModelProvider.provideSearchViewModel(searchModule, component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
     }
 
     private ViewModelProvider.Factory searchViewModelFactory() {
@@ -953,7 +953,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private com.bririlix.app.audio_book_librivox.ui.search_ui.SearchViewModel searchUiViewModel() {
-      return SearchViewModelFactory.proxyProvideSearchViewModel(searchUiModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
+      return SearchViewModelFactory.proxyProvideSearchViewModel(searchUiModule, component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
     }
 
     private ViewModelProvider.Factory searchUiViewModelFactory() {
@@ -998,7 +998,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private ListenViewModel listenViewModel() {
-      return PresenterProvider.providePresenter(listenFragmentModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
+      return PresenterProvider.providePresenter(listenFragmentModule, component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
     }
 
     private ChildFragmentAdapter listenNavigator() {
@@ -1044,7 +1044,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private SettingViewModel settingViewModel() {
-      return SettingViewModelProviderFactory.provideSettingViewModel(settingViewModelModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
+      return SettingViewModelProviderFactory.provideSettingViewModel(settingViewModelModule, component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
     }
 
     private ViewModelProvider.Factory settingViewModelFactory() {
@@ -1085,7 +1085,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private UpgradeViewModel upgradeViewModel() {
-      return UpgradeViewModelProvider.provideViewModel(upgradeModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
+      return UpgradeViewModelProvider.provideViewModel(upgradeModule, component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
     }
 
     private ViewModelProvider.Factory upgradeViewModelFactory() {
@@ -1129,7 +1129,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private BookmarkViewModel bookmarkViewModel(
         ) {
-      return BookmarkViewModelProvider.provideViewModel(bookmarkFragmentModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
+      return BookmarkViewModelProvider.provideViewModel(bookmarkFragmentModule, component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
     }
 
     private SimplePagerAdapter bookmarkNavigator() {
@@ -1178,7 +1178,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private PlayQueueViewModel playQueueViewModel() {
-      return PlayQueueViewModelFactory.provideViewModel(playQueueModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
+      return PlayQueueViewModelFactory.provideViewModel(playQueueModule, component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
     }
 
     private ViewModelProvider.Factory playQueueViewModelFactory() {
@@ -1222,7 +1222,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private SeekBarViewModel seekBarViewModel() {
-      return SeekBarViewModelProvider.provideViewModel(seekBarModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
+      return SeekBarViewModelProvider.provideViewModel(seekBarModule, component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
     }
 
     private ViewModelProvider.Factory seekBarViewModelFactory() {
@@ -1266,7 +1266,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private AuthorDetailsViewModel authorDetailsViewModel() {
-      return AuthorDetailsViewModelProvider.provideViewModel(authorDetailsModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
+      return AuthorDetailsViewModelProvider.provideViewModel(authorDetailsModule, component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
     }
 
     private ViewModelProvider.Factory authorDetailsViewModelFactory() {
@@ -1310,7 +1310,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private OptionViewModel optionViewModel() {
-      return OptionViewModelProvider.provideViewModel(optionModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
+      return OptionViewModelProvider.provideViewModel(optionModule, component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
     }
 
     private ViewModelProvider.Factory optionViewModelFactory() {
@@ -1355,7 +1355,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private DictionaryViewModel dictionaryViewModel() {
-      return DictionaryViewModelProvider.provideViewModel(dictionaryModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
+      return DictionaryViewModelProvider.provideViewModel(dictionaryModule, component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
     }
 
     private ViewModelProvider.Factory dictionaryViewModelFactory() {
@@ -1396,7 +1396,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private PlayerViewModel playerViewModel() {
-      return PlayerViewModelProvider.provideViewModel(playerModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
+      return PlayerViewModelProvider.provideViewModel(playerModule, component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
     }
 
     private ViewModelProvider.Factory playerViewModelFactory() {
@@ -1438,7 +1438,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private SpeakViewModel speakViewModel() {
-      return SpeakViewModelProvider.provideViewModel(speakModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
+      return SpeakViewModelProvider.provideViewModel(speakModule, component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
     }
 
     private ViewModelProvider.Factory speakViewModelFactory() {
@@ -1480,7 +1480,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private BookListViewModel bookListViewModel() {
-      return BookListViewModelFactory.provideViewModel(bookListModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
+      return BookListViewModelFactory.provideViewModel(bookListModule, component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
     }
 
     private ViewModelProvider.Factory bookListViewModelFactory() {
@@ -1524,7 +1524,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private ListItemModel listItemViewModel() {
-      return ListItemViewModelProvider.provideViewModel(listItemModule, (DataSource) component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
+      return ListItemViewModelProvider.provideViewModel(listItemModule, component.playbackProvider.get(), ConverterFactory.provideConverter(component.appModule));
     }
 
     private ViewModelProvider.Factory listItemViewModelFactory() {

@@ -52,9 +52,9 @@ public class BookmarkFragmentDirections {
                 // is stored as Parcelable. The null check only matters if the constructor's guard
                 // is removed.
                 if (Parcelable.class.isAssignableFrom(ListenArgs.class) || listenArgs == null) {
-                    __outBundle.putParcelable("listenArgs", (Parcelable) Parcelable.class.cast(listenArgs));
+                    __outBundle.putParcelable("listenArgs", Parcelable.class.cast(listenArgs));
                 } else if (Serializable.class.isAssignableFrom(ListenArgs.class)) {
-                    __outBundle.putSerializable("listenArgs", (Serializable) Serializable.class.cast(listenArgs));
+                    __outBundle.putSerializable("listenArgs", Serializable.class.cast(listenArgs));
                 } else {
                     // Reached only if ListenArgs is neither Parcelable nor Serializable, and then
                     // on every call.
@@ -136,9 +136,9 @@ public class BookmarkFragmentDirections {
             if (this.arguments.containsKey("detailsArgs")) {
                 BookDetailsArgs bookDetailsArgs = (BookDetailsArgs) this.arguments.get("detailsArgs");
                 if (Parcelable.class.isAssignableFrom(BookDetailsArgs.class) || bookDetailsArgs == null) {
-                    __outBundle.putParcelable("detailsArgs", (Parcelable) Parcelable.class.cast(bookDetailsArgs));
+                    __outBundle.putParcelable("detailsArgs", Parcelable.class.cast(bookDetailsArgs));
                 } else if (Serializable.class.isAssignableFrom(BookDetailsArgs.class)) {
-                    __outBundle.putSerializable("detailsArgs", (Serializable) Serializable.class.cast(bookDetailsArgs));
+                    __outBundle.putSerializable("detailsArgs", Serializable.class.cast(bookDetailsArgs));
                 } else {
                     throw new UnsupportedOperationException(BookDetailsArgs.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }

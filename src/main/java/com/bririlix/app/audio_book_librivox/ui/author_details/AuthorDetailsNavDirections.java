@@ -63,13 +63,13 @@ public class AuthorDetailsNavDirections {
                 SearchArgs searchArgs = (SearchArgs) this.arguments.get("searchArgs");
                 // A null value takes the Parcelable branch, because casting null always succeeds.
                 if (Parcelable.class.isAssignableFrom(SearchArgs.class) || searchArgs == null) {
-                    __result.putParcelable("searchArgs", (Parcelable) Parcelable.class.cast(searchArgs));
+                    __result.putParcelable("searchArgs", Parcelable.class.cast(searchArgs));
                 } else {
                     if (!Serializable.class.isAssignableFrom(SearchArgs.class)) {
                         throw new UnsupportedOperationException(SearchArgs.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                     }
 
-                    __result.putSerializable("searchArgs", (Serializable) Serializable.class.cast(searchArgs));
+                    __result.putSerializable("searchArgs", Serializable.class.cast(searchArgs));
                 }
             }
 
@@ -152,13 +152,13 @@ public class AuthorDetailsNavDirections {
             if (this.arguments.containsKey("detailsArgs")) {
                 BookDetailsArgs detailsArgs = (BookDetailsArgs) this.arguments.get("detailsArgs");
                 if (Parcelable.class.isAssignableFrom(BookDetailsArgs.class) || detailsArgs == null) {
-                    __result.putParcelable("detailsArgs", (Parcelable) Parcelable.class.cast(detailsArgs));
+                    __result.putParcelable("detailsArgs", Parcelable.class.cast(detailsArgs));
                 } else {
                     if (!Serializable.class.isAssignableFrom(BookDetailsArgs.class)) {
                         throw new UnsupportedOperationException(BookDetailsArgs.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                     }
 
-                    __result.putSerializable("detailsArgs", (Serializable) Serializable.class.cast(detailsArgs));
+                    __result.putSerializable("detailsArgs", Serializable.class.cast(detailsArgs));
                 }
             }
 
@@ -230,13 +230,13 @@ public class AuthorDetailsNavDirections {
             if (this.arguments.containsKey("listenArgs")) {
                 ListenArgs listenArgs = (ListenArgs) this.arguments.get("listenArgs");
                 if (Parcelable.class.isAssignableFrom(ListenArgs.class) || listenArgs == null) {
-                    __result.putParcelable("listenArgs", (Parcelable) Parcelable.class.cast(listenArgs));
+                    __result.putParcelable("listenArgs", Parcelable.class.cast(listenArgs));
                 } else {
                     if (!Serializable.class.isAssignableFrom(ListenArgs.class)) {
                         throw new UnsupportedOperationException(ListenArgs.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                     }
 
-                    __result.putSerializable("listenArgs", (Serializable) Serializable.class.cast(listenArgs));
+                    __result.putSerializable("listenArgs", Serializable.class.cast(listenArgs));
                 }
             }
 

@@ -76,7 +76,7 @@ public class BookDetailsFragmentDirections {
                 // The Parcelable test checks the class, not the instance. A null value is still
                 // written through putParcelable.
                 if (Parcelable.class.isAssignableFrom(BookDetailsArgs.class) || detailsArgs == null) {
-                    __result.putParcelable("detailsArgs", (Parcelable) Parcelable.class.cast(detailsArgs));
+                    __result.putParcelable("detailsArgs", Parcelable.class.cast(detailsArgs));
                 } else {
                     // A type that is neither Parcelable nor Serializable fails here with
                     // UnsupportedOperationException, only when the Bundle is built.
@@ -84,7 +84,7 @@ public class BookDetailsFragmentDirections {
                         throw new UnsupportedOperationException(BookDetailsArgs.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                     }
 
-                    __result.putSerializable("detailsArgs", (Serializable) Serializable.class.cast(detailsArgs));
+                    __result.putSerializable("detailsArgs", Serializable.class.cast(detailsArgs));
                 }
             }
 
@@ -311,13 +311,13 @@ public class BookDetailsFragmentDirections {
                 // Same class-based Parcelable test as ActionSelf. A type that is neither
                 // Parcelable nor Serializable throws when the Bundle is built.
                 if (Parcelable.class.isAssignableFrom(SearchArgs.class) || searchArgs == null) {
-                    __result.putParcelable("searchArgs", (Parcelable) Parcelable.class.cast(searchArgs));
+                    __result.putParcelable("searchArgs", Parcelable.class.cast(searchArgs));
                 } else {
                     if (!Serializable.class.isAssignableFrom(SearchArgs.class)) {
                         throw new UnsupportedOperationException(SearchArgs.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                     }
 
-                    __result.putSerializable("searchArgs", (Serializable) Serializable.class.cast(searchArgs));
+                    __result.putSerializable("searchArgs", Serializable.class.cast(searchArgs));
                 }
             }
 
@@ -396,13 +396,13 @@ public class BookDetailsFragmentDirections {
                 // Same class-based Parcelable test as ActionSelf. A null value is written through
                 // putParcelable.
                 if (Parcelable.class.isAssignableFrom(ListenArgs.class) || listenArgs == null) {
-                    __result.putParcelable("listenArgs", (Parcelable) Parcelable.class.cast(listenArgs));
+                    __result.putParcelable("listenArgs", Parcelable.class.cast(listenArgs));
                 } else {
                     if (!Serializable.class.isAssignableFrom(ListenArgs.class)) {
                         throw new UnsupportedOperationException(ListenArgs.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                     }
 
-                    __result.putSerializable("listenArgs", (Serializable) Serializable.class.cast(listenArgs));
+                    __result.putSerializable("listenArgs", Serializable.class.cast(listenArgs));
                 }
             }
 

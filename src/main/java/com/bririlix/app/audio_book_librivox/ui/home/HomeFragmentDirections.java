@@ -141,9 +141,9 @@ public class HomeFragmentDirections {
         // null value goes to putParcelable, which accepts null. A type that is neither Parcelable
         // nor Serializable fails only when the bundle is built.
         if (Parcelable.class.isAssignableFrom(SearchArgs.class) || searchArgs == null) {
-          __result.putParcelable("searchArgs", (Parcelable) Parcelable.class.cast(searchArgs));
+          __result.putParcelable("searchArgs", Parcelable.class.cast(searchArgs));
         } else if (Serializable.class.isAssignableFrom(SearchArgs.class)) {
-          __result.putSerializable("searchArgs", (Serializable) Serializable.class.cast(searchArgs));
+          __result.putSerializable("searchArgs", Serializable.class.cast(searchArgs));
         } else {
           throw new UnsupportedOperationException(SearchArgs.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
@@ -221,9 +221,9 @@ public class HomeFragmentDirections {
         // Same bundle rule as SearchAction: Parcelable first, then Serializable, otherwise an
         // exception while navigating.
         if (Parcelable.class.isAssignableFrom(ListenArgs.class) || listenArgs == null) {
-          __result.putParcelable("listenArgs", (Parcelable) Parcelable.class.cast(listenArgs));
+          __result.putParcelable("listenArgs", Parcelable.class.cast(listenArgs));
         } else if (Serializable.class.isAssignableFrom(ListenArgs.class)) {
-          __result.putSerializable("listenArgs", (Serializable) Serializable.class.cast(listenArgs));
+          __result.putSerializable("listenArgs", Serializable.class.cast(listenArgs));
         } else {
           throw new UnsupportedOperationException(ListenArgs.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
@@ -300,9 +300,9 @@ public class HomeFragmentDirections {
       if (arguments.containsKey("detailsArgs")) {
         BookDetailsArgs detailsArgs = (BookDetailsArgs) arguments.get("detailsArgs");
         if (Parcelable.class.isAssignableFrom(BookDetailsArgs.class) || detailsArgs == null) {
-          __result.putParcelable("detailsArgs", (Parcelable) Parcelable.class.cast(detailsArgs));
+          __result.putParcelable("detailsArgs", Parcelable.class.cast(detailsArgs));
         } else if (Serializable.class.isAssignableFrom(BookDetailsArgs.class)) {
-          __result.putSerializable("detailsArgs", (Serializable) Serializable.class.cast(detailsArgs));
+          __result.putSerializable("detailsArgs", Serializable.class.cast(detailsArgs));
         } else {
           throw new UnsupportedOperationException(BookDetailsArgs.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }

@@ -55,9 +55,9 @@ public class SearchFragmentDirections {
                 // The type check looks at the class, not the value, so every call takes the same
                 // branch. The null case never occurs here because the constructor rejects null.
                 if (Parcelable.class.isAssignableFrom(BookDetailsArgs.class) || detailsArgs == null) {
-                    __result.putParcelable("detailsArgs", (Parcelable) Parcelable.class.cast(detailsArgs));
+                    __result.putParcelable("detailsArgs", Parcelable.class.cast(detailsArgs));
                 } else if (Serializable.class.isAssignableFrom(BookDetailsArgs.class)) {
-                    __result.putSerializable("detailsArgs", (Serializable) Serializable.class.cast(detailsArgs));
+                    __result.putSerializable("detailsArgs", Serializable.class.cast(detailsArgs));
                 } else {
                     // A type that is neither Parcelable nor Serializable fails here, when the
                     // Bundle is built, rather than at construction.
@@ -143,9 +143,9 @@ public class SearchFragmentDirections {
                 // The class decides the branch, and the null case never occurs because the
                 // constructor rejects null.
                 if (Parcelable.class.isAssignableFrom(ListenArgs.class) || listenArgs == null) {
-                    __result.putParcelable("listenArgs", (Parcelable) Parcelable.class.cast(listenArgs));
+                    __result.putParcelable("listenArgs", Parcelable.class.cast(listenArgs));
                 } else if (Serializable.class.isAssignableFrom(ListenArgs.class)) {
-                    __result.putSerializable("listenArgs", (Serializable) Serializable.class.cast(listenArgs));
+                    __result.putSerializable("listenArgs", Serializable.class.cast(listenArgs));
                 } else {
                     throw new UnsupportedOperationException(ListenArgs.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
