@@ -179,15 +179,13 @@ public class TopBooksViewModel extends BaseViewModel<Object> {
 
     LiveData<Resource> getPagedBooks() {
         // Each call builds a new mapped LiveData, so observe it once per view.
-        LiveData<Resource> stateLiveData = Transformations.switchMap(pager.getSourceLiveData(),
+        return Transformations.switchMap(pager.getSourceLiveData(),
                 AudioBookDataSource::getInitialState);
-        return stateLiveData;
     }
 
     LiveData<Resource> getFilteredPagedBooks() {
-        LiveData<Resource> LoadStateLiveData = Transformations.switchMap(pager.getSourceLiveData(),
+        return Transformations.switchMap(pager.getSourceLiveData(),
                 AudioBookDataSource::getNetworkState);
-        return LoadStateLiveData;
     }
 
 
