@@ -18,18 +18,18 @@ import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.GivenFunctionsMemberScope;
 import kotlin.reflect.jvm.internal.impl.storage.StorageManager;
 
-public final class a_2 extends GivenFunctionsMemberScope {
-    public static final a_3 e = new a_3(null);
-    private static final Name f;
+public final class CloneableClassScope extends GivenFunctionsMemberScope {
+    public static final Companion Companion = new Companion(null);
+    private static final Name CLONE_NAME;
 
     static {
-        // Created once and shared through m() and the companion's a().
+        // Created once and shared through accessCloneName() and the companion's getCLONE_NAME().
         Name name = Name.identifier("clone");
         Intrinsics.checkNotNullExpressionValue(name, "identifier(\"clone\")");
-        f = name;
+        CLONE_NAME = name;
     }
 
-    public a_2(StorageManager storageManager, ClassDescriptor containingClass) {
+    public CloneableClassScope(StorageManager storageManager, ClassDescriptor containingClass) {
         super(storageManager, containingClass);
         Intrinsics.checkNotNullParameter(storageManager, "storageManager");
         Intrinsics.checkNotNullParameter(containingClass, "containingClass");
@@ -38,28 +38,28 @@ public final class a_2 extends GivenFunctionsMemberScope {
     // A single "clone" function declared for the containing class.
     @Override
     protected List<FunctionDescriptor> computeDeclaredFunctions() {
-        SimpleFunctionDescriptorImpl function = SimpleFunctionDescriptorImpl.create(getContainingClass(), Annotations.Companion.getEMPTY(), f, CallableMemberDescriptor.Kind.DECLARATION, SourceElement.NO_SOURCE);
+        SimpleFunctionDescriptorImpl function = SimpleFunctionDescriptorImpl.create(getContainingClass(), Annotations.Companion.getEMPTY(), CLONE_NAME, CallableMemberDescriptor.Kind.DECLARATION, SourceElement.NO_SOURCE);
         // Builds the function against the containing class.
         function.initialize(null, getContainingClass().getThisAsReceiverParameter(), CollectionsKt.emptyList(), CollectionsKt.emptyList(), CollectionsKt.emptyList(), DescriptorUtilsKt.getBuiltIns(getContainingClass()).getAnyType(), Modality.OPEN, DescriptorVisibilities.PROTECTED);
         return CollectionsKt.listOf(function);
     }
 
-    public static final Name m() {
-        return f;
+    public static final Name accessCloneName() {
+        return CLONE_NAME;
     }
 
-    public static final class a_3 {
-        private a_3() {}
+    public static final class Companion {
+        private Companion() {}
 
         /**
          * The marker argument is unused. It only gives access to the private constructor.
          */
-        public a_3(DefaultConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final Name a() {
-            return a_2.m();
+        public final Name getCLONE_NAME() {
+            return CloneableClassScope.accessCloneName();
         }
     }
 }

@@ -5,20 +5,21 @@ import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
 import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilter;
 import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager;
 
-final class b_2 extends KotlinBuiltIns {
-    public static final a_2 h = new a_2(null);
+final class FallbackBuiltIns extends KotlinBuiltIns {
+    public static final Companion Companion = new Companion(null);
     /**
-     * Single shared instance, reached through F0() or h.a(). The constructor is private.
+     * Single shared instance, reached through accessInstance() or Companion.getInstance(). The
+     * constructor is private.
      */
-    private static final KotlinBuiltIns i = new b_2();
+    private static final KotlinBuiltIns Instance = new FallbackBuiltIns();
 
-    private b_2() {
+    private FallbackBuiltIns() {
         super(new LockBasedStorageManager("FallbackBuiltIns"));
         createBuiltInsModule(true);
     }
 
-    public static final KotlinBuiltIns F0() {
-        return i;
+    public static final KotlinBuiltIns accessInstance() {
+        return Instance;
     }
 
     @Override
@@ -26,18 +27,18 @@ final class b_2 extends KotlinBuiltIns {
         return PlatformDependentDeclarationFilter.All.INSTANCE;
     }
 
-    public static final class a_2 {
-        private a_2() {}
+    public static final class Companion {
+        private Companion() {}
 
         /**
          * The marker argument is unused. It only gives access to the private constructor.
          */
-        public a_2(DefaultConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final KotlinBuiltIns a() {
-            return b_2.F0();
+        public final KotlinBuiltIns getInstance() {
+            return FallbackBuiltIns.accessInstance();
         }
     }
 }
