@@ -23,15 +23,15 @@ public class AudioBookDataSource extends ItemKeyedDataSource<Long, AudioBook> {
     private final io.reactivex.disposables.CompositeDisposable api;
     private io.reactivex.Completable disposable;
     private SchedulerProvider schedulers;
+    private MutableLiveData<Resource> loadState = new MutableLiveData<>();
     private MutableLiveData<Resource> initialLoadState = new MutableLiveData<>();
-    private MutableLiveData<Resource> networkState = new MutableLiveData<>();
     /**
      * Number of books received so far; the next loadAfter requests from here.
      */
     private int offset = 0;
 
-    public MutableLiveData<Resource> getNetworkState() {
-        return networkState;
+    public MutableLiveData<Resource> getInitialLoadState() {
+        return initialLoadState;
     }
 
     private AudioBookApi bookApi;
@@ -42,8 +42,8 @@ public class AudioBookDataSource extends ItemKeyedDataSource<Long, AudioBook> {
         this.bookApi = bookApi;
     }
 
-    public MutableLiveData<Resource> getInitialState() {
-        return this.initialLoadState;
+    public MutableLiveData<Resource> getLoadState() {
+        return this.loadState;
     }
 
     @NonNull
@@ -55,8 +55,8 @@ public class AudioBookDataSource extends ItemKeyedDataSource<Long, AudioBook> {
     @Override
     public void loadInitial(@NonNull LoadInitialParams<Long> params, @NonNull LoadInitialCallback<AudioBook> callback) {
         AppLog.logInfo("Load initial with size = " + params.requestedLoadSize);
+        loadState.postValue(Resource.LOADING);
         initialLoadState.postValue(Resource.LOADING);
-        networkState.postValue(Resource.LOADING);
 
         // The first page always starts at offset 0.
         api.add(bookApi.fetchBooks(params.requestedLoadSize, 0)
@@ -71,7 +71,7 @@ public class AudioBookDataSource extends ItemKeyedDataSource<Long, AudioBook> {
     @Override
     public void loadAfter(@NonNull LoadParams<Long> params, @NonNull LoadCallback<AudioBook> callback) {
         AppLog.logInfo("Load after with size = " + params.requestedLoadSize + " and offset = " + offset);
-        initialLoadState.postValue(Resource.LOADING);
+        loadState.postValue(Resource.LOADING);
         // Uses offset rather than params.key.
         api.add(bookApi.fetchBooks(params.requestedLoadSize, offset)
                 .subscribeOn(schedulers.io())
@@ -91,7 +91,7 @@ public class AudioBookDataSource extends ItemKeyedDataSource<Long, AudioBook> {
         if (data.isSuccess()) {
             List<AudioBook> books = (List<AudioBook>) data.getData();
             setRetry(null);
-            initialLoadState.postValue(Resource.SUCCESS);
+            loadState.postValue(Resource.SUCCESS);
             // Example: a first page of 30 and then a page of 20 make the next request start at 50.
             offset += books.size();
             callback.onResult(books);
@@ -99,14 +99,14 @@ public class AudioBookDataSource extends ItemKeyedDataSource<Long, AudioBook> {
             // A failure stores a retry that repeats the same request with the same params and
             // callback. Success clears it.
             setRetry(() -> AudioBookDataSource.this.retryAfterLoad(params, callback));
-            initialLoadState.postValue(Resource.error(data.getMessage()));
+            loadState.postValue(Resource.error(data.getMessage()));
 
         }
     }
 
     private void handleAfterError(LoadParams<Long> params, LoadCallback<AudioBook> callback, Throwable error) throws Exception {
         setRetry(() -> AudioBookDataSource.this.retryAfterFailure(params, callback));
-        initialLoadState.postValue(Resource.error(error.getMessage()));
+        loadState.postValue(Resource.error(error.getMessage()));
 
     }
 
@@ -115,8 +115,8 @@ public class AudioBookDataSource extends ItemKeyedDataSource<Long, AudioBook> {
             setRetry(null);
             List<AudioBook> books = (List<AudioBook>) data.getData();
             // An empty first page reports EMPTY instead of SUCCESS.
+            loadState.postValue(books.size() > 0 ? Resource.SUCCESS : Resource.EMPTY);
             initialLoadState.postValue(books.size() > 0 ? Resource.SUCCESS : Resource.EMPTY);
-            networkState.postValue(books.size() > 0 ? Resource.SUCCESS : Resource.EMPTY);
             // Restarts the count from the first page size.
             offset = books.size();
             // An exception thrown from the paging callback is logged instead of propagated.
@@ -128,8 +128,8 @@ public class AudioBookDataSource extends ItemKeyedDataSource<Long, AudioBook> {
         } else {
             setRetry(() -> AudioBookDataSource.this.retryInitialLoad(params, callback));
             Resource error = Resource.error(data.getMessage());
+            loadState.postValue(error);
             initialLoadState.postValue(error);
-            networkState.postValue(error);
         }
     }
 
@@ -137,8 +137,8 @@ public class AudioBookDataSource extends ItemKeyedDataSource<Long, AudioBook> {
 
         setRetry(() -> AudioBookDataSource.this.retryInitialFailure(params, callback));
         Resource error1 = Resource.error(error.getMessage());
+        loadState.postValue(error1);
         initialLoadState.postValue(error1);
-        networkState.postValue(error1);
 
     }
 

@@ -98,12 +98,12 @@ public class AudioBookDataSourceTest {
         failNext = true;
         source.loadAfter(new ItemKeyedDataSource.LoadParams<>(0L, 12), after);
         ShadowLooper.idleMainLooper();
-        assertEquals(Status.FAILED, source.getInitialState().getValue().getStatus());
+        assertEquals(Status.FAILED, source.getLoadState().getValue().getStatus());
         source.retry();
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("12@0", "12@0"), requests);
         assertEquals(5, loaded.size());
-        assertEquals(Status.SUCCESS, source.getInitialState().getValue().getStatus());
+        assertEquals(Status.SUCCESS, source.getLoadState().getValue().getStatus());
         source.retry();
         assertEquals(2, requests.size());
     }

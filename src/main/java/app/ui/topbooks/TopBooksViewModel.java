@@ -180,12 +180,12 @@ public class TopBooksViewModel extends BaseViewModel<Object> {
     LiveData<Resource> getPagedBooks() {
         // Each call builds a new mapped LiveData, so observe it once per view.
         return Transformations.switchMap(pager.getSourceLiveData(),
-                AudioBookDataSource::getInitialState);
+                AudioBookDataSource::getLoadState);
     }
 
     LiveData<Resource> getFilteredPagedBooks() {
         return Transformations.switchMap(pager.getSourceLiveData(),
-                AudioBookDataSource::getNetworkState);
+                AudioBookDataSource::getInitialLoadState);
     }
 
 

@@ -237,10 +237,10 @@ public class SearchViewModel extends BaseViewModel<SearchView> {
     LiveData<Resource> getTitleUpdates() {
         // A new LiveData is built on each call. It follows whichever data source the pager
         // currently holds.
-        return Transformations.switchMap(pager.getSourceLiveData(), AudioBookDataSource::getInitialState);
+        return Transformations.switchMap(pager.getSourceLiveData(), AudioBookDataSource::getLoadState);
     }
 
     LiveData<Resource> getFilterUpdates() {
-        return Transformations.switchMap(pager.getSourceLiveData(), AudioBookDataSource::getNetworkState);
+        return Transformations.switchMap(pager.getSourceLiveData(), AudioBookDataSource::getInitialLoadState);
     }
 }
