@@ -59,7 +59,7 @@ public class BookListViewModel extends BaseViewModel<BookListContract> {
     }
 
 
-    private void deleteBook(AudioBook audioBook) {
+    private void deleteBook(AudioBook audioBook, int bookType) {
         int bookId = audioBook.getId();
         getCompositeDisposable().add(getDataSource().deleteReadings(bookId, bookType)
                 .subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(
@@ -81,7 +81,7 @@ public class BookListViewModel extends BaseViewModel<BookListContract> {
         AnalyticsTracker.logOnClickRemoveBookType(pendingBook.getId(), bookType);
         // The delete in the data source runs asynchronously and is not awaited. The list is
         // updated immediately.
-        deleteBook(books.get(position));
+        deleteBook(books.get(position), bookType);
         // A finished book moves to the completed list.
         if (bookType != 3) insertBook(pendingBook, 3);
         books.remove(position);
@@ -94,7 +94,7 @@ public class BookListViewModel extends BaseViewModel<BookListContract> {
         if (bookId >= books.size()) return;
 
         AnalyticsTracker.logOnMarkFinishBook(books.get(bookId).getId(), bookType);
-        deleteBook(books.get(bookId));
+        deleteBook(books.get(bookId), bookType);
         books.remove(bookId);
     }
 
@@ -103,9 +103,7 @@ public class BookListViewModel extends BaseViewModel<BookListContract> {
         // Requires a preceding removeBookAt, because pendingBook is null otherwise. The book is
         // reinserted at the end, not at its old position.
         AnalyticsTracker.logUndoDelete(pendingBook.getId(), pendingBook.getTitle());
-        if (bookType != 3) getCompositeDisposable().add(getDataSource().deleteReadings(pendingBook.getId(), 3)
-                .subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui()).subscribe(
-                BookListViewModel::logDeleteResult, BookListViewModel::logDeleteError));
+        if (bookType != 3) deleteBook(pendingBook, 3);
         insertBook(pendingBook, bookType);
         books.add(pendingBook);
         pendingBook = null;
