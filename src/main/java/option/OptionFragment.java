@@ -63,9 +63,7 @@ public class OptionFragment extends BaseFragment<SettingsLayoutBinding, OptionVi
                 TextConfig size = TextConfig.values()[progress];
                 AnalyticsTracker.logChangeFontSize(size.getFontSize());
                 viewModel.getDataSource().setTextConfig(new Gson().toJson(size));
-                if (getParentFragment() instanceof ListenFragment) {
-                    ((ListenFragment) getParentFragment()).refreshTextSettings();
-                }
+                refreshTranscript();
             }
 
             @Override
@@ -81,6 +79,10 @@ public class OptionFragment extends BaseFragment<SettingsLayoutBinding, OptionVi
     @Override
     public void onTextSettingsChanged() {
         AnalyticsTracker.logChangeFontFamily(viewModel.checkState.get());
+        refreshTranscript();
+    }
+
+    private void refreshTranscript() {
         if (getParentFragment() instanceof ListenFragment) {
             ((ListenFragment) getParentFragment()).refreshTextSettings();
         }
