@@ -18,7 +18,6 @@ public class MyGridView extends GridView
     private Bitmap tileBitmap;
     private Bitmap patternBitmap;
     private int tileSize = 0;
-    private TypedArray styledAttributes;
     private int tileResId;
 
     public MyGridView(Context context, AttributeSet attrs)
@@ -26,7 +25,7 @@ public class MyGridView extends GridView
         super(context, attrs);
 
         // Read the attributes that name the drawable used as the tiled background.
-        styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.MyGridView, 0, 0);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.MyGridView, 0, 0);
         tileResId = styledAttributes.getResourceId(0, 0);
         styledAttributes.recycle();
     }
