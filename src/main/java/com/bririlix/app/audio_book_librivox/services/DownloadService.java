@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.support.v4.app.NotificationCompat;
@@ -226,10 +227,12 @@ public class DownloadService  extends IntentService {
 
         }
 
-        // credentials for downloads that require authentication
+        // credentials for downloads from BASE_URL's host that require authentication; other hosts
+        // get none
         Authenticator.setDefault(new Authenticator() {
             @Override
             protected PasswordAuthentication getPasswordAuthentication() {
+                if (!Uri.parse(ApiConfig.BASE_URL).getHost().equalsIgnoreCase(getRequestingHost())) return null;
                 return new PasswordAuthentication("YOUR_DOWNLOAD_USER", "YOUR_DOWNLOAD_PASSWORD".toCharArray());
             }
         });
