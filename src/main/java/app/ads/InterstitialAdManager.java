@@ -128,7 +128,7 @@ public class InterstitialAdManager {
         }
         AnalyticsTracker.logInterstitialClickToShow();
         if (interstitialAd != null) {
-            interstitialAd.show(activity);
+            // The callback is set before show so no show or failure event comes before it.
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
@@ -163,6 +163,7 @@ public class InterstitialAdManager {
                     interstitialAd = null;
                 }
             });
+            interstitialAd.show(activity);
         }
         else {
             // No ad is ready: start loading one for next time and proceed without an ad.
