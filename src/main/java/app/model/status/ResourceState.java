@@ -19,9 +19,9 @@ public class ResourceState {
         this.callback = callback;
 
         if( data.getStatus()== Status.RUNNING || data.getStatus() == null)
-            callback.setLoading(false);
-        else
             callback.setLoading(true);
+        else
+            callback.setLoading(false);
     }
 
     public void retry() {
