@@ -172,6 +172,7 @@ public class ExoMusicService extends Service implements VolumeControl {
             player.release();
             player = null;
         }
+        notificationHelper.release();
         // Unregister headset receiver.
         unregisterReceiver(headsetReceiver);
     }

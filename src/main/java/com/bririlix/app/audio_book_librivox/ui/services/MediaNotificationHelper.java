@@ -364,4 +364,8 @@ class MediaNotificationHelper {
     void stopForegroundNotification() {
         ((Service) context).stopForeground(false);
     }
+
+    void release() {
+        mediaSession.release();
+    }
 }
