@@ -167,7 +167,7 @@ public class FragmentAudioBookDetail extends BaseFragment {
         // Bundle.getInt gives 0 when "offset.request" is absent.
         if (data.containsKey("list.audio.book")) {
             Logger.debug(TAG, "get list audio not null");
-            String json = bookCache.getBookList();
+            String json = bookCache.getBookList(data.getString("book_id"));
             if (!StringUtils.isEmpty(json)) {
                 Type type = new TypeToken<ArrayList<AudioBook>>() {}.getType();
                 ArrayList<AudioBook> books = new Gson().fromJson(json, type);
@@ -484,9 +484,8 @@ public class FragmentAudioBookDetail extends BaseFragment {
     }
 
     /**
-     * The book list goes to bookCache as JSON instead of into the Bundle. The "list.audio.book"
-     * entry is only a marker that restoreState checks for. putBookList has a single slot, so the
-     * last instance to save overwrites the list of any other.
+     * The book list goes to bookCache as JSON, under this screen's book id, instead of into the
+     * Bundle. The "list.audio.book" entry is only a marker that restoreState checks for.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
@@ -494,7 +493,7 @@ public class FragmentAudioBookDetail extends BaseFragment {
         ArrayList<AudioBook> books = getBooks();
         outState.putString("book_id", audioBook != null ? audioBook.getId() : getArguments().getString("book_id"));
         outState.putString("list.audio.book", "");
-        bookCache.putBookList(new Gson().toJson(books));
+        bookCache.putBookList(outState.getString("book_id"), new Gson().toJson(books));
         outState.putInt("scroll_y", scrollView.getScrollY());
         outState.putSerializable("GET_BOOK_STATUS", getStatus());
         outState.putInt("offset.request", audioBookLoader.getOffset());
